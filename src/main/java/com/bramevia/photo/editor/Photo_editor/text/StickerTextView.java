@@ -1,0 +1,165 @@
+package com.bramevia.photo.editor.Photo_editor.text;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.bramevia.photo.editor.Photo_editor.Main_class;
+
+public class StickerTextView extends StickerView {
+    public static MainLayout_touch main;
+    public static int PADDING = 8;
+
+    public static int STROKE_WIDTH=10;
+
+    public Paint border_paint;
+    private Matrix matrix=new Matrix();
+    private AutoResizeTextView tv_main;
+    private boolean continuesdraw;
+    int color1=-1,color2=-1, progress=20;
+
+    public StickerTextView(Context context) {
+        super(context);
+    }
+
+    public StickerTextView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        createPaint();
+    }
+
+    public StickerTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        createPaint();
+    }
+
+    public StickerTextView(Main_class context,MainLayout_touch main) {
+        super(context);
+        // main is static, so the layout passed to the latest sticker is shared by every instance.
+        StickerTextView.main=main;
+        createPaint();
+
+    }
+
+    private void createPaint()
+    {
+        border_paint =new Paint();
+
+        border_paint.setAntiAlias(true);
+        border_paint.setStyle(Paint.Style.STROKE);
+        border_paint.setStrokeWidth(15f);
+        border_paint.setColor(color1);
+    }
+
+    public static MainLayout_touch getMain() {
+        return main;
+    }
+
+    /**
+     * For example, 48 px at a scaledDensity of 3 gives 16 sp.
+     */
+    public static float pixelsToSp(Context context, float f) {
+        return f / context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    @Override
+    public View getMainView() {
+        // Built once; later calls return the same instance.
+        if (this.tv_main != null) {
+            return this.tv_main;
+        }
+        this.tv_main = new AutoResizeTextView(getContext());
+        this.tv_main.setTextColor(-1);
+        this.tv_main.setGravity(17);
+
+        this.tv_main.setTextSize(400.0f);
+
+        // Black shadow with radius 4 and no offset.
+        this.tv_main.setShadowLayer(4.0f, 0.0f, 0.0f, -16777216);
+        this.tv_main.setMaxLines(1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        this.tv_main.setLayoutParams(layoutParams);
+        if (getImageViewFlip() != null) {
+            getImageViewFlip().setVisibility(View.GONE);
+        }
+        return this.tv_main;
+    }
+
+    public String getText() {
+        // Returns null until getMainView has created the text view.
+        if (this.tv_main != null) {
+            return this.tv_main.getText().toString();
+        }
+        return null;
+    }
+    @Override
+    protected void onScaling(boolean z) {
+        super.onScaling(z);
+    }
+
+    @Override
+    public boolean onSetAlpha(int i) {
+        // Fades only the text, hint and link color lists. Returning true tells the framework the
+        // view applied the alpha itself.
+        this.tv_main.setTextColor(this.tv_main.getTextColors().withAlpha(i));
+        this.tv_main.setHintTextColor(this.tv_main.getHintTextColors().withAlpha(i));
+        this.tv_main.setLinkTextColor(this.tv_main.getLinkTextColors().withAlpha(i));
+        return true;
+    }
+
+    public void setOpacity(float f) {
+        if (this.tv_main != null) {
+            this.tv_main.setAlpha(f);
+        }
+    }
+
+    public void setTectColor(int i) {
+        if (this.tv_main != null) {
+            this.tv_main.setTextColor(i);
+        }
+    }
+
+    public void setText(String str) {
+        if (this.tv_main != null) {
+            this.tv_main.setText(str);
+        }
+    }
+
+    public void setTypeface(Typeface typeface) {
+        System.out.println("Text coll");
+        if (this.tv_main != null) {
+            this.tv_main.setTypeface(typeface);
+        }
+    }
+
+    public void setborder(boolean z) {
+        if (z) {
+            border_paint.setColor(0xffffffff);
+            continuesdraw = true;
+        } else {
+            // A fully transparent color hides the border but keeps the paint in place.
+            border_paint.setColor(0x00000000);
+            continuesdraw = false;
+        }
+        invalidate();
+    }
+
+    public void shadow_color(int p)
+    {
+        color2=p;
+        // Uses the last radius from shadow_progress (20 by default). getMainView must have run
+        // first, since tv_main is used without a null check.
+        tv_main.setShadowLayer(progress,0,0,color2);
+    }
+    public void shadow_progress(int p)
+    {
+        progress=p;
+
+        // color2 stays -1, opaque white, until shadow_color is called.
+        tv_main.setShadowLayer(progress,0,0,color2);
+    }
+}
