@@ -71,7 +71,7 @@ public class Constants {
                         b.setPixel(y, x, filtered);
                     }
                 }
-                // falls through: the red result is replaced by the green filter below
+                break;
             case 3:
                 // The copy must be mutable, or setPixel below throws.
                 b = bitmap.copy(Bitmap.Config.ARGB_8888, true);

@@ -1,0 +1,36 @@
+// Stand-in for an AndroidJhlabs filter (JH Labs image filters ported to Android int arrays, not
+// served by any registry) obfuscated as com.d.a.a.e, one pass with no settings; taken to be its
+// EdgeFilter: Sobel edge strength per channel, bright edges on black. Members as Constants calls.
+package com.d.a.a;
+
+public class e {
+
+    /** filter: each channel becomes the Sobel gradient strength around the pixel; alpha is kept. */
+    public int[] a(int[] src, int width, int height) {
+        int[] dst = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int rgb = 0;
+                for (int shift = 16; shift >= 0; shift -= 8) {
+                    int gx = at(src, width, height, x + 1, y - 1, shift) + 2 * at(src, width, height, x + 1, y, shift)
+                            + at(src, width, height, x + 1, y + 1, shift) - at(src, width, height, x - 1, y - 1, shift)
+                            - 2 * at(src, width, height, x - 1, y, shift) - at(src, width, height, x - 1, y + 1, shift);
+                    int gy = at(src, width, height, x - 1, y + 1, shift) + 2 * at(src, width, height, x, y + 1, shift)
+                            + at(src, width, height, x + 1, y + 1, shift) - at(src, width, height, x - 1, y - 1, shift)
+                            - 2 * at(src, width, height, x, y - 1, shift) - at(src, width, height, x + 1, y - 1, shift);
+                    int v = Math.min(255, (int) Math.sqrt(gx * gx + gy * gy));
+                    rgb |= v << shift;
+                }
+                dst[y * width + x] = (src[y * width + x] & 0xff000000) | rgb;
+            }
+        }
+        return dst;
+    }
+
+    /** One channel of the pixel at (x, y), the coordinates clamped to the picture. */
+    private static int at(int[] src, int width, int height, int x, int y, int shift) {
+        x = Math.min(width - 1, Math.max(0, x));
+        y = Math.min(height - 1, Math.max(0, y));
+        return (src[y * width + x] >> shift) & 0xff;
+    }
+}
