@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import com.bramevia.photo.editor.Photo_editor.ColorPickerSeekBar;
+import com.bramevia.photo.editor.ColorPickerSeekBar;
 import com.bramevia.photo.editor.Photo_editor.Main_class;
 import com.bramevia.photo.editor.R;
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.ToggleButton;
 
-import com.bramevia.photo.editor.Photo_editor.ColorPickerSeekBar;
+import com.bramevia.photo.editor.ColorPickerSeekBar;
 import com.bramevia.photo.editor.Photo_editor.Main_class;
 import com.bramevia.photo.editor.R;
 
