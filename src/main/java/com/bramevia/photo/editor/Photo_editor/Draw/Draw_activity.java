@@ -182,7 +182,7 @@ public class Draw_activity extends Activity {
         // Copied out of the view's cache so the result outlives this activity after finish().
         Main_class.dummy_bitmap = bm.copy(Bitmap.Config.ARGB_8888, true);
 
-        Main_class.main_image.setImageBitmap(Main_class.bitmap);
+        Main_class.main_image.setImageBitmap(Main_class.dummy_bitmap);
         draw_num = 2;
         finish();
     }

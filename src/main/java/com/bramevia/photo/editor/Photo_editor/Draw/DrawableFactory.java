@@ -1,7 +1,7 @@
 package com.bramevia.photo.editor.Photo_editor.Draw;
 
 import android.content.Context;
-import android.support.v4.b.b_2;
+import android.support.v4.content.ContextCompat;
 
 public class DrawableFactory {
 	/**
@@ -10,7 +10,7 @@ public class DrawableFactory {
 	public Drawable getDrawable(Context context, int id, Drawable drawable) {
 		Drawable currentDrawable;
 		// 默认是白色
-		int color = b_2.c(context, android.R.color.white);
+		int color = ContextCompat.getColor(context, android.R.color.white);
 		if (drawable instanceof Colorable) {
 			color = ((Colorable) drawable).getColor();
 		}

@@ -101,6 +101,8 @@ public class PintableView extends ImageView {
                     // The same object is added here and then changed by later moves, so the stroke
                     // grows on screen while it is drawn.
                     drawableList.add(currentDrawable);
+                    // A new stroke starts a new history, so undone strokes can no longer come back.
+                    drawableList_redo.clear();
                     break;
                 // 移动
                 case MotionEvent.ACTION_MOVE:
