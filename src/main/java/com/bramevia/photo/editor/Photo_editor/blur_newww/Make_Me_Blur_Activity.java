@@ -143,7 +143,7 @@ public class Make_Me_Blur_Activity extends Activity {
             final Dialog dialogpaint = new Dialog(Make_Me_Blur_Activity.this);
 
             dialogpaint.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogpaint.setContentView(R.layout.help_draw);
+            dialogpaint.setContentView(R.layout.help_blur);
             dialogpaint.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationfade;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

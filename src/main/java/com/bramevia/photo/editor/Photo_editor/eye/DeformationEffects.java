@@ -3,6 +3,8 @@ package com.bramevia.photo.editor.Photo_editor.eye;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.bramevia.photo.editor.Photo_editor.blemish.AppUtils;
+
 import java.lang.reflect.Array;
 
 public class DeformationEffects
@@ -420,8 +422,8 @@ public class DeformationEffects
             {
                 int red = Color.red(pixels[index]);
                 int green = Color.green(pixels[index]);
-                int secondGreen = Color.green(pixels[index]);
-                if (((green > 0) || (secondGreen > 0)) && (red / ((green + secondGreen) / 2) > 1.5F)) {
+                int secondGreen = Color.blue(pixels[index]);
+                if (((green > 0) || (secondGreen > 0)) && ((float) red / ((green + secondGreen) / 2) > 1.5F)) {
                     pixels[index] = Color.rgb((green + secondGreen) / 2, green, secondGreen);
                 }
                 index += 1;

@@ -10,9 +10,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.bramevia.photo.editor.Photo_editor.Main_class;
+import com.bramevia.photo.editor.Photo_editor.blemish.AppUtils;
 import com.bramevia.photo.editor.Photo_editor.color_splash.MultiTouchListener;
 import com.bramevia.photo.editor.R;
-import com.google.android.gms.vision.face.a_2;
+import com.google.android.gms.vision.face.Face;
 import com.google.android.gms.vision.face.b_2;
 
 /**
@@ -25,7 +26,7 @@ public class EyeActivity
     public static int zoom_click1 = 0;
     public static int zoom_click11 = 0;
     private LinearLayout eyeMarker;
-    private SparseArray<a_2> faces;
+    private SparseArray<Face> faces;
     private EyeView mEyeView;
 
     /**

@@ -12,6 +12,7 @@ import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bramevia.photo.editor.Photo_editor.blemish.AppUtils;
 import com.bramevia.photo.editor.R;
 import com.google.android.gms.vision.face.Face;
 
@@ -252,9 +253,9 @@ public class EyeView extends View {
                 Rect effectRect = mEffectAreaRect.get(i);
                 if (effectRect.left >= 0 && effectRect.top >= 0 && mEffectAreaRect.get(i).width() > 0 && mEffectAreaRect.get(i).height() > 0) {
                     AppUtils.mBmpImage = Bitmap.createBitmap(mBitmapToDisplay, mEffectAreaRect.get(i).left, mEffectAreaRect.get(i).top, mEffectAreaRect.get(i).width(), mEffectAreaRect.get(i).height());
-                }
                 AppUtils.mBmpImage = DeformationEffects.removeRedEye(AppUtils.mBmpImage);
                 canvas.drawBitmap(AppUtils.mBmpImage, null, mEffectAreaRect.get(i), null);
+                }
             }
             return outBitmap;
         }

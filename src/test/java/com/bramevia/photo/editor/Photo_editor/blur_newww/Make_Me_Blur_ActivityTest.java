@@ -1,0 +1,73 @@
+package com.bramevia.photo.editor.Photo_editor.blur_newww;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.bramevia.photo.editor.Photo_editor.Main_class;
+import com.bramevia.photo.editor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Make_Me_Blur_ActivityTest {
+
+    @Test
+    public void brushStrokeBlursThatAreaAndDoneHandsThePictureBack() {
+        // Black and white stripes, 8 pixels each.
+        Bitmap photo = Bitmap.createBitmap(700, 350, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 700; x++) {
+            for (int y = 0; y < 350; y++) {
+                photo.setPixel(x, y, x / 8 % 2 == 0 ? Color.WHITE : Color.BLACK);
+            }
+        }
+        Main_class.bitmap = photo;
+        Main_class main = Robolectric.setupActivity(Main_class.class);
+        main.findViewById(R.id.blur).performClick();
+        Make_Me_Blur_Activity blur = Robolectric.buildActivity(Make_Me_Blur_Activity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        // One stroke across the middle of the picture, as the finger gives it to the window.
+        View frame = blur.findViewById(R.id.frame);
+        int[] at = new int[2];
+        frame.getLocationInWindow(at);
+        int middle = frame.getHeight() / 2;
+        View window = blur.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 30, at[1] + middle, 0));
+        for (int x = 30; x <= frame.getWidth() - 30; x += 10) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, at[0] + x, at[1] + middle, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + frame.getWidth() - 30, at[1] + middle, 0));
+        blur.findViewById(R.id.okbtn).performClick();
+
+        Bitmap result = Main_class.dummy_bitmap;
+        assertTrue(contrast(result, middle) < 100);
+        assertTrue(contrast(result, middle - 50) > 200);
+        assertSame(result, ((BitmapDrawable) Main_class.main_image.getDrawable()).getBitmap());
+        assertTrue(blur.isFinishing());
+    }
+
+    /** Spread of the green channel along the middle part of one row. */
+    private static int contrast(Bitmap bitmap, int y) {
+        int min = 255, max = 0;
+        for (int x = 60; x < bitmap.getWidth() - 60; x++) {
+            int green = Color.green(bitmap.getPixel(x, y));
+            min = Math.min(min, green);
+            max = Math.max(max, green);
+        }
+        return max - min;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for CyberAgent's GPUImage for Android (jp.co.cyberagent.android.gpuimage.GPUImage, 1.x),
+// which renders its filters with OpenGL ES and cannot run here. It runs the one filter the project
+// sets, d_2 (the Gaussian blur), on the CPU instead. Members and names are the ones the project
+// calls.
+package jp.co.cyberagent.android.gpuimage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class GPUImage {
+
+    private d_2 filter;
+
+    public GPUImage(Context context) {
+    }
+
+    public void setFilter(d_2 filter) {
+        this.filter = filter;
+    }
+
+    /** Returns a new bitmap of the same size: the given one with the filter applied. */
+    public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        filter.apply(pixels, width, height);
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        result.setPixels(pixels, 0, width, 0, 0, width, height);
+        return result;
+    }
+}
