@@ -1,0 +1,138 @@
+package com.bramevia.photo.editor.Photo_editor.blemish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.support.v8.renderscript.RenderScript;
+import android.support.v8.renderscript.a_2;
+import android.support.v8.renderscript.c_2;
+import android.support.v8.renderscript.h;
+import android.support.v8.renderscript.k;
+import android.view.MotionEvent;
+
+import com.bramevia.photo.editor.Photo_editor.Main_class;
+import com.bramevia.photo.editor.R;
+import com.bravonex.render.script.HealingIntrinsic;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HealActivityTest {
+
+    /** Light grey with a faint diagonal texture. */
+    private static int background(int x, int y) {
+        int v = 200 + ((x + y) % 4) * 3;
+        return Color.rgb(v, v, v - 10);
+    }
+
+    private static int maxDistance(Bitmap b, int cx, int cy, int r) {
+        int max = 0;
+        for (int y = cy - r; y <= cy + r; y++) {
+            for (int x = cx - r; x <= cx + r; x++) {
+                int p = b.getPixel(x, y), q = background(x, y);
+                max = Math.max(max, Math.abs(Color.red(p) - Color.red(q))
+                        + Math.abs(Color.green(p) - Color.green(q))
+                        + Math.abs(Color.blue(p) - Color.blue(q)));
+            }
+        }
+        return max;
+    }
+
+    @Test
+    public void tracedSpotIsHealedAndUndoBringsItBack() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 120; y++) {
+            for (int x = 0; x < 160; x++) {
+                int dx = x - 80, dy = y - 60;
+                photo.setPixel(x, y, dx * dx + dy * dy <= 36 ? Color.rgb(40, 20, 20) : background(x, y));
+            }
+        }
+        Main_class.bitmap = photo;
+        Main_class main = Robolectric.setupActivity(Main_class.class);
+        main.findViewById(R.id.heal).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        HealActivity heal = Robolectric.buildActivity(HealActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(heal.mHealView.getResultImage() != null);
+
+        // Trace a circle of radius 10 round the spot, in view coordinates.
+        Matrix toView = new Matrix();
+        toView.setRectToRect(new RectF(0, 0, 160, 120),
+                new RectF(0, 0, heal.mHealView.getWidth(), heal.mHealView.getHeight()),
+                Matrix.ScaleToFit.CENTER);
+        float[] pts = new float[2 * 25];
+        for (int n = 0; n < 25; n++) {
+            double a = 2 * Math.PI * n / 24;
+            pts[2 * n] = 80 + 10 * (float) Math.cos(a);
+            pts[2 * n + 1] = 60 + 10 * (float) Math.sin(a);
+        }
+        toView.mapPoints(pts);
+        long t = SystemClock.uptimeMillis();
+        heal.mHealView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pts[0], pts[1], 0));
+        MotionEvent move = MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_MOVE, pts[2], pts[3], 0);
+        for (int n = 2; n < 25; n++) {
+            move.addBatch(t + n, pts[2 * n], pts[2 * n + 1], 1, 1, 0);
+        }
+        heal.mHealView.dispatchTouchEvent(move);
+        heal.mHealView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, pts[0], pts[1], 0));
+
+        heal.findViewById(R.id.buttonHeal).performClick();
+        ShadowLooper.idleMainLooper();
+        Bitmap result = heal.mHealView.getResultImage();
+        assertTrue("spot left: " + maxDistance(result, 80, 60, 6), maxDistance(result, 80, 60, 6) < 20);
+
+        heal.findViewById(R.id.buttonUndo).performClick();
+        assertEquals(maxDistance(photo, 80, 60, 6), maxDistance(result, 80, 60, 6));
+    }
+
+    @Test
+    public void outlineTouchingTheImageBorderGivesNoRegion() {
+        Bitmap image = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        HealView view = new HealView(RuntimeEnvironment.getApplication());
+        view.downPoint(new float[]{0, 10});
+        view.movePoint(new float[]{30, 40, 30, 10}, 2);
+        view.upPoint(new float[]{0, 40});
+        assertNull(view.getRegion(image));
+        view.downPoint(new float[]{60, 60});
+        view.movePoint(new float[]{60, 99, 99, 99}, 2);
+        view.upPoint(new float[]{99, 60});
+        assertNull(view.getRegion(image));
+    }
+
+    @Test
+    public void glueRejectsWrongElementsAndSizes() {
+        RenderScript rs = RenderScript.create(RuntimeEnvironment.getApplication());
+        HealingIntrinsic healing = new HealingIntrinsic(rs);
+        a_2 colours = a_2.createTyped(rs, k.createXY(rs, c_2.k(rs), 8, 8));
+        try {
+            healing.blendRegion(colours, colours);
+            fail();
+        } catch (h e) {
+            assertEquals("Type mismatch with U8!", e.getMessage());
+        }
+        try {
+            healing.blendRegion(a_2.createTyped(rs, k.createXY(rs, c_2.b(rs), 8, 4)), colours);
+            fail();
+        } catch (h e) {
+            assertEquals("Dimension mismatch between input and output parameters!", e.getMessage());
+        }
+    }
+}
