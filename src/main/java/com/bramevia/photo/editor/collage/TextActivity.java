@@ -36,7 +36,7 @@ import com.bramevia.photo.editor.Touch_Listener_sticker.MainLayout_touch;
 import com.bramevia.photo.editor.Touch_Listener_text.MultiTouchListener_image_text_phtfrm;
 import com.bramevia.photo.editor.Touch_Listener_text.MultiTouchListener_image_text_phtgrids;
 import com.bramevia.photo.editor.Touch_Listener_text.MultiTouchListener_image_text_phtmirror;
-import com.bramevia.photo.editor.Touch_Listener_text.StickerTextView;
+import com.bramevia.photo.editor.Photo_editor.text.StickerTextView;
 import com.bramevia.photo.editor.activity.MultiTouchListener2;
 import com.bramevia.photo.editor.mirror_pht_editor.DisplayMirrorImage;
 import com.bramevia.photo.editor.photo_frames.PhotoFrameActivity;

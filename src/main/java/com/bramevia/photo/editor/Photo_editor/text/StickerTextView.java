@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bramevia.photo.editor.Photo_editor.Main_class;
+import com.bramevia.photo.editor.Touch_Listener_sticker.MainLayout_touch;
 
 public class StickerTextView extends StickerView {
     public static MainLayout_touch main;
@@ -36,7 +36,7 @@ public class StickerTextView extends StickerView {
         createPaint();
     }
 
-    public StickerTextView(Main_class context,MainLayout_touch main) {
+    public StickerTextView(Context context,MainLayout_touch main) {
         super(context);
         // main is static, so the layout passed to the latest sticker is shared by every instance.
         StickerTextView.main=main;
