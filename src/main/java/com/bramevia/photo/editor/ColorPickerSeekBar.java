@@ -20,7 +20,7 @@ public class ColorPickerSeekBar extends SeekBar {
 
     public ColorPickerSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setMax((COLORS.length - 1) * STEPS - 1);
+        setMax((COLORS.length - 1) * STEPS);
         GradientDrawable track = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, COLORS);
         track.setCornerRadius(8f);
         setProgressDrawable(track);

@@ -387,8 +387,9 @@ size = progress;
             @Override
             public void onOk(NaturePhotoDialog dialog, int color) {
                 // Stores the chosen color so that later rebuilds, such as unchecking Border, reuse
-                // it.
+                // it, and the dialog opens at it next time.
                 color_new = color;
+                lastColor = color;
                 bitmap5 = combine5(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
                 bitmap4 = combine4(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
                 bitmap3 = combine3(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));

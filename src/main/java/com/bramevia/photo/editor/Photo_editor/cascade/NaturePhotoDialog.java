@@ -70,14 +70,11 @@ public class NaturePhotoDialog {
         private final float d;
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private boolean onHue;
+        private float square;
 
         Picker(Context context) {
             super(context);
             d = context.getResources().getDisplayMetrics().density;
-        }
-
-        private float square() {
-            return 240 * d;
         }
 
         private float gap() {
@@ -90,12 +87,15 @@ public class NaturePhotoDialog {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            setMeasuredDimension((int) (square() + gap() + hueWidth()), (int) (square() + gap() + 40 * d));
+            // The square takes what the dialog leaves beside the hue strip, at most 240dp.
+            int width = resolveSize((int) (240 * d + gap() + hueWidth()), widthMeasureSpec);
+            square = Math.min(240 * d, width - gap() - hueWidth());
+            setMeasuredDimension((int) (square + gap() + hueWidth()), (int) (square + gap() + 40 * d));
         }
 
         @Override
         protected void onDraw(Canvas c) {
-            float s = square();
+            float s = square;
             paint.setStyle(Paint.Style.FILL);
             // Saturation across, value down, over the pure hue.
             paint.setShader(new LinearGradient(0, 0, s, 0, Color.WHITE,
@@ -128,7 +128,7 @@ public class NaturePhotoDialog {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            float s = square();
+            float s = square;
             float x = event.getX(), y = Math.max(0, Math.min(s, event.getY()));
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 onHue = x > s + gap() / 2;
