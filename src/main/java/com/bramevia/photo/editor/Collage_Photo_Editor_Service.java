@@ -143,8 +143,8 @@ public class Collage_Photo_Editor_Service extends WallpaperService {
 		}
 
 		private void drawBackground(Canvas c) {
-			int w1 = Constants.setwallpaper.getWidth();
-			int h1 = Constants.setwallpaper.getHeight();
+			int w1 = bgBitmap.getWidth();
+			int h1 = bgBitmap.getHeight();
 
 			// These two display sizes stretch the background taller than the screen: 1184 * 1.09
 			// gives 1290 and 888 * 1.08 gives 959 after truncation.
@@ -165,7 +165,7 @@ public class Collage_Photo_Editor_Service extends WallpaperService {
 
 			// Centres the image. When it is larger than the display, the offset is negative, for
 			// example (720 - 800) / 2 = -40.
-			c.drawBitmap(Constants.setwallpaper,
+			c.drawBitmap(bgBitmap,
 					((mDisplayWidth - w1) / 2),
 					((mDisplayHeight - h1) / 2), null);
 		}
@@ -353,6 +353,7 @@ public class Collage_Photo_Editor_Service extends WallpaperService {
 		@Override
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
+			setTouchEventsEnabled(true);
 			loveList = new ArrayList<Balloons>();
 			tleafList2 = new ArrayList<Bubble_to_up>();
 			myleafList1 = new ArrayList<Snow_Particles>();

@@ -1,9 +1,12 @@
 package com.bramevia.photo.editor.StartScreen;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.bramevia.photo.editor.R;
+import com.bramevia.photo.editor.service.Collage_Photo_Editor_Settings_Activity;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
@@ -22,5 +25,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         interstitial = new InterstitialAd();
+    }
+
+    public void liveWallpaper(View view) {
+        startActivity(new Intent(this, Collage_Photo_Editor_Settings_Activity.class));
     }
 }
