@@ -88,12 +88,13 @@ public class ImageViewTouch extends ImageView {
 	}
 
 	/**
-	 * The zoom a double tap goes to from scale: twice as close while that stays under maxZoom,
-	 * then maxZoom, and on the tap after that back to the fitted picture.
+	 * The zoom a double tap goes to from scale: twice as close while that stays under maxZoom (by
+	 * more than the 1% that float steps may miss it by), else maxZoom, and on the tap after that
+	 * back to the fitted picture.
 	 */
 	protected float onDoubleTapPost(float scale, float maxZoom) {
 		if (mDoubleTapDirection == 1) {
-			if (scale * 2 < maxZoom) {
+			if (scale * 2 < maxZoom * 0.99f) {
 				return scale * 2;
 			}
 			mDoubleTapDirection = -1;
