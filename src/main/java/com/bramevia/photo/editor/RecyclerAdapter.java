@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.bramevia.photo.editor.Grids_Page.Constants;
 import com.bramevia.photo.editor.Grids_Page.Constants.ItemType;
 import com.bramevia.photo.editor.StartScreen.MainActivity;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -115,11 +115,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             if (position == 0) {
                 holder.iv.setImageBitmap(effect);
             } else {
-                e_2.b(listener).a(Integer.valueOf(icons[position])).a(holder.iv);
+                Glide.with(listener).load(Integer.valueOf(icons[position])).into(holder.iv);
             }
         } else {
 
-            e_2.b(listener).a(Integer.valueOf(icons[position])).a(holder.iv);
+            Glide.with(listener).load(Integer.valueOf(icons[position])).into(holder.iv);
         }
 
         // Each of the five blocks below belongs to one item type. Only the block for the current

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.aa;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -19,7 +19,7 @@ import com.bramevia.photo.editor.R;
  */
 public class MoreFramesActivity extends AppCompatActivity {
 
-    w fragmentManager;
+    FragmentManager fragmentManager;
 
 
     private Constants.FrameType frameType = null;
@@ -36,9 +36,9 @@ public class MoreFramesActivity extends AppCompatActivity {
         Constants.frames = true;
         MoreFramesHomeFragment frag = new MoreFramesHomeFragment();
         frag.setType(frameType);
-        aa ft = fragmentManager.a();
-        ft.a(R.id.container_body, frag);
-        ft.b();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(R.id.container_body, frag);
+        ft.commit();
     }
 
 

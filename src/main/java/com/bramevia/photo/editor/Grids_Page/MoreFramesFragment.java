@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,7 +128,7 @@ public class MoreFramesFragment extends Fragment implements Animation.AnimationL
      * Can be called before or after onCreateView. It creates an adapter only if none exists, and
      * it attaches the adapter to the grid only once the grid exists.
      */
-    public void setList(s fragment, Constants.Frames no_of_frames, int[] list) {
+    public void setList(FragmentActivity fragment, Constants.Frames no_of_frames, int[] list) {
         this.list = list;
         this.no_of_frames = no_of_frames;
         if (adapter == null) {

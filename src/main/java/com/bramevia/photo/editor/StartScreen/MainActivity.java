@@ -1,10 +1,21 @@
 package com.bramevia.photo.editor.StartScreen;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
+import com.bramevia.photo.editor.Grids_Page.Constants;
+import com.bramevia.photo.editor.Grids_Page.MoreFramesActivity;
 import com.bramevia.photo.editor.R;
+import com.bramevia.photo.editor.mirror_pht_editor.DisplayMirrorImage;
 import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.InputStream;
 
 /**
  * The launcher: one button per section. It holds the statics the shared screens read.
@@ -22,5 +33,65 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         interstitial = new InterstitialAd();
+    }
+
+    /** Request code of the system picker that gives the mirror its photo. */
+    private static final int PICK_MIRROR_PHOTO = 31;
+
+    public void gridCollage(View view) {
+        valueclik = 0;
+        Intent intent = new Intent(this, MoreFramesActivity.class);
+        intent.putExtra(Constants.KEY_TYPE, Constants.FrameType.CLASSIC);
+        startActivity(intent);
+    }
+
+    public void photoFrames(View view) {
+        valueclik = 1;
+        Intent intent = new Intent(this, MoreFramesActivity.class);
+        intent.putExtra(Constants.KEY_TYPE, Constants.FrameType.PHOTOFRAMES);
+        startActivity(intent);
+    }
+
+    public void mirror(View view) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(intent, PICK_MIRROR_PHOTO);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_MIRROR_PHOTO && resultCode == RESULT_OK && data != null) {
+            Bitmap photo = decodePicked(data.getData(), DisplayMirrorImage.IMG_MAX_SIZE);
+            if (photo != null) {
+                // DisplayMirrorImage takes Constants.image1 when selection is true.
+                Constants.image1 = photo;
+                Constants.selection = true;
+                valueclik = 3;
+                startActivity(new Intent(this, DisplayMirrorImage.class));
+            }
+        }
+    }
+
+    /**
+     * Decodes the picked photo with its longer side brought down to about maxSize; null when it
+     * can't be read.
+     */
+    private Bitmap decodePicked(Uri uri, int maxSize) {
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, o);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        o.inSampleSize = Math.max(1, Math.max(o.outWidth, o.outHeight) / maxSize);
+        o.inJustDecodeBounds = false;
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in, null, o);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }

@@ -42,9 +42,10 @@ import com.bramevia.photo.editor.R;
 import com.bramevia.photo.editor.custom_progressbar.ProgDialog;
 import com.bramevia.photo.editor.hlistview.widget.HListView;
 import com.bramevia.photo.editor.photo_frames.PhotoFrameActivity;
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,8 +64,8 @@ public class GalleryView implements View.OnClickListener
 	private HListView		mViewBottom;
 	private AlbumAdapter	albumAdapter;
 	private ListView		listView;
-	private c_2		options;
-	protected d_2			imageLoader;
+	private DisplayImageOptions		options;
+	protected ImageLoader			imageLoader;
 	private GridView			mGridView;
 	private TextView			textViewEmpty;
 	private ArrayList<String>	mArrayUrl;
@@ -85,10 +86,10 @@ public class GalleryView implements View.OnClickListener
 		mViewBottom = viewBottom;
 		galleryActivity = (GalleryActivity) context;
 
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		listView = (ListView) mView.findViewById(R.id.listViewImage);
 		textViewEmpty = (TextView) mView.findViewById(R.id.textview_no_gallery_image);
-		options = new c_2.a_2().a(android.R.drawable.ic_menu_gallery).b(android.R.drawable.ic_menu_gallery).a(true).a();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(android.R.drawable.ic_menu_gallery).showImageForEmptyUri(android.R.drawable.ic_menu_gallery).cacheInMemory(true).build();
 		HListView listViewBottom = (HListView) mViewBottom.findViewById(R.id.hListView1);
 		listViewBottom.setHeaderDividersEnabled(true);
 		listViewBottom.setFooterDividersEnabled(true);
@@ -1002,12 +1003,12 @@ public class GalleryView implements View.OnClickListener
 			// Cover loading is skipped while loadAlbumImages is false, so a rebound row keeps the
 			// image it already shows.
 			if (loadAlbumImages)
-				imageLoader.a("file://" + mList.get(position).imageUrl, imageView, options, new AlbumImageLoadListener());
+				imageLoader.displayImage("file://" + mList.get(position).imageUrl, imageView, options, new AlbumImageLoadListener());
 			textView.setText(mList.get(position).albumName);
 
 			return convertView;
 		}
-		class AlbumImageLoadListener extends com.e.a.b.f.c_2 {
+		class AlbumImageLoadListener extends SimpleImageLoadingListener {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				super.onLoadingComplete(imageUri, view, loadedImage);
@@ -1059,12 +1060,12 @@ public class GalleryView implements View.OnClickListener
 			}
 			ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
 
-			imageLoader.a("file://" + mList.get(position), imageView, options, new SubAlbumImageLoadListener());
+			imageLoader.displayImage("file://" + mList.get(position), imageView, options, new SubAlbumImageLoadListener());
 
 			convertView.setOnClickListener(new RemoveClickListener(position));
 			return convertView;
 		}
-		class SubAlbumImageLoadListener extends com.e.a.b.f.c_2 {
+		class SubAlbumImageLoadListener extends SimpleImageLoadingListener {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				super.onLoadingComplete(imageUri, view, loadedImage);
@@ -1319,8 +1320,8 @@ public class GalleryView implements View.OnClickListener
 			}
 
 			ToggleButton mToggleButton = (ToggleButton) convertView.findViewById(R.id.toggleButton1);
-			imageLoader.a(e_2.a(mContext));
-			imageLoader.a("file://" + imageUrls.get(position), (ImageView) convertView.findViewById(R.id.imageView1), options, new GridImageLoadListener());
+			imageLoader.init(ImageLoaderConfiguration.createDefault(mContext));
+			imageLoader.displayImage("file://" + imageUrls.get(position), (ImageView) convertView.findViewById(R.id.imageView1), options, new GridImageLoadListener());
 			// The tag is set before setChecked because a recycled button may still carry the
 			// listener. That listener fires on setChecked and reads the tag as the position to
 			// record.
@@ -1340,7 +1341,7 @@ public class GalleryView implements View.OnClickListener
 			}
 		}
 
-		class GridImageLoadListener extends com.e.a.b.f.c_2 {
+		class GridImageLoadListener extends SimpleImageLoadingListener {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				super.onLoadingComplete(imageUri, view, loadedImage);
