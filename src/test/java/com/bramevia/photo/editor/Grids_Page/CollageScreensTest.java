@@ -48,7 +48,7 @@ public class CollageScreensTest {
             if (f.isVisible() && f.getUserVisibleHint()) page = (MoreFramesFragment) f;
         }
         GridView grid = (GridView) page.getView().findViewById(R.id.grid_View);
-        grid.performItemClick(grid.getChildAt(cell), cell, cell);
+        grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
         page.onAnimationEnd(null);
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.AdapterView;
@@ -24,10 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.BaseCursor;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,21 +41,26 @@ public class GalleryActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** The media store rows of one album, "Camera", handed to every query. */
-    static class Rows extends BaseCursor {
-        final MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-                MediaStore.Images.Media.BUCKET_ID});
-        @Override public int getCount() { return rows.getCount(); }
-        @Override public boolean moveToPosition(int p) { return rows.moveToPosition(p); }
-        @Override public int getColumnIndex(String c) { return rows.getColumnIndex(c); }
-        @Override public String getString(int i) { return rows.getString(i); }
-        @Override public void close() { }
+    /** The media store: one album, "Camera", whose rows are handed to every query. */
+    public static class Media extends ContentProvider {
+        static final List<Object[]> rows = new ArrayList<>();
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+                    MediaStore.Images.Media.BUCKET_ID});
+            for (Object[] row : rows) cursor.addRow(row);
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
     public void picksPhotosFromTheAlbumsUpToTheLayoutsCount() throws Exception {
-        Rows rows = new Rows();
+        Media.rows.clear();
         for (int i = 0; i < 3; i++) {
             File f = folder.newFile("photo" + i + ".jpg");
             Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
@@ -58,10 +68,9 @@ public class GalleryActivityTest {
             try (FileOutputStream out = new FileOutputStream(f)) {
                 b.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            rows.rows.addRow(new Object[]{f.getPath(), i, "Camera", "b1"});
+            Media.rows.add(new Object[]{f.getPath(), i, "Camera", "b1"});
         }
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         // the extras MoreFramesFragment sends for the fourth two-photo layout
         Intent intent = new Intent().putExtra(Constants.KEY_HOME, false)
