@@ -2,6 +2,7 @@ package com.bramevia.photo.editor.StartScreen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,14 +12,19 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 
 import com.bramevia.photo.editor.Grids_Page.Constants;
 import com.bramevia.photo.editor.Grids_Page.HomeActivity;
 import com.bramevia.photo.editor.Grids_Page.MoreFramesActivity;
 import com.bramevia.photo.editor.Grids_Page.PhotoShare;
+import com.bramevia.photo.editor.R;
 import com.bramevia.photo.editor.collage.StickersAct;
 import com.bramevia.photo.editor.collage.TextActivity;
+import com.bramevia.photo.editor.custom_galry_multiple.GalleryActivity;
+import com.bramevia.photo.editor.custom_galry_multiple.GalleryActivityTest;
 import com.bramevia.photo.editor.mirror_pht_editor.DisplayMirrorImage;
 import com.bramevia.photo.editor.photo_frames.PhotoFrameActivity;
 
@@ -117,6 +123,29 @@ public class CollageScreenshots {
         MainActivity.valueclik = 1;
         shot(Robolectric.buildActivity(PhotoFrameActivity.class,
                 sent(Constants.FrameType.PHOTOFRAMES, 2, Constants.Frames.TRIPLE_PHT, 41)).setup().get(), "photo_frames");
+    }
+
+    @Test
+    public void gallery() throws Exception {
+        File dir = new File("target/shots/photos");
+        dir.mkdirs();
+        GalleryActivityTest.Media.rows.clear();
+        Bitmap[] photos = {Constants.image1, Constants.image2, Constants.image3, Constants.image4, Constants.image5};
+        for (int i = 0; i < photos.length; i++) {
+            File f = new File(dir, "photo" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                photos[i].compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            GalleryActivityTest.Media.rows.add(new Object[]{f.getAbsolutePath(), i, i < 3 ? "Camera" : "Holiday", i < 3 ? "b1" : "b2"});
+        }
+        Robolectric.setupContentProvider(GalleryActivityTest.Media.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
+                sent(Constants.FrameType.CLASSIC, 1, Constants.Frames.TWOFRAMES, 0)).setup().get();
+        GridView grid = (GridView) gallery.findViewById(R.id.gridGallery);
+        grid.performItemClick(null, 0, 0);
+        Thread.sleep(500);
+        shot(gallery, "gallery");
     }
 
     @Test
