@@ -13,6 +13,7 @@ import com.bramevia.photo.editor.Grids_Page.Constants;
 import com.bramevia.photo.editor.Grids_Page.MoreFramesActivity;
 import com.bramevia.photo.editor.R;
 import com.bramevia.photo.editor.mirror_pht_editor.DisplayMirrorImage;
+import com.bramevia.photo.editor.service.Collage_Photo_Editor_Settings_Activity;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.InputStream;
@@ -33,6 +34,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         interstitial = new InterstitialAd();
+    }
+
+    public void liveWallpaper(View view) {
+        startActivity(new Intent(this, Collage_Photo_Editor_Settings_Activity.class));
     }
 
     /** Request code of the system picker that gives the mirror its photo. */
