@@ -43,7 +43,7 @@ public class GalleryActivityTest {
 
     /** The media store: one album, "Camera", whose rows are handed to every query. */
     public static class Media extends ContentProvider {
-        static final List<Object[]> rows = new ArrayList<>();
+        public static final List<Object[]> rows = new ArrayList<>();
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA,
