@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -113,9 +114,17 @@ public class CollageScreenshots {
                 sent(Constants.FrameType.CLASSIC, 3, Constants.Frames.FOURFRAMES, 2)).setup().get();
         shot(home, "grid_collage");
         home.Text_click(null);
-        shot(Robolectric.buildActivity(TextActivity.class, shadowOf(home).getNextStartedActivity()).setup().get(), "text");
+        TextActivity text = Robolectric.buildActivity(TextActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shot(text, "text");
+        View ok = text.getSupportActionBar().getCustomView().findViewById(R.id.oktextn);
+        ok.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ok.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
         home.Stikers_click(null);
-        shot(Robolectric.buildActivity(StickersAct.class, shadowOf(home).getNextStartedActivity()).setup().get(), "stickers");
+        StickersAct stickers = Robolectric.buildActivity(StickersAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shot(stickers, "stickers");
+        GridView grid = (GridView) stickers.findViewById(R.id.stickers_grid);
+        grid.performItemClick(null, 2, 2);
+        shot(home, "grid_collage_text_sticker");
     }
 
     @Test

@@ -49,7 +49,9 @@ public class GalleryActivityTest {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA,
                     MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                     MediaStore.Images.Media.BUCKET_ID});
-            for (Object[] row : rows) cursor.addRow(row);
+            for (Object[] row : rows) {
+                if (args == null || args[0].equals(row[3])) cursor.addRow(row);
+            }
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
