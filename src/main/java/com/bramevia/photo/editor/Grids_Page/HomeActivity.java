@@ -1611,7 +1611,8 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
         if (images_size_bar != null) {
             // The maximum scales with screen width: 1080 px gives 108.
             images_size_bar.setMax((int) (display_width / 10));
-            images_size_bar.setProgress(Constants.count_selection);
+            // The listener halves the progress into count_selection, so the bar starts at twice it.
+            images_size_bar.setProgress(Constants.count_selection * 2);
         }
 
         images_corner_bar = (SeekBar) findViewById(R.id.seekBar_corner);

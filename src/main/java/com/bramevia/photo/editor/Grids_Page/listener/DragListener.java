@@ -48,6 +48,9 @@ public class DragListener implements View.OnDragListener {
                 // Swap both drawables. Dropping a frame onto itself leaves it unchanged.
                 droppedTarget.setImageDrawable(draggedDrawable);
                 droppedImage.setImageDrawable(targetDrawable);
+                // Each photo is cropped afresh to its new cell; the old matrix fits the other photo.
+                droppedTarget.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                droppedImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 break;
             case DragEvent.ACTION_DRAG_ENDED:

@@ -124,8 +124,9 @@ public class FrameTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
 
                 // On the first touch, copy the matrix the current scale type produced, then switch
-                // to MATRIX so the image does not jump. stored makes this happen only once.
-                if (!stored) {
+                // to MATRIX so the image does not jump. This happens again after a swap resets the
+                // scale type.
+                if (!stored || frame.getScaleType() != ImageView.ScaleType.MATRIX) {
                     Matrix m = frame.getImageMatrix();
                     matrix.set(m);
                     frame.setScaleType(ImageView.ScaleType.MATRIX);
