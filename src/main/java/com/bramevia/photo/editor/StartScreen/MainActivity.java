@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.bramevia.photo.editor.Photo_editor.Main_class;
 import com.bramevia.photo.editor.R;
+import com.bramevia.photo.editor.activity.New_Gallery;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.FileNotFoundException;
@@ -56,5 +57,9 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(this, Main_class.class));
                 break;
         }
+    }
+
+    public void savedPictures(View view) {
+        startActivity(new Intent(this, New_Gallery.class));
     }
 }

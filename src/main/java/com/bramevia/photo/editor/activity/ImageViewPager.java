@@ -83,7 +83,7 @@ public class ImageViewPager extends AppCompatActivity {
 
         setToolbar();
 
-        set_wall = (Button)findViewById(com.bramevia.photo.editor.R.id.setwall);
+        set_wall = (Button)findViewById(com.bramevia.photo.editor.R.id.share);
 
         metrics = getApplicationContext().getResources().getDisplayMetrics();
         width = metrics.widthPixels;
@@ -190,7 +190,7 @@ public class ImageViewPager extends AppCompatActivity {
                 break;
 
 
-            case com.bramevia.photo.editor.R.id.share:
+            case com.bramevia.photo.editor.R.id.setwall:
 
                 // The background bitmap for the live wallpaper service is set before the wallpaper
                 // screen is started, so the service can pick it up.
@@ -255,7 +255,7 @@ public class ImageViewPager extends AppCompatActivity {
                         // index and reopens the gallery.
                         File file = new File(New_Gallery.f.get(mViewFlipper.getDisplayedChild()));
                         file.delete();
-                        ImageViewPager.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(New_Gallery.listFile[position])));
+                        ImageViewPager.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                         //after delete back to activity
                         Intent intent = new Intent(getApplicationContext(), New_Gallery.class);
                         startActivity(intent);
