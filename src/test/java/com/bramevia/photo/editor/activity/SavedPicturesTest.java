@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 
 import com.bramevia.photo.editor.Collage_Photo_Editor_Service;
 import com.bramevia.photo.editor.Grids_Page.Constants;
+import com.bramevia.photo.editor.Grids_Page.HomeActivity;
 import com.bramevia.photo.editor.R;
 import com.bramevia.photo.editor.StartScreen.AViewFlipper;
 import com.bramevia.photo.editor.StartScreen.MainActivity;
@@ -80,13 +82,28 @@ public class SavedPicturesTest {
     }
 
     @Test
-    public void savedPictureIsListedShownAndDeleted() throws Exception {
+    public void savedCollageIsListedShownAndDeleted() throws Exception {
         File older = savePicture("Image-12.jpg", Color.BLUE, 1000000L);
-        File newer = savePicture("Image-7.jpg", Color.RED, 2000000L);
+        // The user saves a two-photo grid collage.
+        MainActivity.valueclik = 0;
+        Constants.image1 = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        Constants.image1.eraseColor(Color.RED);
+        Constants.image2 = Constants.image1;
+        Intent collage = new Intent().putExtra("key_frame_type", Constants.FrameType.CLASSIC)
+                .putExtra("key_tab_pos", 1).putExtra("home", false)
+                .putExtra("no_of_frames", Constants.Frames.TWOFRAMES).putExtra("key_image_pos", 3);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, collage).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.saving).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 
         ImageViewPager viewer = openSavedPicture(0);
-        assertEquals(newer.getAbsolutePath(), New_Gallery.f.get(0));
+        assertEquals(2, New_Gallery.f.size());
+        File saved = new File(New_Gallery.f.get(0));
+        assertTrue(saved.getName().startsWith("Image-"));
         assertEquals(older.getAbsolutePath(), New_Gallery.f.get(1));
+        int collageColor = Constants.img_bitmap.getPixel(Constants.img_bitmap.getWidth() / 2,
+                Constants.img_bitmap.getHeight() / 2);
+        assertRed(collageColor, true);
         assertRed(shownColor(viewer), true);
 
         // The user flings to the older picture and deletes that one.
@@ -99,7 +116,7 @@ public class SavedPicturesTest {
         shadowOf(viewer).clickMenuItem(R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         assertFalse(older.exists());
-        assertTrue(newer.exists());
+        assertTrue(saved.exists());
         List<Intent> broadcasts = shadowOf(viewer.getApplication()).getBroadcastIntents();
         assertEquals(Uri.fromFile(older), broadcasts.get(broadcasts.size() - 1).getData());
         Intent back = shadowOf(viewer).getNextStartedActivity();
