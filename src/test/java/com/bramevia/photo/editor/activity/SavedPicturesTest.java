@@ -67,7 +67,7 @@ public class SavedPicturesTest {
         assertEquals(red, Color.red(color) > 200 && Color.blue(color) < 60);
     }
 
-    /** From the start screen to the viewer and a delete, the way the user goes. */
+    /** From the start screen through the saved-pictures grid to the viewer, as the user goes. */
     private static ImageViewPager openSavedPicture(int position) {
         MainActivity start = Robolectric.setupActivity(MainActivity.class);
         start.findViewById(R.id.saved_pictures).performClick();
