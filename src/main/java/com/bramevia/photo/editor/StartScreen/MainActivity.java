@@ -33,8 +33,6 @@ public class MainActivity extends AppCompatActivity {
     public static InterstitialAd interstitial;
     /** Request code of the system picker that brings the photo editor its photo. */
     static final int PICK_EDITOR_PHOTO = 2;
-    /** Request code of the system picker that gives the mirror its photo. */
-    private static final int PICK_MIRROR_PHOTO = 31;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +47,42 @@ public class MainActivity extends AppCompatActivity {
         intent.setType("image/*");
         startActivityForResult(intent, PICK_EDITOR_PHOTO);
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        switch (requestCode) {
+            case PICK_EDITOR_PHOTO:
+                try {
+                    Main_class.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                startActivity(new Intent(this, Main_class.class));
+                break;
+            case PICK_MIRROR_PHOTO:
+                Bitmap photo = data == null ? null : decodePicked(data.getData(), DisplayMirrorImage.IMG_MAX_SIZE);
+                if (photo != null) {
+                    // DisplayMirrorImage takes Constants.image1 when selection is true.
+                    Constants.image1 = photo;
+                    Constants.selection = true;
+                    valueclik = 3;
+                    startActivity(new Intent(this, DisplayMirrorImage.class));
+                }
+                break;
+        }
+    }
+
+    public void liveWallpaper(View view) {
+        startActivity(new Intent(this, Collage_Photo_Editor_Settings_Activity.class));
+    }
+
+    /** Request code of the system picker that gives the mirror its photo. */
+    private static final int PICK_MIRROR_PHOTO = 31;
 
     public void gridCollage(View view) {
         valueclik = 0;
@@ -69,37 +103,6 @@ public class MainActivity extends AppCompatActivity {
         startActivityForResult(intent, PICK_MIRROR_PHOTO);
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
-            return;
-        }
-        switch (requestCode) {
-            case PICK_EDITOR_PHOTO:
-                try {
-                    Main_class.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                    return;
-                }
-                startActivity(new Intent(this, Main_class.class));
-                break;
-            case PICK_MIRROR_PHOTO:
-                if (data == null) {
-                    return;
-                }
-                Bitmap photo = decodePicked(data.getData(), DisplayMirrorImage.IMG_MAX_SIZE);
-                if (photo != null) {
-                    // DisplayMirrorImage takes Constants.image1 when selection is true.
-                    Constants.image1 = photo;
-                    Constants.selection = true;
-                    valueclik = 3;
-                    startActivity(new Intent(this, DisplayMirrorImage.class));
-                }
-                break;
-        }
-    }
 
     /**
      * Decodes the picked photo with its longer side brought down to about maxSize; null when it
@@ -122,10 +125,6 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
             return null;
         }
-    }
-
-    public void liveWallpaper(View view) {
-        startActivity(new Intent(this, Collage_Photo_Editor_Settings_Activity.class));
     }
 
     public void savedPictures(View view) {
