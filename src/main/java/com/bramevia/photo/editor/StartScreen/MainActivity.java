@@ -103,7 +103,6 @@ public class MainActivity extends AppCompatActivity {
         startActivityForResult(intent, PICK_MIRROR_PHOTO);
     }
 
-
     /**
      * Decodes the picked photo with its longer side brought down to about maxSize; null when it
      * can't be read.
