@@ -13,6 +13,7 @@ import com.bramevia.photo.editor.Grids_Page.Constants;
 import com.bramevia.photo.editor.Grids_Page.MoreFramesActivity;
 import com.bramevia.photo.editor.Photo_editor.Main_class;
 import com.bramevia.photo.editor.R;
+import com.bramevia.photo.editor.activity.New_Gallery;
 import com.bramevia.photo.editor.mirror_pht_editor.DisplayMirrorImage;
 import com.bramevia.photo.editor.service.Collage_Photo_Editor_Settings_Activity;
 import com.google.android.gms.ads.InterstitialAd;
@@ -123,5 +124,9 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
             return null;
         }
+    }
+
+    public void savedPictures(View view) {
+        startActivity(new Intent(this, New_Gallery.class));
     }
 }
