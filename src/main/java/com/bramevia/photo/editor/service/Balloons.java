@@ -1,96 +1,14 @@
 package com.bramevia.photo.editor.service;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-
-import java.util.Random;
 
 /**
- * One balloon of the live wallpaper. It drifts slowly up the canvas, swaying from side to side,
- * and starts again below the bottom edge once it has left at the top. A touched balloon flies
- * away from the finger and then starts again.
+ * One balloon of the live wallpaper. It drifts slowly up the canvas, swaying wide and slowly
+ * from side to side.
  */
-public class Balloons {
-	private static final Random rand = new Random();
-	private final Bitmap bitmap;
-	private final int canvasHeight;
-	private final int canvasWidth;
-	private float x;
-	private float y;
-	private float speed;
-	private float sway;
-	private boolean down;
-	private boolean touched;
+public class Balloons extends Particle {
 
 	public Balloons(Bitmap bitmap, int canvasHeight, int canvasWidth) {
-		this.bitmap = bitmap;
-		this.canvasHeight = canvasHeight;
-		this.canvasWidth = canvasWidth;
-		setCount();
-	}
-
-	/**
-	 * The number of particles has changed: the balloon goes to a random point of its way, so the
-	 * new set spreads over the whole canvas.
-	 */
-	public void setCount() {
-		x = rand.nextInt(Math.max(1, canvasWidth - bitmap.getWidth()));
-		y = rand.nextInt(Math.max(1, canvasHeight));
-		speed = 1 + rand.nextFloat() * 1.5f;
-		sway = rand.nextFloat() * 6.28f;
-	}
-
-	/** One frame: a slow rise (or fall when down) with a wide, slow sway. */
-	public void handleFalling(boolean down) {
-		this.down = down;
-		sway += 0.03f;
-		x += (float) Math.sin(sway) * 1.2f;
-		y += down ? speed : -speed;
-		if (down ? y > canvasHeight : y < -bitmap.getHeight()) {
-			startAtEdge();
-		}
-	}
-
-	/** One frame of flying away from the touch point, faster than the normal drift. */
-	public void handleTouched(float touchX, float touchY) {
-		float dx = x + bitmap.getWidth() / 2.0f - touchX;
-		float dy = y + bitmap.getHeight() / 2.0f - touchY;
-		float d = Math.max(1, (float) Math.hypot(dx, dy));
-		x += dx / d * 10;
-		y += dy / d * 10;
-		if (x < -bitmap.getWidth() || x > canvasWidth || y < -bitmap.getHeight() || y > canvasHeight) {
-			touched = false;
-			startAtEdge();
-		}
-	}
-
-	private void startAtEdge() {
-		x = rand.nextInt(Math.max(1, canvasWidth - bitmap.getWidth()));
-		y = down ? -bitmap.getHeight() : canvasHeight;
-	}
-
-	public void drawLeaf(Canvas canvas, Paint paint) {
-		canvas.drawBitmap(bitmap, x, y, paint);
-	}
-
-	public boolean isTouched() {
-		return touched;
-	}
-
-	public void setTouched(boolean touched) {
-		this.touched = touched;
-	}
-
-	public float getX() {
-		return x;
-	}
-
-	public float getY() {
-		return y;
-	}
-
-	public Bitmap getBitmap() {
-		return bitmap;
+		super(bitmap, canvasWidth, canvasHeight, 1, 1.5f, 0.03f, 1.2f, 0, 10, false);
 	}
 }

@@ -1,99 +1,14 @@
 package com.bramevia.photo.editor.service;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-
-import java.util.Random;
 
 /**
  * One snowflake of the live wallpaper. It falls slowly down the canvas, blown sideways by a
- * gentle wind, and starts again above the top edge once it has left at the bottom. A touched
- * flake is blown away from the finger and then starts again.
+ * gentle wind.
  */
-public class Snow_Particles {
-	private static final Random rand = new Random();
-	private final Bitmap bitmap;
-	private final int canvasHeight;
-	private final int canvasWidth;
-	private float x;
-	private float y;
-	private float speed;
-	private float sway;
-	private boolean down = true;
-	private boolean touched;
+public class Snow_Particles extends Particle {
 
 	public Snow_Particles(Bitmap bitmap, int canvasHeight, int canvasWidth) {
-		this.bitmap = bitmap;
-		this.canvasHeight = canvasHeight;
-		this.canvasWidth = canvasWidth;
-		setCount();
-	}
-
-	/**
-	 * The number of particles has changed: the flake goes to a random point of its way, so the
-	 * new set spreads over the whole canvas.
-	 */
-	public void setCount() {
-		x = rand.nextInt(Math.max(1, canvasWidth - bitmap.getWidth()));
-		y = rand.nextInt(Math.max(1, canvasHeight));
-		speed = 0.8f + rand.nextFloat() * 1.7f;
-		sway = rand.nextFloat() * 6.28f;
-	}
-
-	/** One frame: a slow fall (or rise when down is false), drifting with the wind. */
-	public void handleFalling(boolean down) {
-		this.down = down;
-		sway += 0.05f;
-		x += 0.4f + (float) Math.sin(sway) * 0.8f;
-		if (x > canvasWidth) {
-			x = -bitmap.getWidth();
-		}
-		y += down ? speed : -speed;
-		if (down ? y > canvasHeight : y < -bitmap.getHeight()) {
-			startAtEdge();
-		}
-	}
-
-	/** One frame of flying away from the touch point, faster than the normal drift. */
-	public void handleTouched(float touchX, float touchY) {
-		float dx = x + bitmap.getWidth() / 2.0f - touchX;
-		float dy = y + bitmap.getHeight() / 2.0f - touchY;
-		float d = Math.max(1, (float) Math.hypot(dx, dy));
-		x += dx / d * 8;
-		y += dy / d * 8;
-		if (x < -bitmap.getWidth() || x > canvasWidth || y < -bitmap.getHeight() || y > canvasHeight) {
-			touched = false;
-			startAtEdge();
-		}
-	}
-
-	private void startAtEdge() {
-		x = rand.nextInt(Math.max(1, canvasWidth - bitmap.getWidth()));
-		y = down ? -bitmap.getHeight() : canvasHeight;
-	}
-
-	public void drawLeaf(Canvas canvas, Paint paint) {
-		canvas.drawBitmap(bitmap, x, y, paint);
-	}
-
-	public boolean isTouched() {
-		return touched;
-	}
-
-	public void setTouched(boolean touched) {
-		this.touched = touched;
-	}
-
-	public float getX() {
-		return x;
-	}
-
-	public float getY() {
-		return y;
-	}
-
-	public Bitmap getBitmap() {
-		return bitmap;
+		super(bitmap, canvasWidth, canvasHeight, 0.8f, 1.7f, 0.05f, 0.8f, 0.4f, 8, true);
 	}
 }
