@@ -56,6 +56,7 @@ import com.bramevia.photo.editor.Grids_Page.Constants;
 import com.bramevia.photo.editor.Grids_Page.PhotoShare;
 import com.bramevia.photo.editor.HorizontalListView;
 import com.bramevia.photo.editor.R;
+import com.bramevia.photo.editor.StartScreen.MainActivity;
 import com.bramevia.photo.editor.Touch_Listener_sticker.MainLayout_touch;
 import com.bramevia.photo.editor.Touch_Listener_sticker.MultiTouchListener_image_phtmirror;
 import com.bramevia.photo.editor.Touch_Listener_sticker.StickerImageView2;
@@ -264,8 +265,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
         stickers_layout = (RelativeLayout) findViewById(R.id.stickers_layout);
         stickers_view = (HorizontalListView) findViewById(R.id.stickers_view);
         p1 = new Point();
-        // width and height have not been assigned yet, so p1 is (0, 0). It is the anchor used for
-        // the share watermark text.
+        // width and height have not been assigned yet, so p1 is (0, 0) here. It is the anchor
+        // used for the share watermark text and is set from the capture's size when sharing.
         p1.set((int) (width / 1.2), (int) (height / 1.2));
         LayoutInflater inflater = LayoutInflater.from(this);
         View v1 = inflater.inflate(R.layout.my_actionbar1, null);
@@ -296,8 +297,9 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 Constants.mirror_bitmap = Bitmap.createBitmap(relativemain.getDrawingCache());
                 relativemain.setDrawingCacheEnabled(false);
 
-                // This path does not advance Constants.pos, so it writes Image-<current pos>.jpg
-                // and replaces the file from the last save with that number.
+                // Like the save button, this path advances Constants.pos first, so it writes a new
+                // Image-N.jpg instead of replacing the file from the last save.
+                Constants.pos = Constants.pos + 1;
                 saveImageToExternalStorage(Constants.mirror_bitmap);
 
                 final Dialog dialog = new Dialog(DisplayMirrorImage.this);
@@ -465,8 +467,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
 
         // When selection is false, the photo shared through the send intent is decoded by
-        // sharegallery() into finalBitmap. Both branches still take the working image from
-        // Constants.image1. When selection is true it is reset to false, so the next start without
+        // sharegallery() into finalBitmap, which it hands on as Constants.image1, so both branches
+        // take the working image from Constants.image1. When selection is true it is reset to false, so the next start without
         // it takes the other branch.
         if (!Constants.selection) {
             sharegallery();
@@ -597,6 +599,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 }
                 // The text is drawn on a copy of img_bitmap at p1 in 15-pixel type. waterMark's
                 // paints are fixed: a white outline with black fill.
+                p1.set((int) (img_bitmap.getWidth() / 1.2), (int) (img_bitmap.getHeight() / 1.2));
                 watermarkBitmap = waterMark(img_bitmap, "BrameVia", p1, Color.BLACK, 90, 15, true);
                 // insertImage stores the watermarked bitmap in the media store and returns its
                 // content URI as a string. The share intent sends that URI as EXTRA_STREAM.
@@ -708,10 +711,6 @@ public class DisplayMirrorImage extends AppCompatActivity {
                     }
 
                 }
-                // Whatever the branches chose, the shape overlay always ends hidden once the
-                // mirror tab is shown.
-                relativemainshape.setVisibility(View.INVISIBLE);
-
             }
         });
 
@@ -815,8 +814,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
             }
         });
 
-        // Shows the sticker strip and hides every other panel, including the shape and frame
-        // overlays.
+        // Shows the sticker strip and hides every other panel and the frame overlay. A chosen shape
+        // stays on the picture.
         stickers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -831,8 +830,6 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 rel_main.setVisibility(View.INVISIBLE);
                 relativemirror.setVisibility(View.INVISIBLE);
                 relativeshape.setVisibility(View.INVISIBLE);
-
-                relativemainshape.setVisibility(View.INVISIBLE);
 
                 if (StickerImageView2.main != null) {
                     StickerImageView2.main.disableallsticker();
@@ -3118,6 +3115,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
             String picturePath = cursor.getString(cursor.getColumnIndex(projection[0]));
             cursor.close();
             createFinalBitmap(picturePath);
+            Constants.image1 = finalBitmap;
+            MainActivity.valueclik = 3;
         }
     }
 
