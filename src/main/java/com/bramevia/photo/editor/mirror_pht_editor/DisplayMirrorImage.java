@@ -468,8 +468,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
         // When selection is false, the photo shared through the send intent is decoded by
         // sharegallery() into finalBitmap, which it hands on as Constants.image1, so both branches
-        // take the working image from Constants.image1. When selection is true it is reset to false, so the next start without
-        // it takes the other branch.
+        // take the working image from Constants.image1. When selection is true it is reset to
+        // false, so the next start without it takes the other branch.
         if (!Constants.selection) {
             sharegallery();
             // Thumbnail size on a 1080 x 1920 screen: 1080 / 4.8 = 225 by 1920 / 5.69333333 ≈ 337
