@@ -55,9 +55,9 @@ public class TextActivity extends AppCompatActivity {
 	Typeface mFont;
 	/**
 	 * This is static, so the last picked colour carries over to the next opening of this activity.
-	 * Before any pick it is 0.
+	 * Before any pick it is opaque white.
 	 */
-	static int textColors;
+	static int textColors = 0xFFFFFFFF;
 	private TextView preview1;
 	private int font = 1;
 
@@ -121,9 +121,6 @@ public class TextActivity extends AppCompatActivity {
 
 		text_enter = (EditText) findViewById(R.id.text_enter);
 		preview1 = (TextView) findViewById(R.id.preview);
-		// The cursor goes after the preset text, so typing appends to it.
-		text_enter.setText("BrameVia");
-		text_enter.setSelection(text_enter.getText().length());
 		// font is always 1 at this point, so the preview starts in font1.ttf.
 		if (font == 1) {
 			mFont = Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
@@ -210,6 +207,9 @@ public class TextActivity extends AppCompatActivity {
 
 			}
 		});
+		// The cursor goes after the preset text, so typing appends to it.
+		text_enter.setText("BrameVia");
+		text_enter.setSelection(text_enter.getText().length());
 
 		final GridView spinner_text_style = (GridView) findViewById(R.id.gridView);
 		if (spinner_text_style != null) {
@@ -490,24 +490,10 @@ public class TextActivity extends AppCompatActivity {
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 
-		if (MainActivity.valueclik == 1) {
-
-			// The listener returns false so the touch still reaches the container's other
-			// handlers. Touching the background deselects the text stickers.
-			PhotoFrameActivity.midRelative
-					.setOnTouchListener(new View.OnTouchListener() {
-
-						@Override
-						public boolean onTouch(View v, MotionEvent event) {
-
-							if (main1 != null) {
-								main1.disableanotherall_text();
-							}
-
-							return false;
-						}
-					});
-		} else if (MainActivity.valueclik == 0) {
+		// The photo frame screen's own listener on midRelative already deselects the texts.
+		// The listener returns false so the touch still reaches the container's other
+		// handlers. Touching the background deselects the text stickers.
+		if (MainActivity.valueclik == 0) {
 
 			HomeActivity.image_layout
 					.setOnTouchListener(new View.OnTouchListener() {
@@ -516,7 +502,7 @@ public class TextActivity extends AppCompatActivity {
 						public boolean onTouch(View v, MotionEvent event) {
 
 							if (StickersAct.main2 != null) {
-								main2.disableanotherall();
+								StickersAct.main2.disableanotherall();
 							}
 							if (main2 != null) {
 								main2.disableanotherall_text();
