@@ -700,7 +700,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		Bundle bundle = getIntent().getExtras();
 		image_position = bundle.getInt("key_image_pos", 0);
 		tab_position = bundle.getInt("key_tab_pos", 1);
-		pos = image_position;
+		// pos is a list position: launch numbering counts 20 per tab, the list 0 to 5 per type.
+		pos = image_position % 20;
 		tell = bundle.getInt("tell");
 		// tell is the number of photo slots, 1 to 4. A launch frame is matched only for these
 		// combinations: tell 1, tab 0, positions 0-5; tell 2, tab 1, positions 20-25; tell 3, tab
@@ -888,6 +889,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				secondParams = new RelativeLayout.LayoutParams(mWidth, mHeight);
 				thirdParams = new RelativeLayout.LayoutParams(mWidth, mHeight);
 				fourthParams = new RelativeLayout.LayoutParams(mWidth, mHeight);
+				// Each image gets a copy: RelativeLayout keeps a child's edges in its LayoutParams,
+				// so one shared object would lay every image out in the box of another slot.
 				imageParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -1946,7 +1949,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1.setScaleType(ScaleType.CENTER_CROP);
 				touch = false;
 				img1.setOnClickListener(null);
-				img1.setLayoutParams(imageParams);
+				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				midRelative.invalidate();
 				System.gc();
@@ -1987,7 +1990,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				touch = false;
 				img1.setImageBitmap(Constants.image1);
 				img1.setOnClickListener(null);
-				img1.setLayoutParams(imageParams);
+				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				midRelative.invalidate();
 				System.gc();
@@ -2044,10 +2047,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				touch = false;
 				touch1 = false;
 				img1.setOnClickListener(null);
-				img1.setLayoutParams(imageParams);
+				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2.setOnClickListener(null);
-				img2.setLayoutParams(imageParams);
+				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
 				midRelative.invalidate();
 				System.gc();
@@ -2100,14 +2103,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1.setScaleType(ScaleType.CENTER_CROP);
 				touch = false;
 				img1.setOnClickListener(null);
-				img1.setLayoutParams(imageParams);
+				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
 				img2.setImageBitmap(Constants.image2);
 				img2.setScaleType(ScaleType.CENTER_CROP);
 				touch1 = false;
 				img2.setOnClickListener(null);
-				img2.setLayoutParams(imageParams);
+				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
 				midRelative.invalidate();
 				System.gc();
@@ -2235,19 +2238,19 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				touch = false;
 				touch1 = false;
 				touch2 = false;
-				img1.setLayoutParams(imageParams);
+				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
 				img2.setImageBitmap(Constants.image2);
 				img2.setScaleType(ScaleType.CENTER_CROP);
 				img2.setOnClickListener(null);
-				img2.setLayoutParams(imageParams);
+				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
 				img3_lay.setLayoutParams(thirdParams);
 				img3.setImageBitmap(Constants.image3);
 				img3.setScaleType(ScaleType.CENTER_CROP);
 				img3.setOnClickListener(null);
-				img3.setLayoutParams(imageParams);
+				img3.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img3_lay.invalidate();
 				midRelative.invalidate();
 				System.gc();
@@ -2466,28 +2469,28 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1.setScaleType(ScaleType.CENTER_CROP);
 				touch = false;
 				img1.setOnClickListener(null);
-				img1.setLayoutParams(imageParams);
+				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
 				img2.setImageBitmap(Constants.image2);
 				img2.setScaleType(ScaleType.CENTER_CROP);
 				touch1 = false;
 				img2.setOnClickListener(null);
-				img2.setLayoutParams(imageParams);
+				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
 				img3_lay.setLayoutParams(thirdParams);
 				img3.setImageBitmap(Constants.image3);
 				img3.setScaleType(ScaleType.CENTER_CROP);
 				img3.setOnClickListener(null);
 				touch2 = false;
-				img3.setLayoutParams(imageParams);
+				img3.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img3_lay.invalidate();
 				img4_lay.setLayoutParams(fourthParams);
 				img4.setImageBitmap(Constants.image4);
 				img4.setScaleType(ScaleType.CENTER_CROP);
 				img4.setOnClickListener(null);
 				touch3 = false;
-				img4.setLayoutParams(imageParams);
+				img4.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img4_lay.invalidate();
 				midRelative.invalidate();
 			}
@@ -2536,7 +2539,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1.setScaleType(ScaleType.CENTER_CROP);
 				touch = false;
 				img1.setOnClickListener(null);
-				img1.setLayoutParams(imageParams);
+				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				midRelative.invalidate();
 				System.gc();
@@ -2577,7 +2580,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				touch = false;
 				img1.setImageBitmap(Constants.image1);
 				img1.setOnClickListener(null);
-				img1.setLayoutParams(imageParams);
+				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				midRelative.invalidate();
 				System.gc();
@@ -2635,10 +2638,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				touch = false;
 				touch1 = false;
 				img1.setOnClickListener(null);
-				img1.setLayoutParams(imageParams);
+				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2.setOnClickListener(null);
-				img2.setLayoutParams(imageParams);
+				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
 				midRelative.invalidate();
 				System.gc();
@@ -2692,14 +2695,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1.setScaleType(ScaleType.CENTER_CROP);
 				touch = false;
 				img1.setOnClickListener(null);
-				img1.setLayoutParams(imageParams);
+				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
 				img2.setImageBitmap(Constants.image2);
 				img2.setScaleType(ScaleType.CENTER_CROP);
 				touch1 = false;
 				img2.setOnClickListener(null);
-				img2.setLayoutParams(imageParams);
+				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
 				midRelative.invalidate();
 				System.gc();
@@ -2825,19 +2828,19 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				touch = false;
 				touch1 = false;
 				touch2 = false;
-				img1.setLayoutParams(imageParams);
+				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
 				img2.setImageBitmap(Constants.image2);
 				img2.setScaleType(ScaleType.CENTER_CROP);
 				img2.setOnClickListener(null);
-				img2.setLayoutParams(imageParams);
+				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
 				img3_lay.setLayoutParams(thirdParams);
 				img3.setImageBitmap(Constants.image3);
 				img3.setScaleType(ScaleType.CENTER_CROP);
 				img3.setOnClickListener(null);
-				img3.setLayoutParams(imageParams);
+				img3.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img3_lay.invalidate();
 				midRelative.invalidate();
 				System.gc();
@@ -3056,28 +3059,28 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1.setScaleType(ScaleType.CENTER_CROP);
 				touch = false;
 				img1.setOnClickListener(null);
-				img1.setLayoutParams(imageParams);
+				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
 				img2.setImageBitmap(Constants.image2);
 				img2.setScaleType(ScaleType.CENTER_CROP);
 				touch1 = false;
 				img2.setOnClickListener(null);
-				img2.setLayoutParams(imageParams);
+				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
 				img3_lay.setLayoutParams(thirdParams);
 				img3.setImageBitmap(Constants.image3);
 				img3.setScaleType(ScaleType.CENTER_CROP);
 				img3.setOnClickListener(null);
 				touch2 = false;
-				img3.setLayoutParams(imageParams);
+				img3.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img3_lay.invalidate();
 				img4_lay.setLayoutParams(fourthParams);
 				img4.setImageBitmap(Constants.image4);
 				img4.setScaleType(ScaleType.CENTER_CROP);
 				img4.setOnClickListener(null);
 				touch3 = false;
-				img4.setLayoutParams(imageParams);
+				img4.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img4_lay.invalidate();
 				midRelative.invalidate();
 			}
