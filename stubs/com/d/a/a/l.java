@@ -37,8 +37,8 @@ public class l {
         return dst;
     }
 
-    /** Bilinear sample of the source at (x, y), clamped to the picture. */
-    private static int sample(int[] src, int width, int height, float x, float y) {
+    /** Bilinear sample of the source at (x, y), clamped to the picture; the pinch filter uses it too. */
+    static int sample(int[] src, int width, int height, float x, float y) {
         x = Math.min(width - 1, Math.max(0, x));
         y = Math.min(height - 1, Math.max(0, y));
         int x0 = (int) x;

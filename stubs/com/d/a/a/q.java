@@ -26,31 +26,10 @@ public class q {
                 } else {
                     double d = Math.sqrt(distance) / radius;
                     float t = (float) Math.pow(Math.sin(Math.PI * 0.5 * d), -AMOUNT);
-                    dst[y * width + x] = sample(src, width, height, centreX + dx * t, centreY + dy * t);
+                    dst[y * width + x] = l.sample(src, width, height, centreX + dx * t, centreY + dy * t);
                 }
             }
         }
         return dst;
-    }
-
-    /** Bilinear sample of the source at (x, y), clamped to the picture. */
-    private static int sample(int[] src, int width, int height, float x, float y) {
-        x = Math.min(width - 1, Math.max(0, x));
-        y = Math.min(height - 1, Math.max(0, y));
-        int x0 = (int) x;
-        int y0 = (int) y;
-        int x1 = Math.min(width - 1, x0 + 1);
-        int y1 = Math.min(height - 1, y0 + 1);
-        float fx = x - x0;
-        float fy = y - y0;
-        int p00 = src[y0 * width + x0], p10 = src[y0 * width + x1];
-        int p01 = src[y1 * width + x0], p11 = src[y1 * width + x1];
-        int argb = 0;
-        for (int shift = 24; shift >= 0; shift -= 8) {
-            float top = ((p00 >>> shift) & 0xff) + fx * (((p10 >>> shift) & 0xff) - ((p00 >>> shift) & 0xff));
-            float bottom = ((p01 >>> shift) & 0xff) + fx * (((p11 >>> shift) & 0xff) - ((p01 >>> shift) & 0xff));
-            argb |= Math.round(top + fy * (bottom - top)) << shift;
-        }
-        return argb;
     }
 }
