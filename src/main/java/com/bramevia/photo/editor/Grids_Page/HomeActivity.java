@@ -358,7 +358,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
      * storage, with a random name from Image-0.jpg to Image-9999.jpg. A file with the same name is
      * deleted first, so a repeated number overwrites an earlier save.
      */
-    private void saveImageToExternalStorage(Bitmap finalBitmap) {
+    public static void saveImageToExternalStorage(Context context, Bitmap finalBitmap) {
 
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         File myDir = new File(root + "/Pic collage photo frame editor/");
@@ -380,7 +380,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
         }
         // Tell the media scanner about the new file so that it is
         // immediately available to the user.
-        MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null,
+        MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
 
@@ -1187,7 +1187,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                         Constants.img_bitmap = Bitmap.createBitmap(image_layout.getDrawingCache());
                         image_layout.setDrawingCacheEnabled(false);
 
-                        saveImageToExternalStorage(Constants.img_bitmap);
+                        saveImageToExternalStorage(HomeActivity.this, Constants.img_bitmap);
 
                         final Dialog dialog = new Dialog(HomeActivity.this);
                         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -15,8 +15,8 @@ import com.bramevia.photo.editor.StartScreen.MainActivity;
 
 /**
  * Shows the picture just saved and shares it. The saving screen leaves it in a static:
- * Constants.img_bitmap (grids, valueclik 0), phtfrm_bitmap (photo frames, 1) or mirror_bitmap
- * (mirror, 3).
+ * Constants.img_bitmap (grids, valueclik 0), phtfrm_bitmap (photo frames, 1), photo_editor
+ * (photo editor, 2) or mirror_bitmap (mirror, 3).
  */
 public class PhotoShare extends AppCompatActivity {
 
@@ -28,6 +28,8 @@ public class PhotoShare extends AppCompatActivity {
         setContentView(R.layout.photo_share);
         if (MainActivity.valueclik == 1) {
             picture = Constants.phtfrm_bitmap;
+        } else if (MainActivity.valueclik == 2) {
+            picture = Constants.photo_editor;
         } else if (MainActivity.valueclik == 3) {
             picture = Constants.mirror_bitmap;
         } else {

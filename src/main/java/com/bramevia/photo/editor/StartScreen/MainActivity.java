@@ -26,7 +26,8 @@ import java.io.InputStream;
  */
 public class MainActivity extends AppCompatActivity {
 
-    /** The section that is open, as the shared screens read it: 0 grids, 1 frames, 3 mirror. */
+    /** The section that is open, as the shared screens read it: 0 grids, 1 frames, 2 photo editor,
+     * 3 mirror. */
     public static int valueclik;
     public static boolean timeCompleted;
     public static int adCount;
@@ -43,6 +44,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** The photo editor starts from one photo that the user picks with the system picker. */
     public void photoEditor(View view) {
+        valueclik = 2;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, PICK_EDITOR_PHOTO);
@@ -62,7 +64,10 @@ public class MainActivity extends AppCompatActivity {
                     e.printStackTrace();
                     return;
                 }
-                startActivity(new Intent(this, Main_class.class));
+                // A file that is no picture decodes to null: nothing opens.
+                if (Main_class.bitmap != null) {
+                    startActivity(new Intent(this, Main_class.class));
+                }
                 break;
             case PICK_MIRROR_PHOTO:
                 Bitmap photo = data == null ? null : decodePicked(data.getData(), DisplayMirrorImage.IMG_MAX_SIZE);

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bramevia.photo.editor.Grids_Page.PhotoShare;
 import com.bramevia.photo.editor.R;
 import com.bramevia.photo.editor.StartScreen.MainActivity;
 
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +62,19 @@ public class Main_classTest {
         effects.getChildAt(10).performClick();
         assertEquals(Color.rgb(55, 155, 225), shown(editor).getPixel(1, 1));
         assertTrue(shown(editor) == Main_class.dummy_bitmap);
+
+        // Save writes the edited picture among the saved pictures and PhotoShare shows it.
+        editor.findViewById(R.id.save).performClick();
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PhotoShare.class.getName(), share.getComponent().getClassName());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "Pic collage photo frame editor")
+                .listFiles((dir, name) -> name.matches("Image-\\d+\\.jpg"));
+        assertEquals(1, saved.length);
+        int jpeg = BitmapFactory.decodeFile(saved[0].getPath()).getPixel(1, 1);
+        assertTrue(Math.abs(Color.red(jpeg) - 55) + Math.abs(Color.green(jpeg) - 155) + Math.abs(Color.blue(jpeg) - 225) < 30);
+        PhotoShare screen = Robolectric.buildActivity(PhotoShare.class, share).setup().get();
+        Bitmap picture = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.share_image)).getDrawable()).getBitmap();
+        assertEquals(Color.rgb(55, 155, 225), picture.getPixel(1, 1));
     }
 
     private static Bitmap shown(Activity editor) {
