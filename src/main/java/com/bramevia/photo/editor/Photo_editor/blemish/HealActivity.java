@@ -446,16 +446,20 @@ public class HealActivity extends Activity {
                         break;
                     }
                     case MotionEvent.ACTION_MOVE: {
-                        // Capped at 50 samples so x/y pairs fit the 100-float buffer. Samples are
-                        // stored newest first, and the event's current position is not included.
+                        // Capped at 49 historical samples so they and the event's own position fit
+                        // the 100-float buffer. Samples are stored newest first: the event's own
+                        // position, the latest, leads.
                         int histSize = Math.min(event.getHistorySize(),
-                                imgMoveList.length / 2);
+                                imgMoveList.length / 2 - 1);
                         for (int i = 0; i < histSize; i++) {
-                            imgMoveList[i * 2] = event.getHistoricalX(histSize
+                            imgMoveList[i * 2 + 2] = event.getHistoricalX(histSize
                                     - i - 1);
-                            imgMoveList[i * 2 + 1] = event.getHistoricalY(histSize
+                            imgMoveList[i * 2 + 3] = event.getHistoricalY(histSize
                                     - i - 1);
                         }
+                        imgMoveList[0] = event.getX();
+                        imgMoveList[1] = event.getY();
+                        histSize++;
                         // Maps only the histSize pairs filled above; stale entries beyond them are
                         // left as they are.
                         mInverseMatrix.mapPoints(imgMoveList, 0, imgMoveList, 0,

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Path;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -512,13 +513,21 @@ public class Make_Me_Blur_Activity extends Activity {
             flEditor.setDrawingCacheEnabled(true);
             flEditor.buildDrawingCache();
 
-            // The frame's capture is the result. It is copied before finish() because the drawing
-            // cache belongs to the view.
+            // The frame's capture, cut to the photo, is the result. It is copied before finish()
+            // because the drawing cache belongs to the view.
             cachedBitmap = flEditor.getDrawingCache();
 
             Utils.byst = new ByteArrayOutputStream().toByteArray();
 
-            Main_class.dummy_bitmap = cachedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            // The layers draw the photo centerInside, so it lies where such a view of the frame's
+            // size draws bitmaporiginal; the frame's empty margin stays behind.
+            BitmapDrawable photo = new BitmapDrawable(getResources(), bitmaporiginal);
+            float scale = Math.min(1f, Math.min((float) cachedBitmap.getWidth() / photo.getIntrinsicWidth(),
+                    (float) cachedBitmap.getHeight() / photo.getIntrinsicHeight()));
+            int width = Math.round(photo.getIntrinsicWidth() * scale);
+            int height = Math.round(photo.getIntrinsicHeight() * scale);
+            Main_class.dummy_bitmap = Bitmap.createBitmap(cachedBitmap, Math.round((cachedBitmap.getWidth() - width) * 0.5f),
+                    Math.round((cachedBitmap.getHeight() - height) * 0.5f), width, height).copy(Bitmap.Config.ARGB_8888, true);
 
             cachedBitmap.copy(Bitmap.Config.ARGB_8888, true);
 

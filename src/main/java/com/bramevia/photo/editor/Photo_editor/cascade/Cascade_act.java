@@ -3,6 +3,7 @@ package com.bramevia.photo.editor.Photo_editor.cascade;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -58,11 +59,11 @@ public class Cascade_act extends Activity {
         bitmap5_1= combine5(Main_class.dummy_bitmap,Main_class.dummy_bitmap,Main_class.dummy_bitmap,Main_class.dummy_bitmap,Main_class.dummy_bitmap);
         // Each layer gets its own bordered copy of Main_class.dummy_bitmap in the current color.
         // The previews are built once here and rebuilt only by Border and the color dialog.
-        bitmap5 = combine5(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
-        bitmap4 = combine4(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
-        bitmap3 = combine3(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
-        bitmap2 = combine2(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
-        bitmap1 = combine1(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
+        bitmap5 = combine5(addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new));
+        bitmap4 = combine4(addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new));
+        bitmap3 = combine3(addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new));
+        bitmap2 = combine2(addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new));
+        bitmap1 = combine1(addWhiteBorder(Main_class.dummy_bitmap, size,color_new));
 
         // Shows the five-layer version, matching the initial pro of 4.
         image1.setImageBitmap(bitmap5);
@@ -107,7 +108,8 @@ pro= progress;
         });
 
 
-       // The width slider range becomes 0..10, and its value goes into size.
+       // The width slider range becomes 0..10, and its value goes into size, the border width
+       // that the previews take when they are next built.
        seekBar_width.setMax(10);
 
         seekBar_width.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -303,11 +305,11 @@ size = progress;
         // v must be a ToggleButton, or the cast throws ClassCastException. Color 0 is fully
         // transparent, so the border area stays clear and only the scaled image shows.
         if (((ToggleButton) v).isChecked()) {
-            bitmap5 = combine5(addWhiteBorder(Main_class.dummy_bitmap, 4,0), addWhiteBorder(Main_class.dummy_bitmap, 4,0), addWhiteBorder(Main_class.dummy_bitmap, 4,0), addWhiteBorder(Main_class.dummy_bitmap, 4,0), addWhiteBorder(Main_class.dummy_bitmap, 4,0));
-            bitmap4 = combine4(addWhiteBorder(Main_class.dummy_bitmap, 4,0), addWhiteBorder(Main_class.dummy_bitmap, 4,0), addWhiteBorder(Main_class.dummy_bitmap, 4,0), addWhiteBorder(Main_class.dummy_bitmap, 4,0));
-            bitmap3 = combine3(addWhiteBorder(Main_class.dummy_bitmap, 4,0), addWhiteBorder(Main_class.dummy_bitmap, 4,0), addWhiteBorder(Main_class.dummy_bitmap, 4,0));
-            bitmap2 = combine2(addWhiteBorder(Main_class.dummy_bitmap, 4,0), addWhiteBorder(Main_class.dummy_bitmap, 4,0));
-            bitmap1 = combine1(addWhiteBorder(Main_class.dummy_bitmap, 4,0));
+            bitmap5 = combine5(addWhiteBorder(Main_class.dummy_bitmap, size,0), addWhiteBorder(Main_class.dummy_bitmap, size,0), addWhiteBorder(Main_class.dummy_bitmap, size,0), addWhiteBorder(Main_class.dummy_bitmap, size,0), addWhiteBorder(Main_class.dummy_bitmap, size,0));
+            bitmap4 = combine4(addWhiteBorder(Main_class.dummy_bitmap, size,0), addWhiteBorder(Main_class.dummy_bitmap, size,0), addWhiteBorder(Main_class.dummy_bitmap, size,0), addWhiteBorder(Main_class.dummy_bitmap, size,0));
+            bitmap3 = combine3(addWhiteBorder(Main_class.dummy_bitmap, size,0), addWhiteBorder(Main_class.dummy_bitmap, size,0), addWhiteBorder(Main_class.dummy_bitmap, size,0));
+            bitmap2 = combine2(addWhiteBorder(Main_class.dummy_bitmap, size,0), addWhiteBorder(Main_class.dummy_bitmap, size,0));
+            bitmap1 = combine1(addWhiteBorder(Main_class.dummy_bitmap, size,0));
             // All five previews were rebuilt above, so showing the one at pro keeps the current
             // layer count.
             if(pro==0)
@@ -332,11 +334,11 @@ size = progress;
             }
 
         } else {
-            bitmap5 = combine5(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
-            bitmap4 = combine4(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
-            bitmap3 = combine3(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
-            bitmap2 = combine2(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
-            bitmap1 = combine1(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
+            bitmap5 = combine5(addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new));
+            bitmap4 = combine4(addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new));
+            bitmap3 = combine3(addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new));
+            bitmap2 = combine2(addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new));
+            bitmap1 = combine1(addWhiteBorder(Main_class.dummy_bitmap, size,color_new));
 
             if(pro==0)
             {
@@ -365,14 +367,12 @@ size = progress;
         onBackPressed();
     }
     public void cascade_apply(View v) {
-        // This captures the view as rendered, so the result has the ImageView's size and scaling
-        // rather than the 500x500 preview size.
-        image1.buildDrawingCache();
-        Bitmap capturedBitmap = image1.getDrawingCache();
-        capturedBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        // Copying gives a mutable ARGB_8888 bitmap that is separate from the drawing cache, which
-        // stays owned by the view.
-        Main_class.dummy_bitmap = capturedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        // The preview is handed back at the size image1 shows it, without the empty bands that
+        // fitCenter leaves beside it in the view.
+        RectF shown = new RectF(image1.getDrawable().getBounds());
+        image1.getImageMatrix().mapRect(shown);
+        Main_class.dummy_bitmap = Bitmap.createScaledBitmap(((BitmapDrawable) image1.getDrawable()).getBitmap(),
+                Math.round(shown.width()), Math.round(shown.height()), true);
         // The result is published through Main_class's static fields before finish(), so the
         // calling screen shows it when this activity closes.
         Main_class.main_image.setImageBitmap(Main_class.dummy_bitmap);
@@ -390,11 +390,11 @@ size = progress;
                 // it, and the dialog opens at it next time.
                 color_new = color;
                 lastColor = color;
-                bitmap5 = combine5(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
-                bitmap4 = combine4(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
-                bitmap3 = combine3(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
-                bitmap2 = combine2(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new), addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
-                bitmap1 = combine1(addWhiteBorder(Main_class.dummy_bitmap, 4,color_new));
+                bitmap5 = combine5(addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new));
+                bitmap4 = combine4(addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new));
+                bitmap3 = combine3(addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new));
+                bitmap2 = combine2(addWhiteBorder(Main_class.dummy_bitmap, size,color_new), addWhiteBorder(Main_class.dummy_bitmap, size,color_new));
+                bitmap1 = combine1(addWhiteBorder(Main_class.dummy_bitmap, size,color_new));
 
                 if(pro==0)
                 {

@@ -87,11 +87,15 @@ public class HealActivityTest {
         toView.mapPoints(pts);
         long t = SystemClock.uptimeMillis();
         heal.mHealView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pts[0], pts[1], 0));
+        // Half the outline comes as one batched move, the rest one position per move.
         MotionEvent move = MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_MOVE, pts[2], pts[3], 0);
-        for (int n = 2; n < 25; n++) {
+        for (int n = 2; n < 12; n++) {
             move.addBatch(t + n, pts[2 * n], pts[2 * n + 1], 1, 1, 0);
         }
         heal.mHealView.dispatchTouchEvent(move);
+        for (int n = 12; n < 25; n++) {
+            heal.mHealView.dispatchTouchEvent(MotionEvent.obtain(t, t + n, MotionEvent.ACTION_MOVE, pts[2 * n], pts[2 * n + 1], 0));
+        }
         heal.mHealView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, pts[0], pts[1], 0));
 
         heal.findViewById(R.id.buttonHeal).performClick();

@@ -1,5 +1,6 @@
 package com.bramevia.photo.editor.Photo_editor.blur_newww;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,9 +54,16 @@ public class Make_Me_Blur_ActivityTest {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + frame.getWidth() - 30, at[1] + middle, 0));
         blur.findViewById(R.id.okbtn).performClick();
 
+        // The photo alone comes back, 2:1 as it went in, with none of the frame's empty margin.
         Bitmap result = Main_class.dummy_bitmap;
-        assertTrue(contrast(result, middle) < 100);
-        assertTrue(contrast(result, middle - 50) > 200);
+        assertTrue(Math.abs(result.getWidth() - 2 * result.getHeight()) <= 2);
+        for (int x = 0; x < result.getWidth(); x++) {
+            for (int y = 0; y < result.getHeight(); y++) {
+                assertEquals(255, Color.alpha(result.getPixel(x, y)));
+            }
+        }
+        assertTrue(contrast(result, result.getHeight() / 2) < 100);
+        assertTrue(contrast(result, result.getHeight() / 2 - 50) > 200);
         assertSame(result, ((BitmapDrawable) Main_class.main_image.getDrawable()).getBitmap());
         assertTrue(blur.isFinishing());
     }

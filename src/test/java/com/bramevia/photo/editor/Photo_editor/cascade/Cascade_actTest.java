@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.bramevia.photo.editor.Photo_editor.Main_class;
@@ -71,5 +72,24 @@ public class Cascade_actTest {
         assertTrue(count(result, Color.RED) > 100);
         assertTrue(count(result, Color.GREEN) > 100);
         assertEquals(0, count(result, Color.BLACK));
+        assertEquals(0, count(result, Color.TRANSPARENT));
+    }
+
+    /** The width bar sets the border width of the previews built next (Border off and on). */
+    @Test
+    public void widthBarWidensTheBorders() {
+        Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        Main_class.dummy_bitmap = photo;
+        Cascade_act cascade = Robolectric.buildActivity(Cascade_act.class).setup().get();
+        View border = ((ViewGroup) cascade.findViewById(R.id.linear_button)).getChildAt(0);
+        int[] black = new int[2];
+        for (int i = 0; i < 2; i++) {
+            ((SeekBar) cascade.findViewById(R.id.seekBar_width)).setProgress(i == 0 ? 1 : 10);
+            border.performClick();
+            border.performClick();
+            black[i] = count(((BitmapDrawable) ((ImageView) cascade.findViewById(R.id.image1)).getDrawable()).getBitmap(), Color.BLACK);
+        }
+        assertTrue(black[0] + " then " + black[1], black[1] > 3 * black[0]);
     }
 }
