@@ -89,9 +89,6 @@ public class ImageViewPager extends AppCompatActivity {
         width = metrics.widthPixels;
         height = metrics.heightPixels;
         size = new Point();
-        // Text origin for the share watermark, scaled from the screen size: 1080x1920 gives (900,
-        // 1600), the text baseline near the bottom right.
-        size.set((int) (width/1.2),(int)(height/1.2));
         Intent i = getIntent();
         Bundle b = i.getExtras();
         position = b.getInt("position");
@@ -120,6 +117,9 @@ public class ImageViewPager extends AppCompatActivity {
                 // Decodes the full-size file, not the downsampled preview, so the shared image
                 // keeps its resolution.
                 Bitmap bmp = BitmapFactory.decodeFile(New_Gallery.f.get(mViewFlipper.getDisplayedChild()));
+                // Text origin for the watermark, scaled from the picture's own size: 1000x918 gives
+                // (833, 765), the text baseline near the bottom right.
+                size.set((int) (bmp.getWidth() / 1.2), (int) (bmp.getHeight() / 1.2));
                 watermarkedBitmap = waterMark(bmp, "Example Studio", size, Color.BLACK, 90, 15, true);
                 // The watermarked copy goes into MediaStore, and its content URI is what gets
                 // shared.

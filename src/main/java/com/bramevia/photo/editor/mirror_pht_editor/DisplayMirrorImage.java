@@ -534,6 +534,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
         // 1.55272727) = 1236 pixels, wider than the screen. Every mirror method starts from this
         // bitmap.
         finalBitmap1 = Bitmap.createScaledBitmap(finalBitmap1, (int) (screenWidthPixels / 0.96), (int) (screenHeightPixels / 1.55272727), true);
+        // The save area takes the photo's height, so a saved picture is all photo.
+        relativemain.getLayoutParams().height = finalBitmap1.getHeight();
         filterbitmap1 = finalBitmap1;
         matrix_2 = new Matrix();
         matrix_2.postScale(1.0f, 1.0f);
@@ -571,6 +573,15 @@ public class DisplayMirrorImage extends AppCompatActivity {
                     // Each save advances Constants.pos first, so it writes a new Image-N.jpg
                     // instead of replacing the last one.
                     Constants.pos = Constants.pos + 1;
+                    // As Done does, the selections are turned off so no handles are saved.
+                    if (StickerImageView2.main != null) {
+                        StickerImageView2.main.disableallsticker();
+                    }
+                    if (TextActivity.text_clk == 2) {
+                        if (TextActivity.main3 != null) {
+                            TextActivity.main3.disableanotherall_text();
+                        }
+                    }
                     relativemain.setDrawingCacheEnabled(true);
                     img_bitmap = Bitmap.createBitmap(relativemain.getDrawingCache());
                     relativemain.setDrawingCacheEnabled(false);

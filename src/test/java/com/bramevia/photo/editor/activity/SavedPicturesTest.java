@@ -140,7 +140,8 @@ public class SavedPicturesTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
-        assertTrue(hasBlackText(ImageViewPager.watermarkedBitmap, viewer.size.x, viewer.size.y));
+        // The watermark lies near the picture's own bottom right corner.
+        assertTrue(hasBlackText(ImageViewPager.watermarkedBitmap, (int) (640 / 1.2), (int) (480 / 1.2)));
 
         shadowOf(viewer).clickMenuItem(R.id.setwall);
         Intent wallpaper = shadowOf(viewer).getNextStartedActivity();

@@ -18,6 +18,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.bramevia.photo.editor.Collage_Photo_Editor_Service;
 import com.bramevia.photo.editor.Grids_Page.Constants;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,6 +94,36 @@ public class DisplayMirrorImageTest {
         // The left piece is the photo itself: its red edge outside, the blue towards the seam.
         assertTrue(red(saved.getPixel(w / 20, y)));
         assertTrue(blue(saved.getPixel(w * 45 / 100, y)));
+    }
+
+    /** On a 1080 x 1920 screen the save area is as high as the photo: no black rows below it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void modeOneSavesAllPhotoDownToTheLastRow() {
+        DisplayMirrorImage screen = open(photo(true), true);
+        screen.findViewById(R.id.bg_0).performClick();
+        Bitmap saved = save(screen);
+        assertTrue(red(saved.getPixel(saved.getWidth() / 20, saved.getHeight() - 1)));
+    }
+
+    /** A sticker left selected is saved without its border and handles. */
+    @Test
+    public void saveLeavesTheSelectedStickersHandlesOut() {
+        DisplayMirrorImage screen = open(photo(true), true);
+        screen.findViewById(R.id.stickers).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup strip = (ViewGroup) screen.findViewById(R.id.stickers_view);
+        strip.getChildAt(0).findViewById(R.id.nosefragmentitem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap saved = save(screen);
+        int border = 0;
+        for (int y = 0; y < saved.getHeight(); y++) {
+            for (int x = 0; x < saved.getWidth(); x++) {
+                int c = saved.getPixel(x, y);
+                if (Color.green(c) > 90 && Color.blue(c) > 180 && Color.red(c) < 90) border++;
+            }
+        }
+        assertEquals(0, border);
     }
 
     @Test
