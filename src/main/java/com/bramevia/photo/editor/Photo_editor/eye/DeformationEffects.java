@@ -233,6 +233,7 @@ public class DeformationEffects
                         point.setY(sourceY);
                         points[x][y] = point;
                         result.setPixel(x, y, AppUtils.mBmpImage.getPixel((int)points[x][y].getX(), (int)points[x][y].getY()));
+                        continue;
                     }
                     point.setX(0.0F);
                     point.setY(0.0F);
@@ -288,6 +289,7 @@ public class DeformationEffects
                         point.setY(sourceY);
                         points[x][y] = point;
                         result.setPixel(x, y, AppUtils.mBmpImage.getPixel((int)points[x][y].getX(), (int)points[x][y].getY()));
+                        continue;
                     }
                     point.setY(y);
                     points[x][y] = point;
@@ -327,7 +329,7 @@ public class DeformationEffects
                 int dy = y - center.getY();
                 float angle = (float)Math.atan2(dy, dx);
                 double factor = amount;
-                float radius = (float)(0.0D * Math.sqrt((float)Math.sqrt(dx * dx + dy * dy)));
+                float radius = (float)(factor * Math.sqrt((float)Math.sqrt(dx * dx + dy * dy)));
                 float sourceX = (float)(center.getX() + radius * Math.cos(angle));
                 FloatPoint point = new FloatPoint();
                 if ((sourceX > 0.0F) && (sourceX < width))
@@ -339,6 +341,7 @@ public class DeformationEffects
                         point.setY(sourceY);
                         points[x][y] = point;
                         result.setPixel(x, y, AppUtils.mBmpImage.getPixel((int)points[x][y].getX(), (int)points[x][y].getY()));
+                        continue;
                     }
                     point.setY(0.0F);
                     points[x][y] = point;

@@ -1,9 +1,12 @@
 package com.bramevia.photo.editor.Photo_editor.eye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 
 import com.bramevia.photo.editor.Photo_editor.blemish.AppUtils;
 
@@ -25,5 +28,34 @@ public class DeformationEffectsTest {
         Bitmap brighter = DeformationEffects.doBrightness(20);
 
         assertEquals(Color.rgb(120, 255, 30), brighter.getPixel(2, 2));
+    }
+
+    /** Swirl, sphere and time warp move the picture's pixels: changed, and not one flat colour. */
+    @Test
+    public void swirlSphereAndTimeWarpDistortThePicture() {
+        Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        Canvas canvas = new Canvas(picture);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        canvas.drawRect(10, 10, 60, 45, paint);
+        paint.setColor(Color.BLUE);
+        canvas.drawCircle(85, 55, 20, paint);
+        paint.setColor(Color.GREEN);
+        canvas.drawRect(0, 70, 120, 80, paint);
+        AppUtils.mBmpImage = picture;
+
+        for (Bitmap result : new Bitmap[]{DeformationEffects.getSwirlEffect(0.01f),
+                DeformationEffects.getSphereEffect(0.5f), DeformationEffects.getTimeWarp(5)}) {
+            int changed = 0, flat = 0;
+            for (int x = 0; x < 120; x++) {
+                for (int y = 0; y < 90; y++) {
+                    if (result.getPixel(x, y) != picture.getPixel(x, y)) changed++;
+                    if (result.getPixel(x, y) == result.getPixel(0, 0)) flat++;
+                }
+            }
+            assertTrue(changed > 500);
+            assertTrue(flat < 120 * 90);
+        }
     }
 }
