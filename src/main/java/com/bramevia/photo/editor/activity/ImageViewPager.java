@@ -22,7 +22,6 @@ import android.support.annotation.ColorInt;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -53,8 +52,7 @@ import java.io.FileNotFoundException;
  */
 public class ImageViewPager extends AppCompatActivity {
 
-    DisplayMetrics metrics;
-    int width, height, position;
+    int position;
     Button set_wall;
     Point size;
     private GestureDetector mGestureDetector;
@@ -85,9 +83,6 @@ public class ImageViewPager extends AppCompatActivity {
 
         set_wall = (Button)findViewById(com.bramevia.photo.editor.R.id.share);
 
-        metrics = getApplicationContext().getResources().getDisplayMetrics();
-        width = metrics.widthPixels;
-        height = metrics.heightPixels;
         size = new Point();
         Intent i = getIntent();
         Bundle b = i.getExtras();

@@ -574,14 +574,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
                     // instead of replacing the last one.
                     Constants.pos = Constants.pos + 1;
                     // As Done does, the selections are turned off so no handles are saved.
-                    if (StickerImageView2.main != null) {
-                        StickerImageView2.main.disableallsticker();
-                    }
-                    if (TextActivity.text_clk == 2) {
-                        if (TextActivity.main3 != null) {
-                            TextActivity.main3.disableanotherall_text();
-                        }
-                    }
+                    main1.disableallsticker();
+                    main1.disableanotherall_text();
                     relativemain.setDrawingCacheEnabled(true);
                     img_bitmap = Bitmap.createBitmap(relativemain.getDrawingCache());
                     relativemain.setDrawingCacheEnabled(false);
