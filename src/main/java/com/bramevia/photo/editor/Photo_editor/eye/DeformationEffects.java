@@ -243,7 +243,7 @@ public class DeformationEffects
                 point.setX(0.0F);
                 point.setY(0.0F);
                 float sourceY = (float)(center.getY() + radius * Math.sin(angle));
-                if ((sourceY > 0.0F) && (sourceX < width))
+                if ((sourceY > 0.0F) && (sourceY < height))
                 {
                     point.setY(sourceY);
                     points[x][y] = point;

@@ -58,4 +58,18 @@ public class DeformationEffectsTest {
             assertTrue(flat < 120 * 90);
         }
     }
+
+    /** At full strength the sphere samples far past the corners and still returns a picture. */
+    @Test
+    public void sphereAtFullStrengthReturnsAPictureOfTheInputsSize() {
+        Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        new Canvas(picture).drawRect(60, 45, 120, 90, new Paint());
+        AppUtils.mBmpImage = picture;
+
+        Bitmap result = DeformationEffects.getSphereEffect(1f);
+
+        assertEquals(120, result.getWidth());
+        assertEquals(90, result.getHeight());
+    }
 }
