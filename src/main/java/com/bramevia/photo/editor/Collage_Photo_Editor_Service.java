@@ -605,7 +605,9 @@ public class Collage_Photo_Editor_Service extends WallpaperService {
 				registerBroadcastReceiver();
 
 				// Draws straight away and reschedules, restarting the loop after it was stopped
-				// while hidden.
+				// while hidden. A frame still pending (from onSurfaceCreated) is dropped first, so
+				// only one loop runs.
+				mHandler.removeMessages(DRAW_MSG);
 				drawPaper();
 			} else {
 				registerBroadcastReceiver();

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -215,6 +216,16 @@ public class Collage_Photo_Editor_ServiceTest {
         Collage_Photo_Editor_Settings_Activity.bubblecount1 = 1;
         prefs.edit().putString("bubblenumber", "1").commit();
         assertEquals(1, frame().size());
+    }
+
+    @Test
+    public void oneFrameLoopRunsOnceTheWallpaperIsShown() {
+        startWallpaper();
+        engine.onVisibilityChanged(true);
+        int before = ReflectionHelpers.getField(engine, "count");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        // A frame every millisecond, not two.
+        assertEquals(before + 10, (int) ReflectionHelpers.getField(engine, "count"));
     }
 
     @Test
