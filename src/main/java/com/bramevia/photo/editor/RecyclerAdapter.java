@@ -108,9 +108,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // When MainActivity.valueclik is 2, position 0 shows Constants.image1 instead of icons[0].
-        // Every other position loads icons[position].
-        if (MainActivity.valueclik == 2) {
+        // A bitmap list shows its bitmaps. Otherwise, when MainActivity.valueclik is 2, position 0
+        // shows Constants.image1 instead of icons[0]. Every other position loads icons[position].
+        if (isBitmapBased) {
+            holder.iv.setImageBitmap(color_bitmap.get(position));
+        } else if (MainActivity.valueclik == 2) {
             Bitmap effect = Constants.image1;
             if (position == 0) {
                 holder.iv.setImageBitmap(effect);

@@ -46,6 +46,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bramevia.photo.editor.ColorPickerSeekBar;
 import com.bramevia.photo.editor.Grids_Page.Constants.FrameType;
@@ -209,7 +210,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                 } else {
                     try {
                         img = BitmapFactory.decodeFile(selected.getPath());
-                    } catch (Exception e) {
+                    } catch (OutOfMemoryError | Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -282,6 +283,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                 o.inJustDecodeBounds = true;
                 FileInputStream fis = new FileInputStream(f);
                 BitmapFactory.decodeStream(fis, null, o);
+                fis.close();
 
 
                 // A doubling is taken only while both halved sides still reach the threshold, so a
@@ -301,6 +303,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                 o2.inSampleSize = scale;
                 fis = new FileInputStream(f);
                 b = BitmapFactory.decodeStream(fis, null, o2);
+                fis.close();
 
             } catch (OutOfMemoryError | Exception e) {
                 e.printStackTrace();
@@ -315,6 +318,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                 o.inJustDecodeBounds = true;
                 FileInputStream fis = new FileInputStream(f);
                 BitmapFactory.decodeStream(fis, null, o);
+                fis.close();
 
 
                 int scale = 1;
@@ -329,6 +333,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                 o2.inSampleSize = scale;
                 fis = new FileInputStream(f);
                 b = BitmapFactory.decodeStream(fis, null, o2);
+                fis.close();
 
             } catch (OutOfMemoryError | Exception e) {
                 e.printStackTrace();
@@ -355,10 +360,10 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
 
     /**
      * Writes the bitmap as JPEG at quality 90 into "Pic collage photo frame editor" on external
-     * storage, with a random name from Image-0.jpg to Image-9999.jpg. A file with the same name is
-     * deleted first, so a repeated number overwrites an earlier save.
+     * storage, with a random name from Image-0.jpg to Image-9999.jpg. A name already taken is
+     * drawn again, so an earlier save is kept. Returns false when the file could not be written.
      */
-    public static void saveImageToExternalStorage(Context context, Bitmap finalBitmap) {
+    public static boolean saveImageToExternalStorage(Context context, Bitmap finalBitmap) {
 
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         File myDir = new File(root + "/Pic collage photo frame editor/");
@@ -368,15 +373,14 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        while (file.exists()) file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) return false;
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         // Tell the media scanner about the new file so that it is
         // immediately available to the user.
@@ -386,6 +390,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
 
                     }
                 });
+        return true;
     }
 
     /**
@@ -524,12 +529,12 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                loadFrames2(true);
                 return null;
             }
 
             protected void onPostExecute(String result) {
-
+                // The fragment swap and listener change belong on the UI thread.
+                loadFrames2(true);
                 colorEffectsDialog.dismiss();
             }
 
@@ -1187,7 +1192,11 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                         Constants.img_bitmap = Bitmap.createBitmap(image_layout.getDrawingCache());
                         image_layout.setDrawingCacheEnabled(false);
 
-                        saveImageToExternalStorage(HomeActivity.this, Constants.img_bitmap);
+                        if (!saveImageToExternalStorage(HomeActivity.this, Constants.img_bitmap)) {
+                            Toast.makeText(HomeActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                            saving.setTextColor(getResources().getColor(R.color.windowBackground));
+                            break;
+                        }
 
                         final Dialog dialog = new Dialog(HomeActivity.this);
                         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

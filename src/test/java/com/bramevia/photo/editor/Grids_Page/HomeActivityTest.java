@@ -2,6 +2,8 @@ package com.bramevia.photo.editor.Grids_Page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -22,7 +25,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.bramevia.photo.editor.Grids_Page.adapters.BgViewRecyclerAdapter;
 import com.bramevia.photo.editor.R;
+import com.bramevia.photo.editor.RecyclerAdapter;
 import com.bramevia.photo.editor.StartScreen.MainActivity;
 
 import org.junit.Before;
@@ -33,8 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -127,6 +138,89 @@ public class HomeActivityTest {
         assertSame(Constants.img_bitmap, picture);
         assertEquals(w, picture.getWidth());
         assertEquals(h, picture.getHeight());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndSharesNothing() throws Exception {
+        // The picture folder's name is taken by a plain file, so nothing can be written there.
+        new File(Environment.getExternalStorageDirectory(), "Pic collage photo frame editor").createNewFile();
+        View saving = home.findViewById(R.id.saving);
+        touch(saving, MotionEvent.ACTION_DOWN);
+        touch(saving, MotionEvent.ACTION_UP);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1500);
+        idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSaveKeepsTheEarlierPictures() throws Exception {
+        // Every name but Image-1234.jpg is already taken by an earlier save.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pic collage photo frame editor");
+        folder.mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            if (n == 1234) continue;
+            try (FileOutputStream out = new FileOutputStream(new File(folder, "Image-" + n + ".jpg"))) {
+                out.write(n % 256);
+            }
+        }
+        HomeActivity.saveImageToExternalStorage(home, photo(Color.RED, 20, 20));
+        for (int n = 0; n < 10000; n++) {
+            if (n != 1234) assertEquals(1, new File(folder, "Image-" + n + ".jpg").length());
+        }
+        assertColor(Color.RED, BitmapFactory.decodeFile(new File(folder, "Image-1234.jpg").getPath()).getPixel(5, 5));
+    }
+
+    @Test
+    public void aLayoutFromTheStripIsSwappedInOnTheUiThread() {
+        Object shown = ReflectionHelpers.getField(home, "listener");
+        // The task's wait runs on a thread of its own, as on a device; the UI thread waits for it.
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread worker = new Thread(task);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        RecyclerView strip = (RecyclerView) home.findViewById(R.id.grids_view);
+        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // Until the UI thread takes the task's result, the shown layout stays as it was.
+        assertSame(shown, ReflectionHelpers.getField(home, "listener"));
+        idle();
+        Object swapped = ReflectionHelpers.getField(home, "listener");
+        assertNotSame(shown, swapped);
+        assertSame(home.getFragmentManager().findFragmentByTag("4f2"), swapped);
+    }
+
+    /** A horizontal strip 600 x 200 showing the adapter's items. */
+    RecyclerView strip(RecyclerView.Adapter<?> adapter) {
+        RecyclerView strip = new RecyclerView(home);
+        strip.setLayoutManager(new LinearLayoutManager(home, LinearLayoutManager.HORIZONTAL, false));
+        strip.setAdapter(adapter);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 600, 200);
+        return strip;
+    }
+
+    @Test
+    public void aBackgroundStripShowsItsItems() {
+        RecyclerView strip = strip(new BgViewRecyclerAdapter(home, new int[]{R.drawable.bg_1, R.drawable.bg_2},
+                Constants.ItemType.BACKGROUND));
+        assertEquals(2, strip.getChildCount());
+        assertNotNull(((ImageView) strip.getChildAt(1).findViewById(R.id.iv)).getDrawable());
+    }
+
+    @Test
+    public void aStripOfBitmapsShowsThem() {
+        Bitmap red = photo(Color.RED, 20, 20), blue = photo(Color.BLUE, 20, 20);
+        RecyclerView strip = strip(new RecyclerAdapter(home, new ArrayList<>(Arrays.asList(red, blue)),
+                Constants.ItemType.BACKGROUNDS));
+        assertEquals(2, strip.getChildCount());
+        ImageView second = (ImageView) strip.getChildAt(1).findViewById(R.id.imageView1);
+        assertSame(blue, ((BitmapDrawable) second.getDrawable()).getBitmap());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bramevia.photo.editor.Photo_editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -75,6 +77,17 @@ public class Main_classTest {
         PhotoShare screen = Robolectric.buildActivity(PhotoShare.class, share).setup().get();
         Bitmap picture = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.share_image)).getDrawable()).getBitmap();
         assertEquals(Color.rgb(55, 155, 225), picture.getPixel(1, 1));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndSharesNothing() throws Exception {
+        Main_class.bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        Main_class editor = Robolectric.buildActivity(Main_class.class).setup().get();
+        // The picture folder's name is taken by a plain file, so nothing can be written there.
+        new File(Environment.getExternalStorageDirectory(), "Pic collage photo frame editor").createNewFile();
+        editor.findViewById(R.id.save).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     private static Bitmap shown(Activity editor) {

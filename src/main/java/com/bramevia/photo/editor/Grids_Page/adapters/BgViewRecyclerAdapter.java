@@ -81,7 +81,8 @@ public class BgViewRecyclerAdapter extends RecyclerView.Adapter<BgViewRecyclerAd
         this.color = ContextCompat.getColor(context, R.color.clickColor);
         switch (frameType) {
 
-
+            // Every item type binds the iv of frame_item.
+            default:
             case FRAMES:
                 layout = R.layout.frame_item;
                 break;
@@ -165,6 +166,8 @@ public class BgViewRecyclerAdapter extends RecyclerView.Adapter<BgViewRecyclerAd
     @Override
     public BgViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(layout, parent, false);
+        // The item size from setParams, if the caller set one.
+        if (params != null) v.setLayoutParams(params);
         return new BgViewHolder(v);
     }
 
