@@ -63,7 +63,9 @@ public class MoreFramesActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragment is restored (its pages keep their list only in fields, so a restored page
+        // has none): displayView below adds the one screen, also when the activity is recreated.
+        super.onCreate(null);
         setContentView(R.layout.moreframes_layout);
         setToolbar();
         mHeight = getResources().getDisplayMetrics().heightPixels;

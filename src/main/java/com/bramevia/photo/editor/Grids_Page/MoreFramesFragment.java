@@ -116,6 +116,15 @@ public class MoreFramesFragment extends Fragment implements Animation.AnimationL
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static must not keep this page's cell, and with it the activity, alive.
+        if (lastClickedView != null && lastClickedView.getParent() == grid) {
+            lastClickedView = null;
+        }
+    }
+
     public int[] getList() {
         return list;
     }
@@ -125,14 +134,17 @@ public class MoreFramesFragment extends Fragment implements Animation.AnimationL
     }
 
     /**
-     * Can be called before or after onCreateView. It creates an adapter only if none exists, and
-     * it attaches the adapter to the grid only once the grid exists.
+     * Can be called before or after onCreateView. It creates an adapter only if none exists, else
+     * hands the new list to the existing one, and it attaches the adapter to the grid only once the
+     * grid exists.
      */
     public void setList(FragmentActivity fragment, Constants.Frames no_of_frames, int[] list) {
         this.list = list;
         this.no_of_frames = no_of_frames;
         if (adapter == null) {
             adapter = new GridViewAdapter(fragment, list);
+        } else {
+            adapter.image_list = list;
         }
 
         if (grid != null) {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 /** The grid collage screens, opened with what their callers hand them. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,28 @@ public class CollageScreensTest {
         assertEquals(3, gallery.getIntExtra(Constants.KEY_TAB_POS, -1));
         assertEquals(Constants.Frames.FOUR_PHT, gallery.getSerializableExtra(Constants.KEY_FRAMES));
         assertEquals(64, gallery.getIntExtra(Constants.KEY_IMAGE_POS, -1));
+    }
+
+    @Test
+    public void aPageGivenAListAfterItsViewIsMadeShowsThatList() {
+        MainActivity.valueclik = 0;
+        MoreFramesActivity activity = Robolectric.setupActivity(MoreFramesActivity.class);
+        MoreFramesFragment page = new MoreFramesFragment();
+        page.setList(activity, Constants.Frames.TWOFRAMES, Resources.bmp1);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.container_body, page).commitNow();
+        page.setList(activity, Constants.Frames.THREEFRAMES, Resources.bmp2);
+        GridView grid = (GridView) page.getView().findViewById(R.id.grid_View);
+        assertEquals((Object) Resources.bmp2[0], grid.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aRecreatedFramePickerShowsItsScreenOnce() {
+        MainActivity.valueclik = 0;
+        ActivityController<MoreFramesActivity> controller = Robolectric.buildActivity(MoreFramesActivity.class,
+                new Intent().putExtra(Constants.KEY_TYPE, Constants.FrameType.CLASSIC)).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
