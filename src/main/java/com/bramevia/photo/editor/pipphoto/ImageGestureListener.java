@@ -47,7 +47,8 @@ public class ImageGestureListener extends GestureDetector.SimpleOnGestureListene
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		boolean consumed = false;
-		if (touchView.mScrollEnabled && e1.getPointerCount() <= 1
+		// e1 can be null, as for scrolls; such a fling is ignored.
+		if (touchView.mScrollEnabled && e1 != null && e1.getPointerCount() <= 1
 				&& e2.getPointerCount() <= 1
 				&& !touchView.mScaleDetector.isInProgress()) {
 

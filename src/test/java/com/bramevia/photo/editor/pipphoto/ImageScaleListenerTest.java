@@ -1,6 +1,7 @@
 package com.bramevia.photo.editor.pipphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -67,5 +68,12 @@ public class ImageScaleListenerTest {
         assertEquals(view.getMaxZoom(), view.getScale(), 0.001f);
         pinch(view, 1500, 100);
         assertEquals(ImageViewTouch.MIN_ZOOM, view.getScale(), 0.001f);
+    }
+
+    @Test
+    public void aFlingWithoutItsStartEventIsIgnored() {
+        ImageViewTouch view = new ImageViewTouch(RuntimeEnvironment.getApplication());
+        MotionEvent end = MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 300, 300, 0);
+        assertFalse(new ImageGestureListener(view).onFling(null, end, 2000, 0));
     }
 }
