@@ -287,6 +287,8 @@ public class ClassicFragment extends SuperFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // An open text dialog would leak its window and the activity.
+        if (dialog != null) dialog.dismiss();
         // System.gc() is only a request, and the runtime may ignore it.
         System.gc();
     }
