@@ -57,6 +57,8 @@ public class Draw_activity extends Activity {
             if (screenWidth < screenHeight) {
                 if (orignalWidth < orignalHeight) {
                     float aspect = (float) orignalWidth / (float) orignalHeight;
+                    // Fitted by the height unless that makes it wider than the area.
+                    screenHeight = (int) Math.min(screenHeight, screenWidth / aspect);
                     screenWidth = (int) (screenHeight * aspect);
                 } else if (orignalWidth > orignalHeight) {
                     float aspect = (float) orignalHeight / (float) orignalWidth;
@@ -70,6 +72,8 @@ public class Draw_activity extends Activity {
                     screenWidth = (int) (screenHeight * aspect);
                 } else if (orignalWidth > orignalHeight) {
                     float aspect = (float) orignalHeight / (float) orignalWidth;
+                    // Fitted by the width unless that makes it taller than the area.
+                    screenWidth = (int) Math.min(screenWidth, screenHeight / aspect);
                     screenHeight = (int) (screenWidth * aspect);
                 } else {
                     screenHeight = Math.min(screenWidth, screenHeight);
@@ -106,9 +110,13 @@ public class Draw_activity extends Activity {
             // gets the shorter side on both axes.
             if (orignalWidth < orignalHeight) {
                 float aspect = (float) orignalWidth / (float) orignalHeight;
+                // Fitted by the height unless that makes it wider than the area.
+                screenHeight = (int) Math.min(screenHeight, screenWidth / aspect);
                 screenWidth = (int) (screenHeight * aspect);
             } else if (orignalWidth > orignalHeight) {
                 float aspect = (float) orignalHeight / (float) orignalWidth;
+                // Fitted by the width unless that makes it taller than the area.
+                screenWidth = (int) Math.min(screenWidth, screenHeight / aspect);
                 screenHeight = (int) (screenWidth * aspect);
             } else {
                 screenHeight = Math.min(screenWidth, screenHeight);

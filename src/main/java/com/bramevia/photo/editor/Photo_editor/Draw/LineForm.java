@@ -40,7 +40,8 @@ public class LineForm implements Colorable, Drawable, Resizable, Erasable {
 
     public LineForm(int color, int strokeWidth, boolean erase) {
         this();
-        this.erase = erase;
+        // seterase also sets the clearing transfer mode that an eraser stroke needs.
+        seterase(erase);
         this.strokeWidth = strokeWidth;
         this.color = color;
         paint.setColor(color);
@@ -138,6 +139,8 @@ public class LineForm implements Colorable, Drawable, Resizable, Erasable {
             linePath.lineTo(stopX + 1, stopY + 1);
             drawCanvas.drawPath(linePath,paint);
             linePath.reset();
+            // reset also dropped the start point, so the path would otherwise run from (0,0).
+            linePath.moveTo(stopX, stopY);
             linePath.lineTo(stopX + 1, stopY + 1);
         }
 

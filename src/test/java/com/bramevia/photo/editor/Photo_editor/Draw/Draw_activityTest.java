@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -71,5 +73,42 @@ public class Draw_activityTest {
         assertEquals(Color.BLUE, both.getPixel(80, 80));
         assertEquals(Color.RED, result.getPixel(80, 30));
         assertEquals(Color.LTGRAY, result.getPixel(80, 80));     // the blue stroke was undone
+    }
+
+    /** A portrait photo in a taller area, smaller than it or not, fits the area's width, shape kept. */
+    @Test
+    @Config(qualifiers = "w320dp-h800dp")
+    public void portraitPhotoFitsTheAreaWidth() {
+        for (int[] size : new int[][]{{300, 400}, {500, 600}}) {
+            Main_class.bitmap = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
+            Main_class main = Robolectric.buildActivity(Main_class.class).setup().get();
+            main.findViewById(R.id.draw).performClick();
+            Draw_activity draw = Robolectric.buildActivity(Draw_activity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().visible().get();
+            ShadowLooper.idleMainLooper();
+
+            View view = draw.findViewById(R.id.image);
+            assertTrue(view.getWidth() <= draw.findViewById(R.id.capture_lay).getWidth());
+            assertEquals(view.getWidth() * size[1] / size[0], view.getHeight(), 2);
+        }
+    }
+
+    /** A stroke the factory makes after an eraser stroke erases, from the touch point on. */
+    @Test
+    public void nextEraserStrokeClearsFromTheTouchPoint() {
+        LineForm eraser = new LineForm();
+        eraser.setColor(Color.RED);
+        eraser.setSize(10);
+        eraser.seterase(true);
+        Drawable next = new DrawableFactory().getDrawable(eraser);
+        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.LTGRAY);
+
+        next.setStartCoordinates(60, 60);
+        next.setEndCoordinates(90, 60);
+        next.draw(new Canvas(picture));
+
+        assertEquals(Color.TRANSPARENT, picture.getPixel(75, 60));
+        assertEquals(Color.LTGRAY, picture.getPixel(30, 30));
     }
 }
