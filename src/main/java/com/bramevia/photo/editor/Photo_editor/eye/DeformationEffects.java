@@ -166,6 +166,7 @@ public class DeformationEffects
     public static int getAverageWhiteColor(Bitmap bitmap)
     {
         float[] sum = { 0.0F, 0.0F, 0.0F };
+        int count = 0;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         float[] hsv = new float[3];
@@ -186,12 +187,13 @@ public class DeformationEffects
                     sum[0] += hsv[0];
                     sum[1] += hsv[1];
                     sum[2] += hsv[2];
+                    count += 1;
                 }
             }
         }
         float[] average = new float[3];
-        average[0] = (sum[0] / 400);
-        average[1] = (sum[1] / 400);
+        average[0] = (sum[0] / Math.max(1, count));
+        average[1] = (sum[1] / Math.max(1, count));
         // The returned colour always has value 0.8, whatever the brightness of the sampled pixels.
         average[2] = 0.8F;
         return Color.HSVToColor(average);
@@ -248,6 +250,7 @@ public class DeformationEffects
                     point.setY(sourceY);
                     points[x][y] = point;
                     result.setPixel(x, y, AppUtils.mBmpImage.getPixel((int)points[x][y].getX(), (int)points[x][y].getY()));
+                    continue;
                 }
                 point.setX(0.0F);
                 point.setY(0.0F);
@@ -294,6 +297,7 @@ public class DeformationEffects
                     point.setY(y);
                     points[x][y] = point;
                     result.setPixel(x, y, AppUtils.mBmpImage.getPixel((int)points[x][y].getX(), (int)points[x][y].getY()));
+                    continue;
                 }
                 point.setX(x);
                 double centerY = center.getY();
@@ -303,6 +307,7 @@ public class DeformationEffects
                     point.setY(sourceY);
                     points[x][y] = point;
                     result.setPixel(x, y, AppUtils.mBmpImage.getPixel((int)points[x][y].getX(), (int)points[x][y].getY()));
+                    continue;
                 }
                 point.setY(y);
                 points[x][y] = point;
@@ -346,6 +351,7 @@ public class DeformationEffects
                     point.setY(0.0F);
                     points[x][y] = point;
                     result.setPixel(x, y, AppUtils.mBmpImage.getPixel((int)points[x][y].getX(), (int)points[x][y].getY()));
+                    continue;
                 }
                 point.setX(0.0F);
                 double centerY = center.getY();
@@ -355,6 +361,7 @@ public class DeformationEffects
                     point.setY(sourceY);
                     points[x][y] = point;
                     result.setPixel(x, y, AppUtils.mBmpImage.getPixel((int)points[x][y].getX(), (int)points[x][y].getY()));
+                    continue;
                 }
                 point.setY(0.0F);
                 points[x][y] = point;
@@ -427,7 +434,7 @@ public class DeformationEffects
                 int green = Color.green(pixels[index]);
                 int secondGreen = Color.blue(pixels[index]);
                 if (((green > 0) || (secondGreen > 0)) && ((float) red / ((green + secondGreen) / 2) > 1.5F)) {
-                    pixels[index] = Color.rgb((green + secondGreen) / 2, green, secondGreen);
+                    pixels[index] = Color.argb(Color.alpha(pixels[index]), (green + secondGreen) / 2, green, secondGreen);
                 }
                 index += 1;
             }

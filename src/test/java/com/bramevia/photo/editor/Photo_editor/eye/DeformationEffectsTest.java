@@ -72,4 +72,33 @@ public class DeformationEffectsTest {
         assertEquals(120, result.getWidth());
         assertEquals(90, result.getHeight());
     }
+
+    /**
+     * A source off the picture on one side only keeps its other coordinate: the sphere and time
+     * warp take column 0 or row 0 for the side that is off, the swirl the pixel's own column or row.
+     * Each pixel of the picture holds its own position as red = x, green = y.
+     */
+    @Test
+    public void sourceOffOneSideKeepsItsOtherCoordinate() {
+        Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 90; y++) {
+                picture.setPixel(x, y, Color.rgb(x, y, 0));
+            }
+        }
+        AppUtils.mBmpImage = picture;
+
+        assertSamples(DeformationEffects.getSphereEffect(1f), 0, 50, 0, 50);      // off the left
+        Bitmap warp = DeformationEffects.getTimeWarp(10);
+        assertSamples(warp, 0, 50, 0, 51);                                        // off the left
+        assertSamples(warp, 61, 0, 61, 0);                                        // off the top
+        Bitmap swirl = DeformationEffects.getSwirlEffect(0.01f);
+        assertSamples(swirl, 5, 85, 5, 41);                                       // off the left
+        assertSamples(swirl, 110, 70, 89, 70);                                    // off the bottom
+    }
+
+    private static void assertSamples(Bitmap result, int x, int y, int sourceX, int sourceY) {
+        assertEquals(sourceX, Color.red(result.getPixel(x, y)), 1);
+        assertEquals(sourceY, Color.green(result.getPixel(x, y)), 1);
+    }
 }
