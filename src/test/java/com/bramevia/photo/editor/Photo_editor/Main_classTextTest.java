@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,6 +58,16 @@ public class Main_classTextTest {
             }
         }
         assertTrue(white > 10);
+    }
+
+    /** A text sticker built from a context alone takes its border on and off. */
+    @Test
+    public void stickerFromAContextTogglesItsBorder() {
+        StickerTextView sticker = new StickerTextView(RuntimeEnvironment.getApplication());
+        sticker.setborder(true);
+        assertEquals(Color.WHITE, sticker.border_paint.getColor());
+        sticker.setborder(false);
+        assertEquals(Color.TRANSPARENT, sticker.border_paint.getColor());
     }
 
     private static EditText findEdit(View view) {

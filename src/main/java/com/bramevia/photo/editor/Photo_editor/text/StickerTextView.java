@@ -24,6 +24,7 @@ public class StickerTextView extends StickerView {
 
     public StickerTextView(Context context) {
         super(context);
+        createPaint();
     }
 
     public StickerTextView(Context context, AttributeSet attributeSet) {
