@@ -63,6 +63,10 @@ public class HealActivity extends Activity {
      * ARGB_8888 copy, so edits there don't touch the bitmap this view shows.
      */
     public void OnClickDone(View view) {
+        // Until the background load has finished there is no result to hand back.
+        if (mHealView.getResultImage() == null) {
+            return;
+        }
 
         AppUtils.mSelectedBitmap = mHealView
                 .getResultImage();
@@ -98,7 +102,8 @@ public class HealActivity extends Activity {
 
                     // Before the first heal mImage2 is null, so Undo does nothing until a heal has
                     // run.
-                    if(mImage2!=null && mLastRegion!=null)
+                    // Not while a heal is still running on mImage2 in the background.
+                    if(mImage2!=null && mLastRegion!=null && mRunScript==null)
                     {
 
                         mLastRegion.undo(mImage2);
@@ -315,9 +320,10 @@ public class HealActivity extends Activity {
     private Matrix mInverseMatrix = new Matrix();
 
     /**
-     * Fits the whole image into the view, centred, with its aspect kept. The inverse maps touches
-     * back to image pixels. Example: an 800x600 image in a 1080x1920 view is scaled by 1.35 and
-     * drawn 1080x810, 555px from the top.
+     * Fits the whole image into the view, centred, with its aspect kept, then applies the pinch's
+     * zoom and pan. The inverse maps touches back to image pixels. Example: at zoom 1 and no pan,
+     * an 800x600 image in a 1080x1920 view is scaled by 1.35 and drawn 1080x810, 555px from the
+     * top.
      */
     void updateMatrix() {
         int vw = mHealView.getWidth();
@@ -329,6 +335,11 @@ public class HealActivity extends Activity {
         RectF bitmapRect = new RectF(0, 0, iw, ih);
         mMatrix.setRectToRect(bitmapRect, drawingRect,
                 Matrix.ScaleToFit.CENTER);
+        // Then the pinch's zoom about the view centre and its pan, each offset in [-1, 1] being a
+        // share of half the free space between the view and the zoomed image.
+        float ratio = Math.min(vw / (float) iw, vh / (float) ih) * mZoom;
+        mMatrix.postScale(mZoom, mZoom, vw / 2f, vh / 2f);
+        mMatrix.postTranslate(mXOffset * (vw - iw * ratio) / 2, mYOffset * (vh - ih * ratio) / 2);
         if (!mMatrix.invert(mInverseMatrix)) {
         }
         mHealView.setMatrix(mMatrix);
@@ -355,6 +366,11 @@ public class HealActivity extends Activity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
+            // The picture and its matrix are set when the background load finishes; until then
+            // there is nothing to trace on.
+            if (mHealView.getResultImage() == null) {
+                return false;
+            }
             // Not masked: pointer down/up events carry index bits, so they match none of the cases
             // below.
             int action = event.getAction();
@@ -418,6 +434,7 @@ public class HealActivity extends Activity {
                     if (Math.abs(mYOffset) > 1) {
                         mYOffset = Math.signum(mYOffset);
                     }
+                    updateMatrix();
                 } else {
                     // Runs once per gesture, when two pointers are first seen.
                     mHealView.undo();

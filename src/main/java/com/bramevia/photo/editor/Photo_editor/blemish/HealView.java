@@ -25,6 +25,7 @@ public class HealView extends ImageView {
      * Flat x,y pairs; only the first len floats are valid, and the array grows on demand.
      */
     float[] path = new float[200];
+    float[] path_backup = new float[0];
     Path mPoints = new Path();
     private float strokewidth = 10f;
     private RectF mRectPath = new RectF();
@@ -65,15 +66,17 @@ public class HealView extends ImageView {
 
     public void clearDrawables() {
         mPoints.reset();
+        len = 0;
         invalidate();
     }
 
     /**
-     * Starts a new stroke: keeps the previous outline in mPoints_backup for a single undo, then
+     * Starts a new stroke: keeps the previous outline (and its pairs) for a single undo, then
      * restarts both the Path and the pair list at this point.
      */
     public void downPoint(float[] point) {
         isDrawDone = false;
+        path_backup = Arrays.copyOf(path, len);
         path[0] = point[0];
         path[1] = point[1];
         len = 2;
@@ -189,6 +192,9 @@ public class HealView extends ImageView {
     public void undo() {
         mPoints.reset();
         mPoints.addPath(mPoints_backup);
+        // The pairs go back with the outline, so getRegion gives the outline shown.
+        System.arraycopy(path_backup, 0, path, 0, path_backup.length);
+        len = path_backup.length;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.bramevia.photo.editor.Photo_editor.blemish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -118,6 +119,42 @@ public class HealActivityTest {
         view.downPoint(new float[]{60, 60});
         view.movePoint(new float[]{60, 99, 99, 99}, 2);
         view.upPoint(new float[]{99, 60});
+        assertNull(view.getRegion(image));
+    }
+
+    /** Touches and Done that come before the picture has loaded are ignored. */
+    @Test
+    public void touchAndDoneBeforeTheLoadAreIgnored() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });    // the load does not finish
+        Main_class.bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        Main_class main = Robolectric.setupActivity(Main_class.class);
+        main.findViewById(R.id.heal).performClick();
+        HealActivity heal = Robolectric.buildActivity(HealActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        long t = SystemClock.uptimeMillis();
+        heal.mHealView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        heal.mHealView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_UP, 60, 60, 0));
+        heal.OnClickDone(null);
+
+        assertFalse(heal.isFinishing());
+    }
+
+    /** A stroke that a pinch takes back leaves no region: the next region is the outline shown. */
+    @Test
+    public void strokeUndoneByAPinchGivesNoRegion() {
+        Bitmap image = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        HealView view = new HealView(RuntimeEnvironment.getApplication());
+        view.downPoint(new float[]{20, 20});
+        view.movePoint(new float[]{40, 40, 40, 20}, 2);
+        view.upPoint(new float[]{20, 40});
+        // The next touch clears the outline and starts a stroke, which the pinch then undoes.
+        view.clearDrawables();
+        view.downPoint(new float[]{60, 60});
+        view.movePoint(new float[]{80, 80, 80, 60}, 2);
+        view.undo();
+
         assertNull(view.getRegion(image));
     }
 
