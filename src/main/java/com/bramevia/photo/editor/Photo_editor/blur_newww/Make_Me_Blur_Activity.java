@@ -581,9 +581,9 @@ public class Make_Me_Blur_Activity extends Activity {
         // This file will not be a image, it will store the raw image data.
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "temp.tmp");
 
-        // On an IOException the trace is printed and whatever image refers to at that moment is
-        // returned: the source if it failed before the recycle, the recycled source if it failed
-        // after.
+        // On an IOException the trace is printed and a mutable copy of whatever image refers to
+        // at that moment is returned (the source's own pixels, or the new bitmap if only the
+        // closing failed), so the caller never gets the source itself.
         try {
 
             //Open an RandomAccessFile
@@ -619,8 +619,10 @@ public class Make_Me_Blur_Activity extends Activity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            image = image.copy(Bitmap.Config.ARGB_8888, true);
         } catch (IOException e) {
             e.printStackTrace();
+            image = image.copy(Bitmap.Config.ARGB_8888, true);
         }
         return image;
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,11 +16,15 @@ import android.view.View;
 import com.bramevia.photo.editor.Photo_editor.Main_class;
 import com.bramevia.photo.editor.R;
 
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +71,26 @@ public class Make_Me_Blur_ActivityTest {
         assertTrue(contrast(result, result.getHeight() / 2 - 50) > 200);
         assertSame(result, ((BitmapDrawable) Main_class.main_image.getDrawable()).getBitmap());
         assertTrue(blur.isFinishing());
+    }
+
+    /** With no temporary file to be had, each tool goes on from a picture of its own. */
+    @Test
+    public void toolsGoOnWhenTheTemporaryFileCannotBeOpened() {
+        File temp = new File(Environment.getExternalStorageDirectory(), "temp.tmp");
+        assertTrue(temp.mkdirs());
+        Main_class.bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        Main_class main = Robolectric.setupActivity(Main_class.class);
+        main.findViewById(R.id.blur).performClick();
+        Make_Me_Blur_Activity blur = Robolectric.buildActivity(Make_Me_Blur_Activity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        for (int id : new int[]{R.id.gray, R.id.blur, R.id.okbtn}) {
+            blur.findViewById(id).performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+
+        assertTrue(blur.isFinishing());
+        temp.delete();
     }
 
     /** Spread of the green channel along the middle part of one row. */
