@@ -468,10 +468,16 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
         // When selection is false, the photo shared through the send intent is decoded by
         // sharegallery() into finalBitmap, which it hands on as Constants.image1, so both branches
-        // take the working image from Constants.image1. When selection is true it is reset to
-        // false, so the next start without it takes the other branch.
+        // take the working image from Constants.image1; with none the screen closes. When
+        // selection is true it is reset to false, so the next start without it takes the other
+        // branch.
         if (!Constants.selection) {
             sharegallery();
+            if (Constants.image1 == null) {
+                Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             // Thumbnail size on a 1080 x 1920 screen: 1080 / 4.8 = 225 by 1920 / 5.69333333 ≈ 337
             // pixels.
             baby_image = Bitmap.createScaledBitmap(Constants.image1, (int) (screenWidthPixels / 4.8), (int) (screenHeightPixels / 5.69333333), false);
@@ -3110,15 +3116,20 @@ public class DisplayMirrorImage extends AppCompatActivity {
     // loads the image shared to this activity through the send intent
     private void sharegallery() {
         // With no extras nothing is loaded. The DATA column turns the shared content URI into a
-        // file path, because createFinalBitmap decodes from a path.
+        // file path, because createFinalBitmap decodes from a path. With no stream, no cursor or
+        // no DATA row there is no path, and Constants.image1 is left null.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             Uri uri = (Uri) extras.get(Intent.EXTRA_STREAM);
             String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-            cursor.moveToFirst();
-            String picturePath = cursor.getString(cursor.getColumnIndex(projection[0]));
-            cursor.close();
+            Cursor cursor = uri == null ? null : getContentResolver().query(uri, projection, null, null, null);
+            String picturePath = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0) {
+                    picturePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                }
+                cursor.close();
+            }
             createFinalBitmap(picturePath);
             Constants.image1 = finalBitmap;
             MainActivity.valueclik = 3;

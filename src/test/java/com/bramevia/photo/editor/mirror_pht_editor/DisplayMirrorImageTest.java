@@ -213,4 +213,29 @@ public class DisplayMirrorImageTest {
         assertEquals(3, MainActivity.valueclik);
         assertTrue(red(save(screen).getPixel(2, 2)));
     }
+
+    /** A provider that finds no row for the shared photo (null) or has no DATA column. */
+    public static class Lacking extends Shared {
+        static MatrixCursor last;
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getLastPathSegment().equals("none")) return null;
+            last = new MatrixCursor(new String[]{"_display_name"});
+            last.addRow(new Object[]{"shared.jpg"});
+            return last;
+        }
+    }
+
+    @Test
+    public void aShareWithoutAReadablePhotoClosesTheScreen() {
+        Robolectric.setupContentProvider(Lacking.class, "lacking.photos");
+        Constants.selection = false;
+        for (Intent send : new Intent[]{
+                new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "hello"),
+                new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.parse("content://lacking.photos/none")),
+                new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.parse("content://lacking.photos/5"))}) {
+            Constants.image1 = null;
+            assertTrue(Robolectric.buildActivity(DisplayMirrorImage.class, send).setup().get().isFinishing());
+        }
+        assertTrue(Lacking.last.isClosed());
+    }
 }
