@@ -1705,9 +1705,9 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr2.getValues(matrixValues);
-                            // Accepted only while matrixr2's current y translation plus the total
-                            // movement since ACTION_DOWN stays within [-screenHeightPixels /
+                            savedMatrixr2.getValues(matrixValues);
+                            // Accepted only while matrixr2's y translation at ACTION_DOWN plus the
+                            // total movement since then stays within [-screenHeightPixels /
                             // 3.416, 0], about [-562, 0] for 1920 pixels. Only matrixr2 is tested;
                             // matrix2 gets the opposite delta.
                             if ((matrixValues[Matrix.MTRANS_Y] + event.getY() - start.y) <= 0 && (matrixValues[Matrix.MTRANS_Y] + event.getY() - start.y) >= (-screenHeightPixels / 3.416)) {
@@ -1765,7 +1765,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr2.getValues(matrixValues);
+                            savedMatrixr2.getValues(matrixValues);
                             // Same bound as image3's listener, with the delta negated because a
                             // drag on image4 moves matrixr2 the other way.
                             if ((matrixValues[Matrix.MTRANS_Y] - event.getY() + start.y) <= 0 && (matrixValues[Matrix.MTRANS_Y] - event.getY() + start.y) >= (-screenHeightPixels / 3.416)) {
@@ -1851,10 +1851,10 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr.getValues(matrixValues);
+                            savedMatrix.getValues(matrixValues);
 
-                            // A move is accepted only while matrixr's current x translation plus
-                            // the total finger movement since ACTION_DOWN lies within
+                            // A move is accepted only while matrixr's x translation at ACTION_DOWN
+                            // plus the total finger movement since then lies within
                             // [-screenWidthPixels / 1.92, 0]. For 1080 pixels that range is
                             // [-562.5, 0]. A rejected move is dropped, and both images stay where
                             // the last accepted move left them. Only matrixr is tested; matrix
@@ -1925,7 +1925,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr.getValues(matrixValues);
+                            savedMatrix.getValues(matrixValues);
                             // Same bound as image1's listener, but the finger delta is negated,
                             // because dragging image2 moves matrixr the other way.
                             if ((matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) <= 0 && (matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) >= (-screenWidthPixels / 1.92)) {
@@ -1997,7 +1997,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr.getValues(matrixValues);
+                            savedMatrix.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_X] + event.getX() - start.x) <= 0 && (matrixValues[Matrix.MTRANS_X] + event.getX() - start.x) >= (-screenWidthPixels / 1.92)) {
                                 {
                                     matrixr.set(savedMatrix);
@@ -2057,7 +2057,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr.getValues(matrixValues);
+                            savedMatrix.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) <= 0 && (matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) >= (-screenWidthPixels / 1.92)) {
                                 {
                                     matrixr.set(savedMatrix);
@@ -2127,7 +2127,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr2.getValues(matrixValues);
+                            savedMatrixr2.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_Y] + event.getY() - start.y) <= 0 && (matrixValues[Matrix.MTRANS_Y] + event.getY() - start.y) >= (-screenHeightPixels / 3.416)) {
                                 {
                                     matrixr2.set(savedMatrixr2);
@@ -2183,7 +2183,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr2.getValues(matrixValues);
+                            savedMatrixr2.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_Y] - event.getY() + start.y) <= 0 && (matrixValues[Matrix.MTRANS_Y] - event.getY() + start.y) >= (-screenHeightPixels / 3.416)) {
                                 {
                                     matrixr2.set(savedMatrixr2);
@@ -2252,7 +2252,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr2.getValues(matrixValues);
+                            savedMatrixr2.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_Y] + event.getY() - start.y) <= 0 && (matrixValues[Matrix.MTRANS_Y] + event.getY() - start.y) >= (-screenHeightPixels / 3.416)) {
                                 {
                                     matrixr2.set(savedMatrixr2);
@@ -2306,7 +2306,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr2.getValues(matrixValues);
+                            savedMatrixr2.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_Y] - event.getY() + start.y) <= 0 && (matrixValues[Matrix.MTRANS_Y] - event.getY() + start.y) >= (-screenHeightPixels / 3.416)) {
                                 {
                                     matrixr2.set(savedMatrixr2);
