@@ -300,7 +300,10 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 // Like the save button, this path advances Constants.pos first, so it writes a new
                 // Image-N.jpg instead of replacing the file from the last save.
                 Constants.pos = Constants.pos + 1;
-                saveImageToExternalStorage(Constants.mirror_bitmap);
+                if (!saveImageToExternalStorage(Constants.mirror_bitmap)) {
+                    Toast.makeText(DisplayMirrorImage.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 final Dialog dialog = new Dialog(DisplayMirrorImage.this);
 
@@ -573,8 +576,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
         saveicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Any exception during the capture or the save skips the toast and is otherwise
-                // ignored.
+                // A save that fails, or any exception during the capture, shows "Image not saved".
                 try {
                     // Each save advances Constants.pos first, so it writes a new Image-N.jpg
                     // instead of replacing the last one.
@@ -585,10 +587,10 @@ public class DisplayMirrorImage extends AppCompatActivity {
                     relativemain.setDrawingCacheEnabled(true);
                     img_bitmap = Bitmap.createBitmap(relativemain.getDrawingCache());
                     relativemain.setDrawingCacheEnabled(false);
-                    saveImageToExternalStorage(img_bitmap);
-                    Toast.makeText(DisplayMirrorImage.this, "Image saved to My Creations", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DisplayMirrorImage.this, saveImageToExternalStorage(img_bitmap) ? "Image saved to My Creations" : "Image not saved", Toast.LENGTH_SHORT).show();
 
                 } catch (Exception e) {
+                    Toast.makeText(DisplayMirrorImage.this, "Image not saved", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -3205,11 +3207,11 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
     /**
      * Writes image as a quality-90 JPEG named Image-<Constants.pos>.jpg in a folder on external
-     * storage, replacing any file with that name. Two saves with the same counter value therefore
-     * overwrite each other. Write errors are only printed, and the media scan is requested either
-     * way so gallery apps can index the file.
+     * storage. Where a file has that name, Constants.pos is advanced past it, so no earlier
+     * picture is replaced. Returns whether the file was written; the media scan is requested
+     * either way so gallery apps can index the file.
      */
-    private void saveImageToExternalStorage(Bitmap image) {
+    private boolean saveImageToExternalStorage(Bitmap image) {
         String fullPath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/Pic collage photo frame editor/";
         File dir = new File(fullPath);
@@ -3218,17 +3220,18 @@ public class DisplayMirrorImage extends AppCompatActivity {
         photoIndex = Constants.pos;
         String fileName = "Image-" + photoIndex + ".jpg";
         File outFile = new File(dir, fileName);
-        if (outFile.exists()) {
-            outFile.delete();
+        while (outFile.exists()) {
+            Constants.pos = Constants.pos + 1;
+            outFile = new File(dir, "Image-" + Constants.pos + ".jpg");
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(outFile);
-            image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        boolean saved;
+        try (FileOutputStream out = new FileOutputStream(outFile)) {
+            saved = image.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            saved = false;
         }
         MediaScannerConnection.scanFile(
                 this, new String[]{outFile.toString()}, null,
@@ -3238,6 +3241,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });
+        return saved;
     }
 
     private void setIcons_stickers() {

@@ -40,6 +40,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bramevia.photo.editor.Grids_Page.Constants;
 import com.bramevia.photo.editor.Grids_Page.PhotoShare;
@@ -1614,7 +1615,11 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 						// not drawn into the capture. The view is drawn twice: one bitmap goes to
 						// Constants.phtfrm_bitmap, the other to storage.
 						Constants.phtfrm_bitmap = captureScreen(midRelative);
-						saveImageToExternalStorage(captureScreen(midRelative));
+						if (!saveImageToExternalStorage(captureScreen(midRelative))) {
+							Toast.makeText(PhotoFrameActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+							saving.setTextColor(getResources().getColor(R.color.windowBackground));
+							break;
+						}
 
 						final Dialog dialog = new Dialog(PhotoFrameActivity.this);
 						// requestFeature must run before setContentView, or the window throws.
@@ -3125,29 +3130,29 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 
 	/**
 	 * Writes the bitmap as a JPEG into the app's folder at the external storage root, creating the
-	 * folder if needed.
+	 * folder if needed. Returns whether the file was written.
 	 */
-	private void saveImageToExternalStorage(Bitmap image) {
+	private boolean saveImageToExternalStorage(Bitmap image) {
 		File mediafolder = new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/Pic collage photo frame editor/");
 		mediafolder.mkdirs();
 		Random gen = new Random();
 		int n = 10000;
 		n = gen.nextInt(n);
-		// Names run from Image-0.jpg to Image-9999.jpg, and an existing file with the drawn name
-		// is deleted and replaced.
+		// Names run from Image-0.jpg to Image-9999.jpg. A name already taken is drawn again, so
+		// no saved picture is replaced.
 		String fotoname = "Image-" + n + ".jpg";
 		File file = new File(mediafolder, fotoname);
-		if (file.exists())
-			file.delete();
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		while (file.exists())
+			file = new File(mediafolder, "Image-" + gen.nextInt(10000) + ".jpg");
+		boolean saved;
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			// JPEG keeps no alpha channel. Quality is 90 of 100.
-			image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			saved = image.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			saved = false;
 		}
 		// Scanning makes the new file visible to the media store.
 		MediaScannerConnection.scanFile(PhotoFrameActivity.this,
@@ -3156,6 +3161,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 					public void onScanCompleted(String path, Uri uri) {
 					}
 				});
+		return saved;
 	}
 
 	/**

@@ -136,6 +136,26 @@ public class PhotoFrameActivityTest {
                 ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.share_image)).getDrawable()).getBitmap());
     }
 
+    /** With every name but one taken by earlier pictures, a save takes that one and replaces none. */
+    @Test
+    public void aSaveKeepsTheEarlierPicturesOfTheDrawnName() throws Exception {
+        final PhotoFrameActivity screen = open(2, 1);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pic collage photo frame editor");
+        folder.mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            if (n != 4321) assertTrue(new File(folder, "Image-" + n + ".jpg").createNewFile());
+        }
+        touch(screen.findViewById(R.id.saving), MotionEvent.ACTION_DOWN, 5, 5);
+        touch(screen.findViewById(R.id.saving), MotionEvent.ACTION_UP, 5, 5);
+
+        assertEquals(10000, folder.listFiles().length);
+        assertTrue(new File(folder, "Image-4321.jpg").length() > 0);
+        for (File earlier : folder.listFiles()) {
+            assertTrue(earlier.getName().equals("Image-4321.jpg") || earlier.length() == 0);
+        }
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+    }
+
     @Test
     public void everyPhotoCountOpensWithItsPhotosInTheFramesWindows() {
         for (int tell = 1; tell <= 4; tell++) {
