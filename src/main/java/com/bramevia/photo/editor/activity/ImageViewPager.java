@@ -44,7 +44,7 @@ import com.bramevia.photo.editor.StartScreen.AViewFlipper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows the saved images from New_Gallery.f one at a time in a flipper, and lets the user share,
@@ -144,7 +144,7 @@ public class ImageViewPager extends AppCompatActivity {
     }
 
     /**
-     * Returns null if the file cannot be opened. The first pass reads only the dimensions, so no
+     * Returns null if the file cannot be read. The first pass reads only the dimensions, so no
      * pixels are loaded.
      */
     private Bitmap decodeFile(File f) {
@@ -154,7 +154,9 @@ public class ImageViewPager extends AppCompatActivity {
         try {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream in = new FileInputStream(f);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
             // Halves while both sides would stay at least 300. For 2000x1500, scale goes 1, 2, 4
             // and stops, because 2000/4/2 = 250. The decoded image is about 500x375.
             while (o.outWidth / scale / 2 >= IMAGE_MAX_SIZE
@@ -162,8 +164,10 @@ public class ImageViewPager extends AppCompatActivity {
                 scale *= 2;
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            in = new FileInputStream(f);
+            b = BitmapFactory.decodeStream(in, null, o2);
+            in.close();
+        } catch (IOException e) {
 
         }
         return b;

@@ -49,7 +49,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -633,6 +633,7 @@ public class GalleryView implements View.OnClickListener
 			}
 
 		}
+		cursor.close();
 		if (mAlbumsList.size() > 0)
 			Collections.sort(mAlbumsList, new AlbumNameComparator());
 		fillAlbumFirst();
@@ -653,6 +654,7 @@ public class GalleryView implements View.OnClickListener
 			int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			checkCorruptImages(cursor, dataColumn);
 		}
+		cursor.close();
 		textViewEmpty.setVisibility(View.GONE);
 		mGridView.setVisibility(View.VISIBLE);
 		gridAdapter = new GridAdapter(mView.getContext(), imageUrls);
@@ -1220,7 +1222,9 @@ public class GalleryView implements View.OnClickListener
 	       // The first pass fills only outWidth and outHeight without allocating pixels, so the
 	       // sample size can be chosen before the real decode.
 	       o.inJustDecodeBounds = true;
-	       BitmapFactory.decodeStream(new FileInputStream(path), null, o);
+	       FileInputStream in = new FileInputStream(path);
+	       BitmapFactory.decodeStream(in, null, o);
+	       in.close();
 
 	       // Sample size so that the larger side ends up around REQUIRED_SIZE.
 	       int scale = 1;
@@ -1237,28 +1241,29 @@ public class GalleryView implements View.OnClickListener
 			o.inJustDecodeBounds = false;
 			o.inSampleSize =scale;
 
-			// Each branch opens a fresh FileInputStream because the bounds pass has already
-			// consumed the first stream.
+			// A fresh FileInputStream is opened because the bounds pass has already consumed the
+			// first stream; each is closed once read.
+			in = new FileInputStream(path);
 			if (index == 0)
-				Constants.image1 = BitmapFactory.decodeStream(new FileInputStream(path), null, o);
+				Constants.image1 = BitmapFactory.decodeStream(in, null, o);
 			else if (index == 1)
-				Constants.image2 = BitmapFactory.decodeStream(new FileInputStream(path), null, o);
+				Constants.image2 = BitmapFactory.decodeStream(in, null, o);
 			else if (index == 2)
-				Constants.image3 = BitmapFactory.decodeStream(new FileInputStream(path), null, o);
+				Constants.image3 = BitmapFactory.decodeStream(in, null, o);
 			else if (index == 3)
-				Constants.image4 = BitmapFactory.decodeStream(new FileInputStream(path), null, o);
+				Constants.image4 = BitmapFactory.decodeStream(in, null, o);
 			else if (index == 4)
-				Constants.image5 = BitmapFactory.decodeStream(new FileInputStream(path), null, o);
+				Constants.image5 = BitmapFactory.decodeStream(in, null, o);
 			else if (index == 5)
-				Constants.image6 = BitmapFactory.decodeStream(new FileInputStream(path), null, o);
+				Constants.image6 = BitmapFactory.decodeStream(in, null, o);
 			else if (index == 6)
-				Constants.image7 = BitmapFactory.decodeStream(new FileInputStream(path), null, o);
+				Constants.image7 = BitmapFactory.decodeStream(in, null, o);
 			else if (index == 7)
-				Constants.image8 = BitmapFactory.decodeStream(new FileInputStream(path), null, o);
+				Constants.image8 = BitmapFactory.decodeStream(in, null, o);
 			else if (index == 8)
-				Constants.image9 = BitmapFactory.decodeStream(new FileInputStream(path), null, o);
-			
-		} catch (FileNotFoundException e) {
+				Constants.image9 = BitmapFactory.decodeStream(in, null, o);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
