@@ -517,7 +517,7 @@ public class GalleryView implements View.OnClickListener
 					   // is configured first.
 					   d3.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 					   d3.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-							   WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+							   WindowManager.LayoutParams.FLAG_FULLSCREEN);
 					   d3.setContentView(R.layout.custom_dialog_please);
 					   d3.setCancelable(false);
 					   d3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

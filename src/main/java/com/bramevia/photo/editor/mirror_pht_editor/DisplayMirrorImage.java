@@ -308,7 +308,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 final Dialog dialog = new Dialog(DisplayMirrorImage.this);
 
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
                 dialog.setContentView(R.layout.custom_dialog_ok);
                 dialog.setCancelable(false);

@@ -1626,7 +1626,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 						dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 						dialog.getWindow().setFlags(
 								WindowManager.LayoutParams.FLAG_FULLSCREEN,
-								WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+								WindowManager.LayoutParams.FLAG_FULLSCREEN);
 						dialog.setContentView(R.layout.custom_dialog_ok);
 						dialog.setCancelable(false);
 						dialog.getWindow()
