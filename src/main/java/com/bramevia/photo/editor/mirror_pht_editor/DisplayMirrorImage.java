@@ -300,12 +300,15 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 // Like the save button, this path advances Constants.pos first, so it writes a new
                 // Image-N.jpg instead of replacing the file from the last save.
                 Constants.pos = Constants.pos + 1;
-                saveImageToExternalStorage(Constants.mirror_bitmap);
+                if (!saveImageToExternalStorage(Constants.mirror_bitmap)) {
+                    Toast.makeText(DisplayMirrorImage.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 final Dialog dialog = new Dialog(DisplayMirrorImage.this);
 
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
                 dialog.setContentView(R.layout.custom_dialog_ok);
                 dialog.setCancelable(false);
@@ -468,10 +471,16 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
         // When selection is false, the photo shared through the send intent is decoded by
         // sharegallery() into finalBitmap, which it hands on as Constants.image1, so both branches
-        // take the working image from Constants.image1. When selection is true it is reset to
-        // false, so the next start without it takes the other branch.
+        // take the working image from Constants.image1; with none the screen closes. When
+        // selection is true it is reset to false, so the next start without it takes the other
+        // branch.
         if (!Constants.selection) {
             sharegallery();
+            if (Constants.image1 == null) {
+                Toast.makeText(this, "Image not loaded", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             // Thumbnail size on a 1080 x 1920 screen: 1080 / 4.8 = 225 by 1920 / 5.69333333 ≈ 337
             // pixels.
             baby_image = Bitmap.createScaledBitmap(Constants.image1, (int) (screenWidthPixels / 4.8), (int) (screenHeightPixels / 5.69333333), false);
@@ -567,8 +576,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
         saveicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Any exception during the capture or the save skips the toast and is otherwise
-                // ignored.
+                // A save that fails, or any exception during the capture, shows "Image not saved".
                 try {
                     // Each save advances Constants.pos first, so it writes a new Image-N.jpg
                     // instead of replacing the last one.
@@ -579,10 +587,10 @@ public class DisplayMirrorImage extends AppCompatActivity {
                     relativemain.setDrawingCacheEnabled(true);
                     img_bitmap = Bitmap.createBitmap(relativemain.getDrawingCache());
                     relativemain.setDrawingCacheEnabled(false);
-                    saveImageToExternalStorage(img_bitmap);
-                    Toast.makeText(DisplayMirrorImage.this, "Image saved to My Creations", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DisplayMirrorImage.this, saveImageToExternalStorage(img_bitmap) ? "Image saved to My Creations" : "Image not saved", Toast.LENGTH_SHORT).show();
 
                 } catch (Exception e) {
+                    Toast.makeText(DisplayMirrorImage.this, "Image not saved", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1699,9 +1707,9 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr2.getValues(matrixValues);
-                            // Accepted only while matrixr2's current y translation plus the total
-                            // movement since ACTION_DOWN stays within [-screenHeightPixels /
+                            savedMatrixr2.getValues(matrixValues);
+                            // Accepted only while matrixr2's y translation at ACTION_DOWN plus the
+                            // total movement since then stays within [-screenHeightPixels /
                             // 3.416, 0], about [-562, 0] for 1920 pixels. Only matrixr2 is tested;
                             // matrix2 gets the opposite delta.
                             if ((matrixValues[Matrix.MTRANS_Y] + event.getY() - start.y) <= 0 && (matrixValues[Matrix.MTRANS_Y] + event.getY() - start.y) >= (-screenHeightPixels / 3.416)) {
@@ -1759,7 +1767,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr2.getValues(matrixValues);
+                            savedMatrixr2.getValues(matrixValues);
                             // Same bound as image3's listener, with the delta negated because a
                             // drag on image4 moves matrixr2 the other way.
                             if ((matrixValues[Matrix.MTRANS_Y] - event.getY() + start.y) <= 0 && (matrixValues[Matrix.MTRANS_Y] - event.getY() + start.y) >= (-screenHeightPixels / 3.416)) {
@@ -1845,10 +1853,10 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr.getValues(matrixValues);
+                            savedMatrix.getValues(matrixValues);
 
-                            // A move is accepted only while matrixr's current x translation plus
-                            // the total finger movement since ACTION_DOWN lies within
+                            // A move is accepted only while matrixr's x translation at ACTION_DOWN
+                            // plus the total finger movement since then lies within
                             // [-screenWidthPixels / 1.92, 0]. For 1080 pixels that range is
                             // [-562.5, 0]. A rejected move is dropped, and both images stay where
                             // the last accepted move left them. Only matrixr is tested; matrix
@@ -1919,7 +1927,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr.getValues(matrixValues);
+                            savedMatrix.getValues(matrixValues);
                             // Same bound as image1's listener, but the finger delta is negated,
                             // because dragging image2 moves matrixr the other way.
                             if ((matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) <= 0 && (matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) >= (-screenWidthPixels / 1.92)) {
@@ -1991,7 +1999,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr.getValues(matrixValues);
+                            savedMatrix.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_X] + event.getX() - start.x) <= 0 && (matrixValues[Matrix.MTRANS_X] + event.getX() - start.x) >= (-screenWidthPixels / 1.92)) {
                                 {
                                     matrixr.set(savedMatrix);
@@ -2051,7 +2059,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr.getValues(matrixValues);
+                            savedMatrix.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) <= 0 && (matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) >= (-screenWidthPixels / 1.92)) {
                                 {
                                     matrixr.set(savedMatrix);
@@ -2121,7 +2129,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr2.getValues(matrixValues);
+                            savedMatrixr2.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_Y] + event.getY() - start.y) <= 0 && (matrixValues[Matrix.MTRANS_Y] + event.getY() - start.y) >= (-screenHeightPixels / 3.416)) {
                                 {
                                     matrixr2.set(savedMatrixr2);
@@ -2177,7 +2185,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr2.getValues(matrixValues);
+                            savedMatrixr2.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_Y] - event.getY() + start.y) <= 0 && (matrixValues[Matrix.MTRANS_Y] - event.getY() + start.y) >= (-screenHeightPixels / 3.416)) {
                                 {
                                     matrixr2.set(savedMatrixr2);
@@ -2246,7 +2254,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr2.getValues(matrixValues);
+                            savedMatrixr2.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_Y] + event.getY() - start.y) <= 0 && (matrixValues[Matrix.MTRANS_Y] + event.getY() - start.y) >= (-screenHeightPixels / 3.416)) {
                                 {
                                     matrixr2.set(savedMatrixr2);
@@ -2300,7 +2308,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            matrixr2.getValues(matrixValues);
+                            savedMatrixr2.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_Y] - event.getY() + start.y) <= 0 && (matrixValues[Matrix.MTRANS_Y] - event.getY() + start.y) >= (-screenHeightPixels / 3.416)) {
                                 {
                                     matrixr2.set(savedMatrixr2);
@@ -3110,15 +3118,20 @@ public class DisplayMirrorImage extends AppCompatActivity {
     // loads the image shared to this activity through the send intent
     private void sharegallery() {
         // With no extras nothing is loaded. The DATA column turns the shared content URI into a
-        // file path, because createFinalBitmap decodes from a path.
+        // file path, because createFinalBitmap decodes from a path. With no stream, no cursor or
+        // no DATA row there is no path, and Constants.image1 is left null.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             Uri uri = (Uri) extras.get(Intent.EXTRA_STREAM);
             String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-            cursor.moveToFirst();
-            String picturePath = cursor.getString(cursor.getColumnIndex(projection[0]));
-            cursor.close();
+            Cursor cursor = uri == null ? null : getContentResolver().query(uri, projection, null, null, null);
+            String picturePath = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0) {
+                    picturePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                }
+                cursor.close();
+            }
             createFinalBitmap(picturePath);
             Constants.image1 = finalBitmap;
             MainActivity.valueclik = 3;
@@ -3194,11 +3207,11 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
     /**
      * Writes image as a quality-90 JPEG named Image-<Constants.pos>.jpg in a folder on external
-     * storage, replacing any file with that name. Two saves with the same counter value therefore
-     * overwrite each other. Write errors are only printed, and the media scan is requested either
-     * way so gallery apps can index the file.
+     * storage. Where a file has that name, Constants.pos is advanced past it, so no earlier
+     * picture is replaced. Returns whether the file was written; the media scan is requested
+     * either way so gallery apps can index the file.
      */
-    private void saveImageToExternalStorage(Bitmap image) {
+    private boolean saveImageToExternalStorage(Bitmap image) {
         String fullPath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/Pic collage photo frame editor/";
         File dir = new File(fullPath);
@@ -3207,17 +3220,18 @@ public class DisplayMirrorImage extends AppCompatActivity {
         photoIndex = Constants.pos;
         String fileName = "Image-" + photoIndex + ".jpg";
         File outFile = new File(dir, fileName);
-        if (outFile.exists()) {
-            outFile.delete();
+        while (outFile.exists()) {
+            Constants.pos = Constants.pos + 1;
+            outFile = new File(dir, "Image-" + Constants.pos + ".jpg");
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(outFile);
-            image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        boolean saved;
+        try (FileOutputStream out = new FileOutputStream(outFile)) {
+            saved = image.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            saved = false;
         }
         MediaScannerConnection.scanFile(
                 this, new String[]{outFile.toString()}, null,
@@ -3227,6 +3241,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });
+        return saved;
     }
 
     private void setIcons_stickers() {
