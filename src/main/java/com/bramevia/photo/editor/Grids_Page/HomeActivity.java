@@ -1201,7 +1201,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                         final Dialog dialog = new Dialog(HomeActivity.this);
                         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                                WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         dialog.setContentView(R.layout.custom_dialog_ok);
                         // Not cancelable, so it stays up until the timer task below dismisses it.
                         dialog.setCancelable(false);
