@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' banner view (an ad service that is not rebuilt here): a plain
-// empty view that never has an ad loaded. Members and names are the ones the project calls.
+// empty view that never has an ad loaded. Members are the ones the project calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** loadAd: no ad is ever served. */
-    public void a(c_2 request) {
+    /** No ad is ever served. */
+    public void loadAd(AdRequest request) {
     }
 }

@@ -4,12 +4,10 @@ package com.google.android.gms.ads;
 
 public class InterstitialAd {
 
-    /** isLoaded */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** show */
-    public void b() {
+    public void show() {
     }
 }

@@ -488,8 +488,8 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
         // timeCompleted is true with adCount above 0.
         if ((!MainActivity.timeCompleted && MainActivity.adCount == 0) || (MainActivity.timeCompleted && MainActivity.adCount > 0)) {
             if (MainActivity.interstitial != null) {
-                if (MainActivity.interstitial.a()) {
-                    MainActivity.interstitial.b();
+                if (MainActivity.interstitial.isLoaded()) {
+                    MainActivity.interstitial.show();
                 }
             }
         }
@@ -509,8 +509,8 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
         // Same condition as in Stikers_click.
         if ((!MainActivity.timeCompleted && MainActivity.adCount == 0) || (MainActivity.timeCompleted && MainActivity.adCount > 0)) {
             if (MainActivity.interstitial != null) {
-                if (MainActivity.interstitial.a()) {
-                    MainActivity.interstitial.b();
+                if (MainActivity.interstitial.isLoaded()) {
+                    MainActivity.interstitial.show();
                 }
             }
         }

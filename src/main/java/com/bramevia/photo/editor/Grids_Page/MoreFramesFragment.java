@@ -18,6 +18,7 @@ import android.widget.GridView;
 import com.bramevia.photo.editor.R;
 import com.bramevia.photo.editor.StartScreen.MainActivity;
 import com.bramevia.photo.editor.custom_galry_multiple.GalleryActivity;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -72,8 +73,8 @@ public class MoreFramesFragment extends Fragment implements Animation.AnimationL
                     .inflate(R.layout.moreframestab_1, container, false);
         }
         AdView mAdView = (AdView) v.findViewById(R.id.adView);
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().b("YOUR_TEST_DEVICE_ID").a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+        mAdView.loadAd(adRequest);
         // hide the ad when the app is offline
         ConnectivityManager connMgr = (ConnectivityManager) getActivity()
                 .getApplicationContext().getSystemService(
@@ -168,12 +169,11 @@ public class MoreFramesFragment extends Fragment implements Animation.AnimationL
         i.putExtra(Constants.KEY_TAB_POS, tab_pos);
         startActivity(i);
         // The interstitial is shown only when timeCompleted is false with adCount 0, or
-        // timeCompleted is true with adCount above 0. It also has to be non-null, and a() has to
-        // return true.
+        // timeCompleted is true with adCount above 0. It also has to be non-null and loaded.
         if ((!MainActivity.timeCompleted && MainActivity.adCount == 0
                 || MainActivity.timeCompleted && MainActivity.adCount > 0)
-                && MainActivity.interstitial != null && MainActivity.interstitial.a()) {
-            MainActivity.interstitial.b();
+                && MainActivity.interstitial != null && MainActivity.interstitial.isLoaded()) {
+            MainActivity.interstitial.show();
         }
     }
 
