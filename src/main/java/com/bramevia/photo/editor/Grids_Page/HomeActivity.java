@@ -1254,8 +1254,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
 
         background_scroll.setVisibility(View.VISIBLE);
         params.addRule(RelativeLayout.ABOVE, R.id.background_scroll);
-        // -1 is RelativeLayout.TRUE, used for a rule that takes no anchor.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         image_layout.setLayoutParams(params);
 
         frames.setOnTouchListener(new OnTouchListener() {
@@ -1348,7 +1347,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                     if (frame_type == FrameType.CLASSIC) {
                         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         params.setMargins((int) (display_width / 26.6F), (int) (display_height / 6.66F), (int) (display_width / 26.6F), (int) (display_height / 6.66F));
-                        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         image_layout.setLayoutParams(params);
                     }
                     background_scroll.setVisibility(View.GONE);
@@ -1356,7 +1355,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                     if (frame_type == FrameType.CLASSIC) {
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         params.setMargins((int) (display_width / 7.27F), (int) (display_height / 40), (int) (display_width / 7.27F), (int) (display_height / 8));
-                        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         image_layout.setLayoutParams(params);
                     }
                     background_scroll.setVisibility(View.GONE);
@@ -1378,7 +1377,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         params.setMargins((int) (display_width / 26.6F), (int) (display_height / 26.6F), (int) (display_width / 26.6F), (int) (display_height / 26.6F));
                         params.addRule(RelativeLayout.ABOVE, R.id.background_scroll);
-                        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         image_layout.setLayoutParams(params);
                     } else {
                         small.setVisibility(View.GONE);
@@ -1392,7 +1391,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         params.setMargins((int) (display_width / 7.27F), (int) (display_height / 40), (int) (display_width / 7.27F), (int) (display_height / 40));
                         params.addRule(RelativeLayout.ABOVE, R.id.background_scroll);
-                        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         image_layout.setLayoutParams(params);
                     } else {
                         small.setVisibility(View.GONE);
@@ -1424,7 +1423,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                     params.setMargins((int) (display_width / 26.6F), (int) (display_height / 26.6F), (int) (display_width / 26.6F), (int) (display_height / 26.6F));
                     background_scroll.setVisibility(View.VISIBLE);
                     params.addRule(RelativeLayout.ABOVE, R.id.background_scroll);
-                    params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     image_layout.setLayoutParams(params);
                 }
             }
@@ -1442,7 +1441,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                     params.setMargins((int) (display_width / 7.27F), (int) (display_height / 40), (int) (display_width / 7.27F), (int) (display_height / 40));
                     background_scroll.setVisibility(View.VISIBLE);
                     params.addRule(RelativeLayout.ABOVE, R.id.background_scroll);
-                    params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     image_layout.setLayoutParams(params);
                 }
             }

@@ -433,7 +433,7 @@ public class TextActivity extends AppCompatActivity {
 									TextActivity.this, main1);
 							RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 									350,350);
-							params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+							params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 							stickersadd(stickerText, textColors, mFont,
 									text_enter.getText().toString(), params);
 							TextActivity.this.finish();
@@ -445,7 +445,7 @@ public class TextActivity extends AppCompatActivity {
 									TextActivity.this, main2);
 							RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 									350,350);
-							params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+							params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 							stickersadd(stickerText, textColors, mFont,
 									text_enter.getText().toString(), params);
 							TextActivity.this.finish();
@@ -456,7 +456,7 @@ public class TextActivity extends AppCompatActivity {
 									TextActivity.this, main3);
 							RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 									350,350);
-							params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+							params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 							stickersadd(stickerText, textColors, mFont,
 									text_enter.getText().toString(), params);
 							TextActivity.this.finish();
