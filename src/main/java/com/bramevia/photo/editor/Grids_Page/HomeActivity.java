@@ -1354,7 +1354,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                 } else if (sizeclk == 1) {
                     if (frame_type == FrameType.CLASSIC) {
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                        params.setMargins((int) (display_width / 7.27F), (int) (display_height / 40), (int) (display_width / 7.27F), (int) (display_height / 8));
+                        params.setMargins((int) (display_width / 7.27F), display_height / 40, (int) (display_width / 7.27F), display_height / 8);
                         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         image_layout.setLayoutParams(params);
                     }
@@ -1389,7 +1389,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                 } else if (sizeclk == 1) {
                     if (frame_type == FrameType.CLASSIC) {
                         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                        params.setMargins((int) (display_width / 7.27F), (int) (display_height / 40), (int) (display_width / 7.27F), (int) (display_height / 40));
+                        params.setMargins((int) (display_width / 7.27F), display_height / 40, (int) (display_width / 7.27F), display_height / 40);
                         params.addRule(RelativeLayout.ABOVE, R.id.background_scroll);
                         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         image_layout.setLayoutParams(params);
@@ -1438,7 +1438,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                     small.getDrawable().clearColorFilter();
 
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                    params.setMargins((int) (display_width / 7.27F), (int) (display_height / 40), (int) (display_width / 7.27F), (int) (display_height / 40));
+                    params.setMargins((int) (display_width / 7.27F), display_height / 40, (int) (display_width / 7.27F), display_height / 40);
                     background_scroll.setVisibility(View.VISIBLE);
                     params.addRule(RelativeLayout.ABOVE, R.id.background_scroll);
                     params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -1618,7 +1618,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
         images_size_bar = (SeekBar) findViewById(R.id.seekBar_size);
         if (images_size_bar != null) {
             // The maximum scales with screen width: 1080 px gives 108.
-            images_size_bar.setMax((int) (display_width / 10));
+            images_size_bar.setMax(display_width / 10);
             // The listener halves the progress into count_selection, so the bar starts at twice it.
             images_size_bar.setProgress(Constants.count_selection * 2);
         }
@@ -1626,7 +1626,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
         images_corner_bar = (SeekBar) findViewById(R.id.seekBar_corner);
         if (images_corner_bar != null) {
             // A 1080 px wide screen gives a corner maximum of 216.
-            images_corner_bar.setMax((int) (display_width / 5));
+            images_corner_bar.setMax(display_width / 5);
             images_corner_bar.setProgress((int) ZoomableRelativeLayout.radius);
         }
 
@@ -1733,7 +1733,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                 // Progress 0 to 100 maps linearly to a scale from 1.0 down to 0.5; the default
                 // progress of 10 gives 0.95. zoomscale is stored for every frame type, but only
                 // CLASSIC applies it to the zoming view.
-                zoomscale = (float) ((float) 1 - (float) ((float) progress / 200));
+                zoomscale = 1 - progress / 200f;
                 if (frame_type == FrameType.CLASSIC)
                 {
                     findViewById(R.id.zoming).setScaleX(zoomscale);
