@@ -810,7 +810,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
             Constants.zoomprogress = 10;
             Constants.bgFlag = null;
             Constants.bgFlag1 = 0;
-            Constants.present_color = -1;
+            Constants.present_color = Color.WHITE;
             ZoomableRelativeLayout.radius = 20;
             zoomscale = 1.0f;
             finish();
@@ -824,7 +824,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
             Constants.zoomprogress = 10;
             Constants.bgFlag = null;
             Constants.bgFlag1 = 0;
-            Constants.present_color = -1;
+            Constants.present_color = Color.WHITE;
             ZoomableRelativeLayout.radius = 20;
             zoomscale = 1.0f;
             finish();
@@ -846,7 +846,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
             Constants.zoomprogress = 10;
             Constants.bgFlag = null;
             Constants.bgFlag1 = 0;
-            Constants.present_color = -1;
+            Constants.present_color = Color.WHITE;
             ZoomableRelativeLayout.radius = 20;
             zoomscale = 1.0f;
             finish();
@@ -860,7 +860,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
             Constants.zoomprogress = 10;
             Constants.bgFlag = null;
             Constants.bgFlag1 = 0;
-            Constants.present_color = -1;
+            Constants.present_color = Color.WHITE;
             ZoomableRelativeLayout.radius = 20;
             zoomscale = 1.0f;
             finish();
@@ -874,7 +874,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
             Constants.zoomprogress = 10;
             Constants.bgFlag = null;
             Constants.bgFlag1 = 0;
-            Constants.present_color = -1;
+            Constants.present_color = Color.WHITE;
             ZoomableRelativeLayout.radius = 20;
             zoomscale = 1.0f;
             finish();
@@ -888,7 +888,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
             Constants.zoomprogress = 10;
             Constants.bgFlag = null;
             Constants.bgFlag1 = 0;
-            Constants.present_color = -1;
+            Constants.present_color = Color.WHITE;
             ZoomableRelativeLayout.radius = 20;
             zoomscale = 1.0f;
             finish();
@@ -904,7 +904,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
             Constants.zoomprogress = 10;
             Constants.bgFlag = null;
             Constants.bgFlag1 = 0;
-            Constants.present_color = -1;
+            Constants.present_color = Color.WHITE;
             ZoomableRelativeLayout.radius = 20;
             zoomscale = 1.0f;
             finish();
