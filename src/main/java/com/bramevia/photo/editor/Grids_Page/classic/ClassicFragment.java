@@ -365,12 +365,12 @@ public class ClassicFragment extends SuperFragment {
 
     /**
      * toggleSoftInput flips the keyboard's state, so calling this while the keyboard is already up
-     * hides it. The second argument, 1, is HIDE_IMPLICIT_ONLY.
+     * hides it.
      */
     public void showKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     public class MyAdapter_For_Font_Style extends ArrayAdapter<String> {
