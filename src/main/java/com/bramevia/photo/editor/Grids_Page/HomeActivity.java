@@ -126,7 +126,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
     /**
      * Replaced in loadFrames2 to match no_of_frames before the frames strip adapter reads it.
      */
-    private int[] frame_res = Resources.bmp;
+    private int[] frame_res = Resources.thumbs1;
     private String folderPath = "/Pic collage photo frame editor/.backgrounds/";
     /**
      * Order matters: setPredefined adds these first into images, and the gallery adapter lists
@@ -567,63 +567,63 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                     case SINGLEFRAMES:
                         // frame_res feeds the frames strip adapter built in onCreate, so this
                         // switch has to run before that adapter is created.
-                        frame_res = Resources.bmp;
+                        frame_res = Resources.thumbs1;
                         intentExtras.putInt("layout", single_layouts[image_position]);
                         intentExtras.putInt("tab", 1);
                         intentExtras.putInt("gridpos", image_position);
                         tag = "1f" + (image_position + 1);
                         break;
                     case TWOFRAMES:
-                        frame_res = Resources.bmp1;
+                        frame_res = Resources.thumbs2;
                         intentExtras.putInt("layout", two_layouts[image_position]);
                         tag = "2f" + (image_position + 1);
                         intentExtras.putInt("tab", 2);
                         intentExtras.putInt("gridpos", image_position);
                         break;
                     case THREEFRAMES:
-                        frame_res = Resources.bmp2;
+                        frame_res = Resources.thumbs3;
                         intentExtras.putInt("layout", three_layouts[image_position]);
                         intentExtras.putInt("tab", 3);
                         tag = "3f" + (image_position + 1);
                         intentExtras.putInt("gridpos", image_position);
                         break;
                     case FOURFRAMES:
-                        frame_res = Resources.bmp3;
+                        frame_res = Resources.thumbs4;
                         intentExtras.putInt("layout", four_layouts[image_position]);
                         intentExtras.putInt("tab", 4);
                         intentExtras.putInt("gridpos", image_position);
                         tag = "4f" + (image_position + 1);
                         break;
                     case FIVEFRAMES:
-                        frame_res = Resources.bmp4;
+                        frame_res = Resources.thumbs5;
                         intentExtras.putInt("layout", five_layouts[image_position]);
                         intentExtras.putInt("tab", 5);
                         intentExtras.putInt("gridpos", image_position);
                         tag = "5f" + (image_position + 1);
                         break;
                     case SIXFRAMES:
-                        frame_res = Resources.bmp5;
+                        frame_res = Resources.thumbs6;
                         intentExtras.putInt("layout", six_layouts[image_position]);
                         intentExtras.putInt("tab", 6);
                         intentExtras.putInt("gridpos", image_position);
                         tag = "6f" + (image_position + 1);
                         break;
                     case SEVENFRAMES:
-                        frame_res = Resources.bmp6;
+                        frame_res = Resources.thumbs7;
                         intentExtras.putInt("layout", seven_layouts[image_position]);
                         intentExtras.putInt("tab", 7);
                         intentExtras.putInt("gridpos", image_position);
                         tag = "7f" + (image_position + 1);
                         break;
                     case EIGHTFRAMES:
-                        frame_res = Resources.bmp7;
+                        frame_res = Resources.thumbs8;
                         intentExtras.putInt("layout", eight_layouts[image_position]);
                         intentExtras.putInt("tab", 8);
                         intentExtras.putInt("gridpos", image_position);
                         tag = "8f" + (image_position + 1);
                         break;
                     case NINEFRAMES:
-                        frame_res = Resources.bmp88;
+                        frame_res = Resources.thumbs9;
                         intentExtras.putInt("layout", nine_layouts[image_position]);
                         intentExtras.putInt("tab", 9);
                         intentExtras.putInt("gridpos", image_position);

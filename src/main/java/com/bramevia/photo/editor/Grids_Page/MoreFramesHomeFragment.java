@@ -83,23 +83,23 @@ public class MoreFramesHomeFragment extends Fragment {
     private static int[] classicThumbs(int position) {
         switch (position) {
             case 0:
-                return Resources.bmp;
+                return Resources.thumbs1;
             case 1:
-                return Resources.bmp1;
+                return Resources.thumbs2;
             case 2:
-                return Resources.bmp2;
+                return Resources.thumbs3;
             case 3:
-                return Resources.bmp3;
+                return Resources.thumbs4;
             case 4:
-                return Resources.bmp4;
+                return Resources.thumbs5;
             case 5:
-                return Resources.bmp5;
+                return Resources.thumbs6;
             case 6:
-                return Resources.bmp6;
+                return Resources.thumbs7;
             case 7:
-                return Resources.bmp7;
+                return Resources.thumbs8;
             default:
-                return Resources.bmp88;
+                return Resources.thumbs9;
         }
     }
 }

@@ -204,7 +204,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	private int pos_sticker = 50;
 	public static ProgDialog colorEffectsDialog;
 	Bitmap selectedFrameBitmap;
-	private int[] frame_res = Resources.bmp;
+	private int[] frame_res = Resources.thumbs1;
 	private Constants.FrameType frame_type;
 	private String frameType;
 

@@ -79,11 +79,11 @@ public class CollageScreensTest {
         MainActivity.valueclik = 0;
         MoreFramesActivity activity = Robolectric.setupActivity(MoreFramesActivity.class);
         MoreFramesFragment page = new MoreFramesFragment();
-        page.setList(activity, Constants.Frames.TWOFRAMES, Resources.bmp1);
+        page.setList(activity, Constants.Frames.TWOFRAMES, Resources.thumbs2);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container_body, page).commitNow();
-        page.setList(activity, Constants.Frames.THREEFRAMES, Resources.bmp2);
+        page.setList(activity, Constants.Frames.THREEFRAMES, Resources.thumbs3);
         GridView grid = (GridView) page.getView().findViewById(R.id.grid_View);
-        assertEquals((Object) Resources.bmp2[0], grid.getAdapter().getItem(0));
+        assertEquals((Object) Resources.thumbs3[0], grid.getAdapter().getItem(0));
     }
 
     @Test
