@@ -117,11 +117,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             if (position == 0) {
                 holder.iv.setImageBitmap(effect);
             } else {
-                Glide.with(listener).load(Integer.valueOf(icons[position])).into(holder.iv);
+                Glide.with(listener).load(icons[position]).into(holder.iv);
             }
         } else {
 
-            Glide.with(listener).load(Integer.valueOf(icons[position])).into(holder.iv);
+            Glide.with(listener).load(icons[position]).into(holder.iv);
         }
 
         // Each of the five blocks below belongs to one item type. Only the block for the current
