@@ -12,8 +12,6 @@ public class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGestur
 
 	@Override
 	public boolean onScale(ScaleGestureDetector detector) {
-		detector.getCurrentSpan();
-		detector.getPreviousSpan();
 		// Scales from the stored factor, since each event gives only the change since the last
 		// one.
 		float targetScale = touchView.mCurrentScaleFactor;
