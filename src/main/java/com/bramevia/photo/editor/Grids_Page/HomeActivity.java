@@ -240,15 +240,15 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
 
     /**
      * Returns an inSampleSize that grows by one per halving until the image fits within 100 x 150
-     * (id 0) or 512 x 800 (any other id). Example: 400 x 600 with id 0 halves to 200 x 300, then
+     * (size 0) or 512 x 800 (other sizes). Example: 400 x 600 with size 0 halves to 200 x 300, then
      * 100 x 150, and returns 3. BitmapFactory rounds a sample size down to a power of two, so 3
      * decodes as 2, giving 200 x 300. When the bounds read fails, outWidth and outHeight are -1,
      * no loop runs and 1 is returned.
      */
-    private int calculate(int w, int h, int id) {
+    private int calculate(int w, int h, int size) {
         int scale = 1;
 
-        if (id == 0) {
+        if (size == 0) {
             while (w > 100 || h > 150) {
                 w /= 2;
                 h /= 2;
@@ -343,19 +343,17 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
         return b;
     }
 
-    private Bitmap optionsize(int id, int id1) {
+    private Bitmap optionsize(int id, int size) {
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(getResources(), id, options);
             /* sample size */
-        int sampleSize = calculate(options.outWidth, options.outHeight, id1);
+        int sampleSize = calculate(options.outWidth, options.outHeight, size);
 
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
-        Bitmap helvetica_db = BitmapFactory.decodeResource(getResources(), id, options);
-
-        return helvetica_db;
+        return BitmapFactory.decodeResource(getResources(), id, options);
     }
 
     /**
