@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -930,8 +929,6 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
         DisplayMetrics dm = getResources().getDisplayMetrics();
         this.display_height = dm.heightPixels;
         this.display_width = dm.widthPixels;
-        new Point().set((int) (display_width / 1.4),
-                (int) (display_height / 1.25));
         gallery = (RecyclerView) findViewById(R.id.gallery);
         colorEffectsDialog = new ProgDialog(this);
         image_layout = (RelativeLayout) findViewById(R.id.image_layout);
