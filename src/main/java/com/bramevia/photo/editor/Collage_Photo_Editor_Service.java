@@ -341,9 +341,8 @@ public class Collage_Photo_Editor_Service extends WallpaperService {
 			}
 		}
 
-		private void registerBroadcastReceiver() {
+		private void stopDrawingIfScreenOff() {
 			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-			// Only cancels the pending frame while the screen is off. No receiver is registered.
 			if (!pm.isScreenOn()) {
 				mHandler.removeMessages(DRAW_MSG);
 			}
@@ -602,7 +601,7 @@ public class Collage_Photo_Editor_Service extends WallpaperService {
 			this.visible = visible;
 			if (visible) {
 
-				registerBroadcastReceiver();
+				stopDrawingIfScreenOff();
 
 				// Draws straight away and reschedules, restarting the loop after it was stopped
 				// while hidden. A frame still pending (from onSurfaceCreated) is dropped first, so
@@ -610,7 +609,7 @@ public class Collage_Photo_Editor_Service extends WallpaperService {
 				mHandler.removeMessages(DRAW_MSG);
 				drawPaper();
 			} else {
-				registerBroadcastReceiver();
+				stopDrawingIfScreenOff();
 
 				// Stops the loop while hidden. The particle lists are kept.
 				mHandler.removeMessages(DRAW_MSG);
