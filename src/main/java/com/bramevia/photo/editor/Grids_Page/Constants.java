@@ -38,7 +38,7 @@ public class Constants {
 
     public static int present_color = Color.WHITE, clockId2 = 0,
             click = 1, count_selection = 9, sizeProgress = 10,
-            cornerProgress = 00;
+            cornerProgress = 0;
     public static boolean paint = false;
     public static Matrix savedMatrix10 = new Matrix(),
             savedMatrix11 = new Matrix(), savedMatrix12 = new Matrix(),
