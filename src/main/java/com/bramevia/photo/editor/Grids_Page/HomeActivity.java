@@ -469,7 +469,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
      * When text_clk or stkrs_clk is 3 and its main2 instance exists, its disable call runs first;
      * the same guard comes before every page switch and before saving.
      */
-    public void Stikers_click(View obj) {
+    public void Stikers_click(View view) {
         currentPage = 11;
         if (TextActivity.text_clk == 3 && TextActivity.main2 != null) {
             TextActivity.main2.disableanotherall_text();
@@ -492,7 +492,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
         }
     }
 
-    public void Text_click(View obj) {
+    public void Text_click(View view) {
         currentPage = 12;
         if (TextActivity.text_clk == 3 && TextActivity.main2 != null) {
             TextActivity.main2.disableanotherall_text();
