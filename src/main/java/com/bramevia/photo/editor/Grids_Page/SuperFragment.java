@@ -61,7 +61,7 @@ public class SuperFragment extends Fragment implements GestureDetector.OnGesture
 	
 	
 	// Draws the chosen frame bitmap through the source image's alpha mask into the view.
-	public void createMaskedImage(ImageView frm, Bitmap src_img,Matrix src_matrix,boolean recycle, Bitmap frame_img1,Bitmap frame_img2) {
+	public void createMaskedImage(ImageView frm, Bitmap src_img,Matrix src_matrix,boolean firstFrame, Bitmap frame_img1,Bitmap frame_img2) {
     	
     	// The result always has the source image's size, whatever the size of either frame bitmap.
     	Bitmap result_image = Bitmap.createBitmap(src_img.getWidth(),src_img.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
@@ -78,7 +78,7 @@ public class SuperFragment extends Fragment implements GestureDetector.OnGesture
 		
 		
 		// True draws frame_img1 and false draws frame_img2, both placed by src_matrix.
-		if (recycle)
+		if (firstFrame)
 			canvas.drawBitmap(frame_img1, src_matrix, null);
 		else
 			canvas.drawBitmap(frame_img2, src_matrix, null);
@@ -345,7 +345,7 @@ public class SuperFragment extends Fragment implements GestureDetector.OnGesture
 
 
 	@Override
-	public void onColorEffectChanged(Bitmap addason_frame, ImageView frame,Matrix canv_matrix,Bitmap cs_bmp,Bitmap img,boolean bln) {
+	public void onColorEffectChanged(Bitmap addason_frame, ImageView frame,Matrix canv_matrix,Bitmap cs_bmp,Bitmap img,boolean useMatrixAsIs) {
 		    
 			try{
 		    	Bitmap bmp_new = Bitmap.createBitmap( addason_frame.getWidth(), addason_frame.getHeight(),android.graphics.Bitmap.Config.ARGB_8888);
@@ -354,9 +354,9 @@ public class SuperFragment extends Fragment implements GestureDetector.OnGesture
 		    		Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		    			mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 		    				
-		    				// With bln true the image is drawn with the matrix as given and no fit
+		    				// With useMatrixAsIs true the image is drawn with the matrix as given and no fit
 		    				// scaling.
-		    				if (bln)
+		    				if (useMatrixAsIs)
 		    					canvas.drawBitmap(img, canv_matrix, null);
 		    				else
 		    				{
@@ -369,7 +369,7 @@ public class SuperFragment extends Fragment implements GestureDetector.OnGesture
 		    					float max_mx = Math.max(mx, my);
 		    			
 		    					// The scale goes onto the caller's matrix itself, so the caller
-		    					// sees it afterwards and a later call with bln false scales on top
+		    					// sees it afterwards and a later call with useMatrixAsIs false scales on top
 		    					// of it.
 		    					canv_matrix.postScale(max_mx, max_mx);
 		    				
