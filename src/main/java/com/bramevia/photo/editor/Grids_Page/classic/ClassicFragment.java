@@ -542,11 +542,11 @@ public class ClassicFragment extends SuperFragment {
                     }
 
                     @Override
-                    public void onColorChanged(SeekBar seekBar, int i, boolean isFinished) {
+                    public void onColorChanged(SeekBar seekBar, int color, boolean isFinished) {
                         // The picker writes straight into the static field. The color choice
                         // therefore persists even if the dialog is later closed without pressing
                         // OK.
-                        textColors = i;
+                        textColors = color;
                         preview1.setTextColor(textColors);
                     }
                 });
@@ -849,8 +849,8 @@ public class ClassicFragment extends SuperFragment {
                     }
 
                     @Override
-                    public void onColorChanged(SeekBar seekBar, int i, boolean isFinished) {
-                        textColors = i;
+                    public void onColorChanged(SeekBar seekBar, int color, boolean isFinished) {
+                        textColors = color;
                         preview1.setTextColor(textColors);
                     }
                 });
