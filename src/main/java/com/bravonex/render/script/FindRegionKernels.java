@@ -1,9 +1,9 @@
 package com.bravonex.render.script;
 
 import android.support.v8.renderscript.ScriptKernels;
-import android.support.v8.renderscript.a_2;
-import android.support.v8.renderscript.h;
-import android.support.v8.renderscript.i;
+import android.support.v8.renderscript.Allocation;
+import android.support.v8.renderscript.RSRuntimeException;
+import android.support.v8.renderscript.Script;
 
 /**
  * The script "find_region" that FindRegionIntrinsic drives, written in Java: it finds where in the
@@ -19,9 +19,9 @@ import android.support.v8.renderscript.i;
  */
 public class FindRegionKernels implements ScriptKernels {
 
-    private a_2 image;
-    private a_2 borderValues;
-    private a_2 borderCoords;
+    private Allocation image;
+    private Allocation borderValues;
+    private Allocation borderCoords;
     private int borderLength;
     private int imagePosX;
     private int imagePosY;
@@ -29,18 +29,18 @@ public class FindRegionKernels implements ScriptKernels {
     @Override
     public void setVar(int slot, Object value) {
         switch (slot) {
-            case 0: image = (a_2) value; break;
-            case 1: borderValues = (a_2) value; break;
-            case 2: borderCoords = (a_2) value; break;
+            case 0: image = (Allocation) value; break;
+            case 1: borderValues = (Allocation) value; break;
+            case 2: borderCoords = (Allocation) value; break;
             case 3: borderLength = (Integer) value; break;
             case 4: imagePosX = (Integer) value; break;
             case 5: imagePosY = (Integer) value; break;
-            default: throw new h("find_region has no variable " + slot);
+            default: throw new RSRuntimeException("find_region has no variable " + slot);
         }
     }
 
     @Override
-    public void forEach(int slot, a_2 ain, a_2 aout, i.a_2 opt) {
+    public void forEach(int slot, Allocation ain, Allocation aout, Script.LaunchOptions opt) {
         int w = aout.a().d();
         int ht = Math.max(aout.a().e(), 1);
         int x0 = 0, x1 = w, y0 = 0, y1 = ht;
@@ -56,7 +56,7 @@ public class FindRegionKernels implements ScriptKernels {
             case 1: extractBorder(ain, aout, x0, x1); break;
             case 2: toInt(ain, aout, x0, x1); break;
             case 3: bordercorrelation(aout, w, x0, x1, y0, y1); break;
-            default: throw new h("find_region has no kernel " + slot);
+            default: throw new RSRuntimeException("find_region has no kernel " + slot);
         }
     }
 
@@ -64,14 +64,14 @@ public class FindRegionKernels implements ScriptKernels {
     @Override
     public void invoke(int slot, Object[] args) {
         if (slot != 1) {
-            throw new h("find_region has no invokable " + slot);
+            throw new RSRuntimeException("find_region has no invokable " + slot);
         }
-        findMin((a_2) args[0], (a_2) args[1], (Integer) args[2], (Integer) args[3],
+        findMin((Allocation) args[0], (Allocation) args[1], (Integer) args[2], (Integer) args[3],
                 (Integer) args[4], (Integer) args[5]);
     }
 
     /** The image colour (float3) at each outline point (uint2). */
-    private void extractBorder(a_2 ain, a_2 aout, int x0, int x1) {
+    private void extractBorder(Allocation ain, Allocation aout, int x0, int x1) {
         int[] coords = new int[ain.a().i() * 2];
         ain.copyTo(coords);
         float[] out = new float[aout.a().i() * 3];
@@ -89,7 +89,7 @@ public class FindRegionKernels implements ScriptKernels {
     }
 
     /** Outline points from float2 to whole pixels (uint2). */
-    private static void toInt(a_2 ain, a_2 aout, int x0, int x1) {
+    private static void toInt(Allocation ain, Allocation aout, int x0, int x1) {
         float[] in = new float[ain.a().i() * 2];
         ain.copyTo(in);
         int[] out = new int[aout.a().i() * 2];
@@ -106,7 +106,7 @@ public class FindRegionKernels implements ScriptKernels {
      * by (x - imagePosX, y - imagePosY). The grid starts at the launch's image origin, so the
      * caller keeps the moved box inside the image with the launch range.
      */
-    private void bordercorrelation(a_2 aout, int w, int x0, int x1, int y0, int y1) {
+    private void bordercorrelation(Allocation aout, int w, int x0, int x1, int y0, int y1) {
         int[] coords = new int[borderCoords.a().i() * 2];
         borderCoords.copyTo(coords);
         float[] values = new float[borderValues.a().i() * 3];
@@ -137,7 +137,7 @@ public class FindRegionKernels implements ScriptKernels {
      * overlaps the outline's own box (cx, cy, cwidth, cheight), which would heal the area with
      * itself. Writes its position (int2) to fit_max; with no such position, the outline's own.
      */
-    private static void findMin(a_2 fit, a_2 fitMax, int cx, int cy, int cwidth, int cheight) {
+    private static void findMin(Allocation fit, Allocation fitMax, int cx, int cy, int cwidth, int cheight) {
         int w = fit.a().d();
         int ht = fit.a().e();
         float[] f = new float[fit.a().i()];

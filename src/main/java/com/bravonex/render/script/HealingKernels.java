@@ -1,9 +1,9 @@
 package com.bravonex.render.script;
 
 import android.support.v8.renderscript.ScriptKernels;
-import android.support.v8.renderscript.a_2;
-import android.support.v8.renderscript.h;
-import android.support.v8.renderscript.i;
+import android.support.v8.renderscript.Allocation;
+import android.support.v8.renderscript.RSRuntimeException;
+import android.support.v8.renderscript.Script;
 
 /**
  * The script "healing" that HealingIntrinsic drives, written in Java: a Poisson blend of a patch
@@ -19,31 +19,31 @@ import android.support.v8.renderscript.i;
  */
 public class HealingKernels implements ScriptKernels {
 
-    private a_2 src;
-    private a_2 mask;
-    private a_2 laplace;
-    private a_2 dest1;
-    private a_2 dest2;
+    private Allocation src;
+    private Allocation mask;
+    private Allocation laplace;
+    private Allocation dest1;
+    private Allocation dest2;
 
     @Override
     public void setVar(int slot, Object value) {
         switch (slot) {
-            case 0: src = (a_2) value; break;
-            case 1: mask = (a_2) value; break;
-            case 2: laplace = (a_2) value; break;
-            case 3: dest1 = (a_2) value; break;
-            case 4: dest2 = (a_2) value; break;
-            default: throw new h("healing has no variable " + slot);
+            case 0: src = (Allocation) value; break;
+            case 1: mask = (Allocation) value; break;
+            case 2: laplace = (Allocation) value; break;
+            case 3: dest1 = (Allocation) value; break;
+            case 4: dest2 = (Allocation) value; break;
+            default: throw new RSRuntimeException("healing has no variable " + slot);
         }
     }
 
     @Override
     public void invoke(int slot, Object[] args) {
-        throw new h("healing has no invokable " + slot);
+        throw new RSRuntimeException("healing has no invokable " + slot);
     }
 
     @Override
-    public void forEach(int slot, a_2 ain, a_2 aout, i.a_2 opt) {
+    public void forEach(int slot, Allocation ain, Allocation aout, Script.LaunchOptions opt) {
         int w = aout.a().d();
         int ht = Math.max(aout.a().e(), 1);
         int x0 = 0, x1 = w, y0 = 0, y1 = ht;
@@ -63,24 +63,24 @@ public class HealingKernels implements ScriptKernels {
             case 5: alphaMask(ain, aout, w, x0, x1, y0, y1); break;
             case 6: solve(ain, aout, dest1, w, x0, x1, y0, y1); break;
             case 7: solve(ain, aout, dest2, w, x0, x1, y0, y1); break;
-            default: throw new h("healing has no kernel " + slot);
+            default: throw new RSRuntimeException("healing has no kernel " + slot);
         }
     }
 
-    private static float[] floats(a_2 a) {
+    private static float[] floats(Allocation a) {
         float[] f = new float[a.a().i() * 3];
         a.copyTo(f);
         return f;
     }
 
-    private static byte[] bytes(a_2 a, int perCell) {
+    private static byte[] bytes(Allocation a, int perCell) {
         byte[] b = new byte[a.a().i() * perCell];
         a.copyTo(b);
         return b;
     }
 
     /** out = 4 src(x,y) - the 4 neighbours of src: the patch's texture without its shading. */
-    private void laplacian(a_2 aout, int w, int x0, int x1, int y0, int y1) {
+    private void laplacian(Allocation aout, int w, int x0, int x1, int y0, int y1) {
         float[] s = floats(src);
         float[] out = floats(aout);
         for (int y = y0; y < y1; y++) {
@@ -96,7 +96,7 @@ public class HealingKernels implements ScriptKernels {
     }
 
     /** uchar4 pixel to float3 colour. */
-    private static void convertToF(a_2 ain, a_2 aout, int w, int x0, int x1, int y0, int y1) {
+    private static void convertToF(Allocation ain, Allocation aout, int w, int x0, int x1, int y0, int y1) {
         byte[] in = bytes(ain, 4);
         float[] out = floats(aout);
         for (int y = y0; y < y1; y++) {
@@ -111,7 +111,7 @@ public class HealingKernels implements ScriptKernels {
     }
 
     /** Inside the mask the patch (src), outside it dest1 as it is: the start of the solve. */
-    private void copyMasked(a_2 ain, a_2 aout, int w, int x0, int x1, int y0, int y1) {
+    private void copyMasked(Allocation ain, Allocation aout, int w, int x0, int x1, int y0, int y1) {
         byte[] m = bytes(ain, 1);
         float[] s = floats(src);
         float[] d = floats(dest1);
@@ -128,7 +128,7 @@ public class HealingKernels implements ScriptKernels {
     }
 
     /** float3 colour back to an opaque uchar4 pixel, clamped to 0..255. */
-    private static void convertToUc(a_2 ain, a_2 aout, int w, int x0, int x1, int y0, int y1) {
+    private static void convertToUc(Allocation ain, Allocation aout, int w, int x0, int x1, int y0, int y1) {
         float[] in = floats(ain);
         byte[] out = bytes(aout, 4);
         for (int y = y0; y < y1; y++) {
@@ -144,7 +144,7 @@ public class HealingKernels implements ScriptKernels {
     }
 
     /** Keeps the colour; alpha becomes opaque inside the mask and clear outside it. */
-    private void alphaMask(a_2 ain, a_2 aout, int w, int x0, int x1, int y0, int y1) {
+    private void alphaMask(Allocation ain, Allocation aout, int w, int x0, int x1, int y0, int y1) {
         byte[] in = bytes(ain, 4);
         byte[] m = bytes(mask, 1);
         byte[] out = bytes(aout, 4);
@@ -163,7 +163,7 @@ public class HealingKernels implements ScriptKernels {
      * writing to the other (solve1: dest1 to dest2, solve2: dest2 to dest1). Outside the mask the
      * cell is copied, so the target's pixels round the area are the fixed boundary.
      */
-    private void solve(a_2 ain, a_2 aout, a_2 from, int w, int x0, int x1, int y0, int y1) {
+    private void solve(Allocation ain, Allocation aout, Allocation from, int w, int x0, int x1, int y0, int y1) {
         byte[] m = bytes(ain, 1);
         float[] f = floats(from);
         float[] l = floats(laplace);

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.support.v8.renderscript.RenderScript;
-import android.support.v8.renderscript.a_2;
-import android.support.v8.renderscript.c_2;
-import android.support.v8.renderscript.i;
-import android.support.v8.renderscript.k;
+import android.support.v8.renderscript.Allocation;
+import android.support.v8.renderscript.Element;
+import android.support.v8.renderscript.Script;
+import android.support.v8.renderscript.Type;
 
 import com.bravonex.render.script.FindRegionIntrinsic;
 
@@ -59,13 +59,13 @@ public class FindRegion {
     /** Returns the top left of the best patch in the image (the outline's own box if none fits). */
     public Point findMatch(FindRegionIntrinsic findRegion, RenderScript rs, Bitmap image) {
         int count = mPointsXY.length / 2;
-        a_2 points = a_2.createSized(rs, c_2.j(rs), count);
+        Allocation points = Allocation.createSized(rs, Element.j(rs), count);
         points.copyFrom(mPointsXY);
-        a_2 coords = a_2.createSized(rs, c_2.m(rs), count);
+        Allocation coords = Allocation.createSized(rs, Element.m(rs), count);
         findRegion.extractRegion(points, coords);
         findRegion.setResultAllocation(coords);
-        findRegion.setInputAllocation(a_2.createFromBitmap(rs, image));
-        a_2 values = a_2.createSized(rs, c_2.k(rs), count);
+        findRegion.setInputAllocation(Allocation.createFromBitmap(rs, image));
+        Allocation values = Allocation.createSized(rs, Element.k(rs), count);
         findRegion.setScratchAllocation(values);
         findRegion.findRegion(coords, values);
 
@@ -73,15 +73,15 @@ public class FindRegion {
         int roiY = mRoiBounds.top - mSearchRange.top;
         int roiW = mRoiBounds.width();
         int roiH = mRoiBounds.height();
-        a_2 fit = a_2.createTyped(rs, k.createXY(rs, c_2.d(rs),
+        Allocation fit = Allocation.createTyped(rs, Type.createXY(rs, Element.d(rs),
                 mSearchRange.width(), mSearchRange.height()));
         findRegion.setThreshold(count);
         findRegion.setRowLimit(roiX);
         findRegion.setColLimit(roiY);
-        findRegion.findRegion(fit, new i.a_2().setX(0, mSearchRange.width() - roiW)
+        findRegion.findRegion(fit, new Script.LaunchOptions().setX(0, mSearchRange.width() - roiW)
                 .setY(0, mSearchRange.height() - roiH));
 
-        a_2 fitMax = a_2.createSized(rs, c_2.n(rs), 1);
+        Allocation fitMax = Allocation.createSized(rs, Element.n(rs), 1);
         findRegion.findRegionInBounds(fit, fitMax, roiX, roiY, roiW, roiH);
         int[] best = new int[2];
         fitMax.copyTo(best);

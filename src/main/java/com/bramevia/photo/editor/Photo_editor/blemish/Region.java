@@ -10,10 +10,10 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.PathShape;
 import android.support.v8.renderscript.RenderScript;
-import android.support.v8.renderscript.a_2;
-import android.support.v8.renderscript.c_2;
-import android.support.v8.renderscript.i;
-import android.support.v8.renderscript.k;
+import android.support.v8.renderscript.Allocation;
+import android.support.v8.renderscript.Element;
+import android.support.v8.renderscript.Script;
+import android.support.v8.renderscript.Type;
 
 import com.bravonex.render.script.FindRegionIntrinsic;
 import com.bravonex.render.script.HealingIntrinsic;
@@ -70,26 +70,26 @@ public class Region {
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         new Canvas(maskBitmap).drawPath(outline(-roi.left, -roi.top), paint);
-        a_2 mask = a_2.createFromBitmap(rs, maskBitmap);
+        Allocation mask = Allocation.createFromBitmap(rs, maskBitmap);
 
         Bitmap destBitmap = Bitmap.createBitmap(image, roi.left, roi.top, w, h);
         Bitmap srcBitmap = Bitmap.createBitmap(image, mCutOffset.x, mCutOffset.y, w, h);
         mUndoBitmap = Bitmap.createBitmap(output, roi.left, roi.top, w, h);
 
-        k type = k.createXY(rs, c_2.k(rs), w, h);
-        a_2 src = a_2.createTyped(rs, type);
-        a_2 laplace = a_2.createTyped(rs, type);
-        a_2 dest1 = a_2.createTyped(rs, type);
-        a_2 dest2 = a_2.createTyped(rs, type);
-        healing.healInPlace(a_2.createFromBitmap(rs, srcBitmap), src);
-        healing.healInPlace(a_2.createFromBitmap(rs, destBitmap), dest1);
+        Type type = Type.createXY(rs, Element.k(rs), w, h);
+        Allocation src = Allocation.createTyped(rs, type);
+        Allocation laplace = Allocation.createTyped(rs, type);
+        Allocation dest1 = Allocation.createTyped(rs, type);
+        Allocation dest2 = Allocation.createTyped(rs, type);
+        healing.healInPlace(Allocation.createFromBitmap(rs, srcBitmap), src);
+        healing.healInPlace(Allocation.createFromBitmap(rs, destBitmap), dest1);
 
         healing.setSourceAllocation(src);
         healing.setMaskAllocation(mask);
         healing.setPatchAllocation(laplace);
         healing.setResultAllocation(dest1);
         healing.setTargetAllocation(dest2);
-        healing.healInPlaceWithOptions(laplace, new i.a_2().setX(1, w - 1).setY(1, h - 1));
+        healing.healInPlaceWithOptions(laplace, new Script.LaunchOptions().setX(1, w - 1).setY(1, h - 1));
         healing.blendRegion(mask, dest1);
 
         byte[] maskCells = new byte[w * h];
@@ -106,7 +106,7 @@ public class Region {
             healing.smoothRegion(mask, dest1);
         }
 
-        a_2 pixels = a_2.createTyped(rs, k.createXY(rs, c_2.l(rs), w, h));
+        Allocation pixels = Allocation.createTyped(rs, Type.createXY(rs, Element.l(rs), w, h));
         healing.maskRegion(dest1, pixels);
         healing.copyRegion(pixels, pixels);
         Bitmap healed = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -14,10 +14,10 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.support.v8.renderscript.RenderScript;
-import android.support.v8.renderscript.a_2;
-import android.support.v8.renderscript.c_2;
-import android.support.v8.renderscript.h;
-import android.support.v8.renderscript.k;
+import android.support.v8.renderscript.Allocation;
+import android.support.v8.renderscript.Element;
+import android.support.v8.renderscript.RSRuntimeException;
+import android.support.v8.renderscript.Type;
 import android.view.MotionEvent;
 
 import com.bramevia.photo.editor.Photo_editor.Main_class;
@@ -162,17 +162,17 @@ public class HealActivityTest {
     public void glueRejectsWrongElementsAndSizes() {
         RenderScript rs = RenderScript.create(RuntimeEnvironment.getApplication());
         HealingIntrinsic healing = new HealingIntrinsic(rs);
-        a_2 colours = a_2.createTyped(rs, k.createXY(rs, c_2.k(rs), 8, 8));
+        Allocation colours = Allocation.createTyped(rs, Type.createXY(rs, Element.k(rs), 8, 8));
         try {
             healing.blendRegion(colours, colours);
             fail();
-        } catch (h e) {
+        } catch (RSRuntimeException e) {
             assertEquals("Type mismatch with U8!", e.getMessage());
         }
         try {
-            healing.blendRegion(a_2.createTyped(rs, k.createXY(rs, c_2.b(rs), 8, 4)), colours);
+            healing.blendRegion(Allocation.createTyped(rs, Type.createXY(rs, Element.b(rs), 8, 4)), colours);
             fail();
-        } catch (h e) {
+        } catch (RSRuntimeException e) {
             assertEquals("Dimension mismatch between input and output parameters!", e.getMessage());
         }
     }

@@ -1,19 +1,19 @@
-// Stand-in for the RenderScript support library's Script (obfuscated name i) and its
-// LaunchOptions (i.a_2), which limit a kernel launch to a range of cells.
+// Stand-in for the RenderScript support library's Script and its LaunchOptions, which limit a
+// kernel launch to a range of cells.
 package android.support.v8.renderscript;
 
-public class i {
+public class Script {
 
-    public static final class a_2 {
+    public static final class LaunchOptions {
         private int xstart, xend, ystart, yend;
 
-        public a_2 setX(int xstartArg, int xendArg) {
+        public LaunchOptions setX(int xstartArg, int xendArg) {
             xstart = xstartArg;
             xend = xendArg;
             return this;
         }
 
-        public a_2 setY(int ystartArg, int yendArg) {
+        public LaunchOptions setY(int ystartArg, int yendArg) {
             ystart = ystartArg;
             yend = yendArg;
             return this;

@@ -1,27 +1,27 @@
-// Stand-in for the RenderScript support library's Type (obfuscated name k): an element and the
-// dimensions of an allocation. Types made here have no faces and no mipmaps.
+// Stand-in for the RenderScript support library's Type: an element and the dimensions of an
+// allocation. Types made here have no faces and no mipmaps.
 package android.support.v8.renderscript;
 
-public class k {
+public class Type {
 
-    private final c_2 mElement;
+    private final Element mElement;
     private final int mX;
     private final int mY;
     private final int mZ;
 
-    k(c_2 element, int x, int y, int z) {
+    Type(Element element, int x, int y, int z) {
         mElement = element;
         mX = x;
         mY = y;
         mZ = z;
     }
 
-    public static k createXY(RenderScript rs, c_2 e, int dimX, int dimY) {
-        return new k(e, dimX, dimY, 0);
+    public static Type createXY(RenderScript rs, Element e, int dimX, int dimY) {
+        return new Type(e, dimX, dimY, 0);
     }
 
     /** getElement */
-    public c_2 a() {
+    public Element a() {
         return mElement;
     }
 

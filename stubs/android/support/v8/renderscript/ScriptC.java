@@ -1,9 +1,9 @@
-// Stand-in for the RenderScript support library's ScriptC (obfuscated name j): a script loaded from
-// a raw resource. On a device the resource is compiled bitcode; here it is a small text file naming
-// the Java class (a ScriptKernels) that holds the script's variables, kernels and functions, and
-// every launch runs that class on the CPU by its slot number.
-// Unlike the library's ScriptC it does not extend Script (i): the glue extends j and names the
-// Allocation a_2, which an inherited Script.LaunchOptions (i.a_2) would hide.
+// Stand-in for the RenderScript support library's ScriptC: a script loaded from a raw resource.
+// On a device the resource is compiled bitcode; here it is a small text file naming the Java class
+// (a ScriptKernels) that holds the script's variables, kernels and functions, and every launch
+// runs that class on the CPU by its slot number.
+// Unlike the library's ScriptC it does not extend Script, whose variables and launches it holds
+// itself.
 package android.support.v8.renderscript;
 
 import android.content.res.Resources;
@@ -12,11 +12,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-public class j {
+public class ScriptC {
 
     private final ScriptKernels mKernels;
 
-    protected j(RenderScript rs, Resources resources, int resourceID) {
+    protected ScriptC(RenderScript rs, Resources resources, int resourceID) {
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     resources.openRawResource(resourceID), "UTF-8"));
@@ -24,12 +24,12 @@ public class j {
             reader.close();
             mKernels = (ScriptKernels) Class.forName(kernelClass).newInstance();
         } catch (Resources.NotFoundException | IOException | ReflectiveOperationException e) {
-            throw new h("Loading of ScriptC script failed.");
+            throw new RSRuntimeException("Loading of ScriptC script failed.");
         }
     }
 
     /** setVar(int, BaseObj) */
-    protected void a(int index, a_2 v) {
+    protected void a(int index, Allocation v) {
         mKernels.setVar(index, v);
     }
 
@@ -39,12 +39,12 @@ public class j {
     }
 
     /** invoke(int, FieldPacker) */
-    protected void a(int slot, d_2 v) {
+    protected void a(int slot, FieldPacker v) {
         mKernels.invoke(slot, v.values());
     }
 
     /** forEach(int, Allocation, Allocation, FieldPacker, LaunchOptions) */
-    protected void a(int slot, a_2 ain, a_2 aout, d_2 v, i.a_2 sc) {
+    protected void a(int slot, Allocation ain, Allocation aout, FieldPacker v, Script.LaunchOptions sc) {
         mKernels.forEach(slot, ain, aout, sc);
     }
 }

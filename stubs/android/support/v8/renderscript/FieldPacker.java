@@ -1,19 +1,19 @@
-// Stand-in for the RenderScript support library's FieldPacker (obfuscated name d, decompiled as
-// d_2): the arguments of an invokable function, kept in order as Java values.
+// Stand-in for the RenderScript support library's FieldPacker: the arguments of an invokable
+// function, kept in order as Java values.
 package android.support.v8.renderscript;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
+public class FieldPacker {
 
     private final List<Object> mValues = new ArrayList<Object>();
 
-    public d_2(int len) {
+    public FieldPacker(int len) {
     }
 
     /** addObj */
-    public void a(a_2 obj) {
+    public void a(Allocation obj) {
         mValues.add(obj);
     }
 

@@ -1,58 +1,58 @@
-// Stand-in for the RenderScript support library's Allocation (obfuscated name a, decompiled as
-// a_2): the cells are held in a Java array by data type (float, int or byte), the vector
-// components of a cell side by side (a 3-vector takes 3 entries, with no padding).
+// Stand-in for the RenderScript support library's Allocation: the cells are held in a Java array
+// by data type (float, int or byte), the vector components of a cell side by side (a 3-vector
+// takes 3 entries, with no padding).
 // Bitmaps are ARGB_8888 (to U8_4, bytes r, g, b, a) or ALPHA_8 (to U8).
 package android.support.v8.renderscript;
 
 import android.graphics.Bitmap;
 
-public class a_2 {
+public class Allocation {
 
-    private final k mType;
+    private final Type mType;
     private float[] mFloats;
     private int[] mInts;
     private byte[] mBytes;
 
-    private a_2(k type) {
+    private Allocation(Type type) {
         mType = type;
         int n = type.i() * type.a().vectorSize;
         switch (type.a().dataType) {
-            case c_2.F32:
+            case Element.F32:
                 mFloats = new float[n];
                 break;
-            case c_2.I32:
-            case c_2.U32:
+            case Element.I32:
+            case Element.U32:
                 mInts = new int[n];
                 break;
-            case c_2.U8:
+            case Element.U8:
                 mBytes = new byte[n];
                 break;
             default:
-                throw new h("Cannot allocate cells of this element");
+                throw new RSRuntimeException("Cannot allocate cells of this element");
         }
     }
 
-    public static a_2 createTyped(RenderScript rs, k type) {
-        return new a_2(type);
+    public static Allocation createTyped(RenderScript rs, Type type) {
+        return new Allocation(type);
     }
 
-    public static a_2 createSized(RenderScript rs, c_2 e, int count) {
-        return new a_2(new k(e, count, 0, 0));
+    public static Allocation createSized(RenderScript rs, Element e, int count) {
+        return new Allocation(new Type(e, count, 0, 0));
     }
 
-    public static a_2 createFromBitmap(RenderScript rs, Bitmap b) {
+    public static Allocation createFromBitmap(RenderScript rs, Bitmap b) {
         int w = b.getWidth();
         int ht = b.getHeight();
         int[] colors = new int[w * ht];
         b.getPixels(colors, 0, w, 0, 0, w, ht);
-        a_2 alloc;
+        Allocation alloc;
         if (b.getConfig() == Bitmap.Config.ALPHA_8) {
-            alloc = new a_2(new k(c_2.b(rs), w, ht, 0));
+            alloc = new Allocation(new Type(Element.b(rs), w, ht, 0));
             for (int p = 0; p < colors.length; p++) {
                 alloc.mBytes[p] = (byte) (colors[p] >>> 24);
             }
         } else {
-            alloc = new a_2(new k(c_2.l(rs), w, ht, 0));
+            alloc = new Allocation(new Type(Element.l(rs), w, ht, 0));
             for (int p = 0; p < colors.length; p++) {
                 int c = colors[p];
                 alloc.mBytes[p * 4] = (byte) (c >> 16);
@@ -65,7 +65,7 @@ public class a_2 {
     }
 
     /** getType */
-    public k a() {
+    public Type a() {
         return mType;
     }
 
