@@ -15,16 +15,16 @@ public class Allocation {
 
     private Allocation(Type type) {
         mType = type;
-        int n = type.i() * type.a().vectorSize;
-        switch (type.a().dataType) {
-            case Element.F32:
+        int n = type.getCount() * type.getElement().vectorSize;
+        switch (type.getElement().dataType) {
+            case FLOAT_32:
                 mFloats = new float[n];
                 break;
-            case Element.I32:
-            case Element.U32:
+            case SIGNED_32:
+            case UNSIGNED_32:
                 mInts = new int[n];
                 break;
-            case Element.U8:
+            case UNSIGNED_8:
                 mBytes = new byte[n];
                 break;
             default:
@@ -47,12 +47,12 @@ public class Allocation {
         b.getPixels(colors, 0, w, 0, 0, w, ht);
         Allocation alloc;
         if (b.getConfig() == Bitmap.Config.ALPHA_8) {
-            alloc = new Allocation(new Type(Element.b(rs), w, ht, 0));
+            alloc = new Allocation(new Type(Element.U8(rs), w, ht, 0));
             for (int p = 0; p < colors.length; p++) {
                 alloc.mBytes[p] = (byte) (colors[p] >>> 24);
             }
         } else {
-            alloc = new Allocation(new Type(Element.l(rs), w, ht, 0));
+            alloc = new Allocation(new Type(Element.U8_4(rs), w, ht, 0));
             for (int p = 0; p < colors.length; p++) {
                 int c = colors[p];
                 alloc.mBytes[p * 4] = (byte) (c >> 16);
@@ -64,8 +64,7 @@ public class Allocation {
         return alloc;
     }
 
-    /** getType */
-    public Type a() {
+    public Type getType() {
         return mType;
     }
 
@@ -95,8 +94,8 @@ public class Allocation {
 
     /** Writes a U8_4 allocation into an ARGB_8888 bitmap of its size. */
     public void copyTo(Bitmap b) {
-        int w = mType.d();
-        int ht = mType.e();
+        int w = mType.getX();
+        int ht = mType.getY();
         int[] colors = new int[w * ht];
         for (int p = 0; p < colors.length; p++) {
             colors[p] = (mBytes[p * 4 + 3] & 0xff) << 24 | (mBytes[p * 4] & 0xff) << 16

@@ -4,67 +4,56 @@ package android.support.v8.renderscript;
 
 public class Element {
 
-    static final int F32 = 1;
-    static final int I32 = 2;
-    static final int U32 = 3;
-    static final int U8 = 4;
-    static final int ALLOCATION = 5;
+    enum DataType {
+        FLOAT_32, SIGNED_32, UNSIGNED_32, UNSIGNED_8, RS_ALLOCATION
+    }
 
-    final int dataType;
+    final DataType dataType;
     final int vectorSize;
 
-    Element(int dataType, int vectorSize) {
+    Element(DataType dataType, int vectorSize) {
         this.dataType = dataType;
         this.vectorSize = vectorSize;
     }
 
-    /** ALLOCATION */
-    public static Element e(RenderScript rs) {
-        return new Element(ALLOCATION, 1);
+    public static Element ALLOCATION(RenderScript rs) {
+        return new Element(DataType.RS_ALLOCATION, 1);
     }
 
-    /** I32 */
-    public static Element c(RenderScript rs) {
-        return new Element(I32, 1);
+    public static Element I32(RenderScript rs) {
+        return new Element(DataType.SIGNED_32, 1);
     }
 
-    /** F32_3 */
-    public static Element k(RenderScript rs) {
-        return new Element(F32, 3);
+    public static Element F32_3(RenderScript rs) {
+        return new Element(DataType.FLOAT_32, 3);
     }
 
-    /** U8_4 */
-    public static Element l(RenderScript rs) {
-        return new Element(U8, 4);
+    public static Element U8_4(RenderScript rs) {
+        return new Element(DataType.UNSIGNED_8, 4);
     }
 
-    /** U8 */
-    public static Element b(RenderScript rs) {
-        return new Element(U8, 1);
+    public static Element U8(RenderScript rs) {
+        return new Element(DataType.UNSIGNED_8, 1);
     }
 
-    /** I32_2 */
-    public static Element n(RenderScript rs) {
-        return new Element(I32, 2);
+    public static Element I32_2(RenderScript rs) {
+        return new Element(DataType.SIGNED_32, 2);
     }
 
-    /** F32 */
-    public static Element d(RenderScript rs) {
-        return new Element(F32, 1);
+    public static Element F32(RenderScript rs) {
+        return new Element(DataType.FLOAT_32, 1);
     }
 
-    /** U32_2 */
-    public static Element m(RenderScript rs) {
-        return new Element(U32, 2);
+    public static Element U32_2(RenderScript rs) {
+        return new Element(DataType.UNSIGNED_32, 2);
     }
 
-    /** F32_2 */
-    public static Element j(RenderScript rs) {
-        return new Element(F32, 2);
+    public static Element F32_2(RenderScript rs) {
+        return new Element(DataType.FLOAT_32, 2);
     }
 
-    /** isCompatible: same data type and vector size (the data kind, e.g. RGBA pixel, does not count). */
-    public boolean a(Element e) {
+    /** Same data type and vector size (the data kind, e.g. RGBA pixel, does not count). */
+    public boolean isCompatible(Element e) {
         return this == e || (dataType == e.dataType && vectorSize == e.vectorSize);
     }
 }

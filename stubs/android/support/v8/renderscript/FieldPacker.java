@@ -12,13 +12,11 @@ public class FieldPacker {
     public FieldPacker(int len) {
     }
 
-    /** addObj */
-    public void a(Allocation obj) {
+    public void addObj(Allocation obj) {
         mValues.add(obj);
     }
 
-    /** addI32 */
-    public void b(int v) {
+    public void addI32(int v) {
         mValues.add(v);
     }
 

@@ -17,8 +17,7 @@ public class RenderScript {
         return new RenderScript(context);
     }
 
-    /** getApplicationContext */
-    public final Context g() {
+    public final Context getApplicationContext() {
         return mApplicationContext;
     }
 }

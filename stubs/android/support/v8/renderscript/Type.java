@@ -20,38 +20,33 @@ public class Type {
         return new Type(e, dimX, dimY, 0);
     }
 
-    /** getElement */
-    public Element a() {
+    public Element getElement() {
         return mElement;
     }
 
-    /** getCount: the number of cells */
-    public int i() {
+    /** The number of cells */
+    public int getCount() {
         return mX * Math.max(mY, 1) * Math.max(mZ, 1);
     }
 
-    /** getX */
-    public int d() {
+    public int getX() {
         return mX;
     }
 
-    /** getY (0 for a one-dimensional type) */
-    public int e() {
+    /** 0 for a one-dimensional type */
+    public int getY() {
         return mY;
     }
 
-    /** getZ */
-    public int f() {
+    public int getZ() {
         return mZ;
     }
 
-    /** hasFaces */
-    public boolean h() {
+    public boolean hasFaces() {
         return false;
     }
 
-    /** hasMipmaps */
-    public boolean g() {
+    public boolean hasMipmaps() {
         return false;
     }
 }

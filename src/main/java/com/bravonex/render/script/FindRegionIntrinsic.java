@@ -11,8 +11,8 @@ import android.support.v8.renderscript.ScriptC;
 import android.support.v8.renderscript.Type;
 
 /**
- * Each setter passes its value to a(...) under a fixed number, then caches it in a field. Setters
- * are synchronized so that pair is not interleaved with another setter.
+ * Each setter passes its value to setVar(...) under a fixed number, then caches it in a field.
+ * Setters are synchronized so that pair is not interleaved with another setter.
  */
 public class FindRegionIntrinsic extends ScriptC {
     private int rowLimit;
@@ -31,24 +31,24 @@ public class FindRegionIntrinsic extends ScriptC {
     public FindRegionIntrinsic(RenderScript rs) {
         // getIdentifier returns 0 if the package has no raw resource named find_region, and that 0
         // is passed on unchanged.
-        this(rs, rs.g().getResources(), rs.g().getResources().getIdentifier("find_region", "raw", rs.g().getPackageName()));
+        this(rs, rs.getApplicationContext().getResources(), rs.getApplicationContext().getResources().getIdentifier("find_region", "raw", rs.getApplicationContext().getPackageName()));
     }
 
     public FindRegionIntrinsic(RenderScript rs, Resources resources, int resId) {
         super(rs, resources, resId);
         // Elements are created once per instance and reused by every type check below.
-        rgbaElement = Element.e(rs);
-        f32Element = Element.c(rs);
-        u32Vec2Element = Element.m(rs);
-        f32Vec3Element = Element.k(rs);
-        f32Vec2Element = Element.j(rs);
-        u8Element = Element.d(rs);
+        rgbaElement = Element.ALLOCATION(rs);
+        f32Element = Element.I32(rs);
+        u32Vec2Element = Element.U32_2(rs);
+        f32Vec3Element = Element.F32_3(rs);
+        f32Vec2Element = Element.F32_2(rs);
+        u8Element = Element.F32(rs);
     }
 
     public synchronized void setThreshold(int v) {
-        // The field is assigned only after a(...) returns, so if that call throws the field keeps
-        // its previous value.
-        a(3, v);
+        // The field is assigned only after setVar(...) returns, so if that call throws the field
+        // keeps its previous value.
+        setVar(3, v);
         threshold = v;
     }
 
@@ -60,46 +60,47 @@ public class FindRegionIntrinsic extends ScriptC {
     // Packs both allocations and the bounds in order and invokes the script function at slot 1
     public void findRegionInBounds(Allocation ain, Allocation aout, int startX, int startY, int endX, int endY) {
         FieldPacker builder = new FieldPacker(24);
-        builder.a(ain);
-        builder.a(aout);
-        builder.b(startX);
-        builder.b(startY);
-        builder.b(endX);
-        builder.b(endY);
-        a(1, builder);
+        builder.addObj(ain);
+        builder.addObj(aout);
+        builder.addI32(startX);
+        builder.addI32(startY);
+        builder.addI32(endX);
+        builder.addI32(endY);
+        invoke(1, builder);
     }
 
     public void findRegionWithOptions(Allocation ain, Allocation aout, Script.LaunchOptions opt) {
-        // Both type checks run before dispatch, so a mismatch throws before a(1, ...) is reached.
-        if (!ain.a().a().a(u32Vec2Element)) {
+        // Both type checks run before dispatch, so a mismatch throws before forEach(1, ...) is
+        // reached.
+        if (!ain.getType().getElement().isCompatible(u32Vec2Element)) {
             throw new RSRuntimeException("Type mismatch with U32_2!");
         }
-        if (!aout.a().a().a(f32Vec3Element)) {
+        if (!aout.getType().getElement().isCompatible(f32Vec3Element)) {
             throw new RSRuntimeException("Type mismatch with F32_3!");
         }
-        Type inType = ain.a();
-        Type outType = aout.a();
+        Type inType = ain.getType();
+        Type outType = aout.getType();
         // Six properties of the two types are compared pairwise; any single difference throws.
-        if ((inType.i() != outType.i()) || (inType.d() != outType.d()) || (inType.e() != outType.e()) || (inType.f() != outType.f()) || (inType.h() != outType.h()) || (inType.g() != outType.g())) {
+        if ((inType.getCount() != outType.getCount()) || (inType.getX() != outType.getX()) || (inType.getY() != outType.getY()) || (inType.getZ() != outType.getZ()) || (inType.hasFaces() != outType.hasFaces()) || (inType.hasMipmaps() != outType.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between input and output parameters!");
         }
-        a(1, ain, aout, null, opt);
+        forEach(1, ain, aout, null, opt);
     }
 
     public void findRegion(Allocation ain, Script.LaunchOptions opt) {
-        if (!ain.a().a().a(u8Element)) {
+        if (!ain.getType().getElement().isCompatible(u8Element)) {
             throw new RSRuntimeException("Type mismatch with F32!");
         }
-        a(3, ain, ain, null, opt);
+        forEach(3, ain, ain, null, opt);
     }
 
     public synchronized void setRowLimit(int v) {
-        a(4, v);
+        setVar(4, v);
         rowLimit = v;
     }
 
     public synchronized void setInputAllocation(Allocation v) {
-        a(0, v);
+        setVar(0, v);
         inputAllocation = v;
     }
 
@@ -110,32 +111,32 @@ public class FindRegionIntrinsic extends ScriptC {
     public void extractRegionWithOptions(Allocation ain, Allocation aout, Script.LaunchOptions opt) {
         // The input must match f32Vec2Element and the output u32Vec2Element, the reverse direction
         // of findRegionWithOptions.
-        if (!ain.a().a().a(f32Vec2Element)) {
+        if (!ain.getType().getElement().isCompatible(f32Vec2Element)) {
             throw new RSRuntimeException("Type mismatch with F32_2!");
         }
-        if (!aout.a().a().a(u32Vec2Element)) {
+        if (!aout.getType().getElement().isCompatible(u32Vec2Element)) {
             throw new RSRuntimeException("Type mismatch with U32_2!");
         }
-        Type inType = ain.a();
-        Type outType = aout.a();
-        if ((inType.i() != outType.i()) || (inType.d() != outType.d()) || (inType.e() != outType.e()) || (inType.f() != outType.f()) || (inType.h() != outType.h()) || (inType.g() != outType.g())) {
+        Type inType = ain.getType();
+        Type outType = aout.getType();
+        if ((inType.getCount() != outType.getCount()) || (inType.getX() != outType.getX()) || (inType.getY() != outType.getY()) || (inType.getZ() != outType.getZ()) || (inType.hasFaces() != outType.hasFaces()) || (inType.hasMipmaps() != outType.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between input and output parameters!");
         }
-        a(2, ain, aout, null, opt);
+        forEach(2, ain, aout, null, opt);
     }
 
     public synchronized void setColLimit(int v) {
-        a(5, v);
+        setVar(5, v);
         colLimit = v;
     }
 
     public synchronized void setScratchAllocation(Allocation v) {
-        a(1, v);
+        setVar(1, v);
         scratchAllocation = v;
     }
 
     public synchronized void setResultAllocation(Allocation v) {
-        a(2, v);
+        setVar(2, v);
         resultAllocation = v;
     }
 

@@ -41,8 +41,8 @@ public class FindRegionKernels implements ScriptKernels {
 
     @Override
     public void forEach(int slot, Allocation ain, Allocation aout, Script.LaunchOptions opt) {
-        int w = aout.a().d();
-        int ht = Math.max(aout.a().e(), 1);
+        int w = aout.getType().getX();
+        int ht = Math.max(aout.getType().getY(), 1);
         int x0 = 0, x1 = w, y0 = 0, y1 = ht;
         if (opt != null && opt.getXEnd() > 0) {
             x0 = opt.getXStart();
@@ -72,12 +72,12 @@ public class FindRegionKernels implements ScriptKernels {
 
     /** The image colour (float3) at each outline point (uint2). */
     private void extractBorder(Allocation ain, Allocation aout, int x0, int x1) {
-        int[] coords = new int[ain.a().i() * 2];
+        int[] coords = new int[ain.getType().getCount() * 2];
         ain.copyTo(coords);
-        float[] out = new float[aout.a().i() * 3];
+        float[] out = new float[aout.getType().getCount() * 3];
         aout.copyTo(out);
-        int iw = image.a().d();
-        byte[] px = new byte[image.a().i() * 4];
+        int iw = image.getType().getX();
+        byte[] px = new byte[image.getType().getCount() * 4];
         image.copyTo(px);
         for (int n = x0; n < x1; n++) {
             int p = (coords[n * 2 + 1] * iw + coords[n * 2]) * 4;
@@ -90,9 +90,9 @@ public class FindRegionKernels implements ScriptKernels {
 
     /** Outline points from float2 to whole pixels (uint2). */
     private static void toInt(Allocation ain, Allocation aout, int x0, int x1) {
-        float[] in = new float[ain.a().i() * 2];
+        float[] in = new float[ain.getType().getCount() * 2];
         ain.copyTo(in);
-        int[] out = new int[aout.a().i() * 2];
+        int[] out = new int[aout.getType().getCount() * 2];
         aout.copyTo(out);
         for (int n = x0 * 2; n < x1 * 2; n++) {
             out[n] = (int) in[n];
@@ -107,14 +107,14 @@ public class FindRegionKernels implements ScriptKernels {
      * caller keeps the moved box inside the image with the launch range.
      */
     private void bordercorrelation(Allocation aout, int w, int x0, int x1, int y0, int y1) {
-        int[] coords = new int[borderCoords.a().i() * 2];
+        int[] coords = new int[borderCoords.getType().getCount() * 2];
         borderCoords.copyTo(coords);
-        float[] values = new float[borderValues.a().i() * 3];
+        float[] values = new float[borderValues.getType().getCount() * 3];
         borderValues.copyTo(values);
-        int iw = image.a().d();
-        byte[] px = new byte[image.a().i() * 4];
+        int iw = image.getType().getX();
+        byte[] px = new byte[image.getType().getCount() * 4];
         image.copyTo(px);
-        float[] out = new float[aout.a().i()];
+        float[] out = new float[aout.getType().getCount()];
         aout.copyTo(out);
         for (int y = y0; y < y1; y++) {
             for (int x = x0; x < x1; x++) {
@@ -138,9 +138,9 @@ public class FindRegionKernels implements ScriptKernels {
      * itself. Writes its position (int2) to fit_max; with no such position, the outline's own.
      */
     private static void findMin(Allocation fit, Allocation fitMax, int cx, int cy, int cwidth, int cheight) {
-        int w = fit.a().d();
-        int ht = fit.a().e();
-        float[] f = new float[fit.a().i()];
+        int w = fit.getType().getX();
+        int ht = fit.getType().getY();
+        float[] f = new float[fit.getType().getCount()];
         fit.copyTo(f);
         int[] best = {cx, cy};
         float min = Float.MAX_VALUE;

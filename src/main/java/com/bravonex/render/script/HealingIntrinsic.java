@@ -10,8 +10,8 @@ import android.support.v8.renderscript.ScriptC;
 import android.support.v8.renderscript.Type;
 
 /**
- * Setters use numbers 0 to 4, one each, and cache the value only after a(...) returns. The region
- * methods each dispatch with their own number from 1 to 7.
+ * Setters use numbers 0 to 4, one each, and cache the value only after setVar(...) returns. The
+ * region methods each dispatch with their own number from 1 to 7.
  */
 public class HealingIntrinsic extends ScriptC {
     private Allocation patchAllocation;
@@ -31,19 +31,20 @@ public class HealingIntrinsic extends ScriptC {
     public HealingIntrinsic(RenderScript rs) {
         // getIdentifier returns 0 if the package has no raw resource named healing, and that 0 is
         // passed on unchanged.
-        this(rs, rs.g().getResources(), rs.g().getResources().getIdentifier("healing",
-                "raw", rs.g().getPackageName()));
+        this(rs, rs.getApplicationContext().getResources(),
+                rs.getApplicationContext().getResources().getIdentifier("healing", "raw",
+                        rs.getApplicationContext().getPackageName()));
     }
 
     public HealingIntrinsic(RenderScript rs, Resources resources, int resId) {
         super(rs, resources, resId);
-        rgbaElement = Element.e(rs);
-        f32Element = Element.c(rs);
-        f32Vec3Element = Element.k(rs);
-        u8Vec4Element = Element.l(rs);
-        u8Element = Element.b(rs);
-        u32Element = Element.n(rs);
-        f32Vec2Element = Element.d(rs);
+        rgbaElement = Element.ALLOCATION(rs);
+        f32Element = Element.I32(rs);
+        f32Vec3Element = Element.F32_3(rs);
+        u8Vec4Element = Element.U8_4(rs);
+        u8Element = Element.U8(rs);
+        u32Element = Element.I32_2(rs);
+        f32Vec2Element = Element.F32(rs);
     }
 
     public void healInPlace(Allocation inpt, Allocation target) {
@@ -53,19 +54,19 @@ public class HealingIntrinsic extends ScriptC {
     public void healRegionWithOptions(Allocation inpt, Allocation target, Script.LaunchOptions opt) {
         // Input must match u8Vec4Element and target f32Vec3Element. Both checks and the
         // six-property shape comparison run before dispatch, so a failed check throws without
-        // calling a(2, ...).
-        if (!inpt.a().a().a(u8Vec4Element)) {
+        // calling forEach(2, ...).
+        if (!inpt.getType().getElement().isCompatible(u8Vec4Element)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         }
-        if (!target.a().a().a(f32Vec3Element)) {
+        if (!target.getType().getElement().isCompatible(f32Vec3Element)) {
             throw new RSRuntimeException("Type mismatch with F32_3!");
         }
-        Type inType = inpt.a();
-        Type outType = target.a();
-        if ((inType.i() != outType.i()) || (inType.d() != outType.d()) || (inType.e() != outType.e()) || (inType.f() != outType.f()) || (inType.h() != outType.h()) || (inType.g() != outType.g())) {
+        Type inType = inpt.getType();
+        Type outType = target.getType();
+        if ((inType.getCount() != outType.getCount()) || (inType.getX() != outType.getX()) || (inType.getY() != outType.getY()) || (inType.getZ() != outType.getZ()) || (inType.hasFaces() != outType.hasFaces()) || (inType.hasMipmaps() != outType.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between input and output parameters!");
         }
-        a(2, inpt, target, null, opt);
+        forEach(2, inpt, target, null, opt);
     }
 
 
@@ -74,14 +75,14 @@ public class HealingIntrinsic extends ScriptC {
      * comparison against itself would always pass.
      */
     public void healInPlaceWithOptions(Allocation in, Script.LaunchOptions opt) {
-        if (!in.a().a().a(f32Vec3Element)) {
+        if (!in.getType().getElement().isCompatible(f32Vec3Element)) {
             throw new RSRuntimeException("Type mismatch with F32_3!");
         }
-        a(1, in, in, null, opt);
+        forEach(1, in, in, null, opt);
     }
 
     public synchronized void setSourceAllocation(Allocation v) {
-        a(0, v);
+        setVar(0, v);
         sourceAllocation = v;
     }
 
@@ -95,23 +96,23 @@ public class HealingIntrinsic extends ScriptC {
      * differ only in dispatch number: 3, 6 and 7.
      */
     public void blendRegionWithOptions(Allocation ain, Allocation aout, Script.LaunchOptions opt) {
-        if (!ain.a().a().a(u8Element)) {
+        if (!ain.getType().getElement().isCompatible(u8Element)) {
             throw new RSRuntimeException("Type mismatch with U8!");
         }
-        if (!aout.a().a().a(f32Vec3Element)) {
+        if (!aout.getType().getElement().isCompatible(f32Vec3Element)) {
             throw new RSRuntimeException("Type mismatch with F32_3!");
         }
-        Type inType = ain.a();
-        Type outType = aout.a();
-        if ((inType.i() != outType.i()) || (inType.d() != outType.d()) || (inType.e() != outType.e()) || (inType.f() != outType.f()) || (inType.h() != outType.h()) || (inType.g() != outType.g())) {
+        Type inType = ain.getType();
+        Type outType = aout.getType();
+        if ((inType.getCount() != outType.getCount()) || (inType.getX() != outType.getX()) || (inType.getY() != outType.getY()) || (inType.getZ() != outType.getZ()) || (inType.hasFaces() != outType.hasFaces()) || (inType.hasMipmaps() != outType.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between input and output parameters!");
         }
-        a(3, ain, aout, null, opt);
+        forEach(3, ain, aout, null, opt);
     }
 
 
     public synchronized void setMaskAllocation(Allocation v) {
-        a(1, v);
+        setVar(1, v);
         maskAllocation = v;
     }
 
@@ -121,23 +122,23 @@ public class HealingIntrinsic extends ScriptC {
 
     public void maskRegionWithOptions(Allocation in, Allocation target, Script.LaunchOptions opt) {
         // This is the reverse of healRegionWithOptions: F32_3 in and U8_4 out.
-        if (!in.a().a().a(f32Vec3Element)) {
+        if (!in.getType().getElement().isCompatible(f32Vec3Element)) {
             throw new RSRuntimeException("Type mismatch with F32_3!");
         }
-        if (!target.a().a().a(u8Vec4Element)) {
+        if (!target.getType().getElement().isCompatible(u8Vec4Element)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         }
-        Type inType = in.a();
-        Type outType = target.a();
-        if ((inType.i() != outType.i()) || (inType.d() != outType.d()) || (inType.e() != outType.e()) || (inType.f() != outType.f()) || (inType.h() != outType.h()) || (inType.g() != outType.g())) {
+        Type inType = in.getType();
+        Type outType = target.getType();
+        if ((inType.getCount() != outType.getCount()) || (inType.getX() != outType.getX()) || (inType.getY() != outType.getY()) || (inType.getZ() != outType.getZ()) || (inType.hasFaces() != outType.hasFaces()) || (inType.hasMipmaps() != outType.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between input and output parameters!");
         }
-        a(4, in, target, null, opt);
+        forEach(4, in, target, null, opt);
     }
 
 
     public synchronized void setPatchAllocation(Allocation v) {
-        a(2, v);
+        setVar(2, v);
         patchAllocation = v;
     }
 
@@ -148,27 +149,27 @@ public class HealingIntrinsic extends ScriptC {
 
     public void copyRegionWithOptions(Allocation ain, Allocation aout, Script.LaunchOptions opt) {
         // Input and output must both match u8Vec4Element and have equal shapes.
-        if (!ain.a().a().a(u8Vec4Element)) {
+        if (!ain.getType().getElement().isCompatible(u8Vec4Element)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         }
-        if (!aout.a().a().a(u8Vec4Element)) {
+        if (!aout.getType().getElement().isCompatible(u8Vec4Element)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         }
-        Type inType = ain.a();
-        Type outType = aout.a();
-        if ((inType.i() != outType.i()) || (inType.d() != outType.d()) || (inType.e() != outType.e()) || (inType.f() != outType.f()) || (inType.h() != outType.h()) || (inType.g() != outType.g())) {
+        Type inType = ain.getType();
+        Type outType = aout.getType();
+        if ((inType.getCount() != outType.getCount()) || (inType.getX() != outType.getX()) || (inType.getY() != outType.getY()) || (inType.getZ() != outType.getZ()) || (inType.hasFaces() != outType.hasFaces()) || (inType.hasMipmaps() != outType.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between input and output parameters!");
         }
-        a(5, ain, aout, null, opt);
+        forEach(5, ain, aout, null, opt);
     }
 
 
     /**
-     * A result assigned here is cached only after a(3, v) returns, so a throwing call leaves the
-     * previous result in the field.
+     * A result assigned here is cached only after setVar(3, v) returns, so a throwing call leaves
+     * the previous result in the field.
      */
     public synchronized void setResultAllocation(Allocation v) {
-        a(3, v);
+        setVar(3, v);
         resultAllocation = v;
     }
 
@@ -178,23 +179,23 @@ public class HealingIntrinsic extends ScriptC {
     }
 
     public void fillRegionWithOptions(Allocation ain, Allocation target, Script.LaunchOptions opt) {
-        if (!ain.a().a().a(u8Element)) {
+        if (!ain.getType().getElement().isCompatible(u8Element)) {
             throw new RSRuntimeException("Type mismatch with U8!");
         }
-        if (!target.a().a().a(f32Vec3Element)) {
+        if (!target.getType().getElement().isCompatible(f32Vec3Element)) {
             throw new RSRuntimeException("Type mismatch with F32_3!");
         }
-        Type inType = ain.a();
-        Type outType = target.a();
-        if ((inType.i() != outType.i()) || (inType.d() != outType.d()) || (inType.e() != outType.e()) || (inType.f() != outType.f()) || (inType.h() != outType.h()) || (inType.g() != outType.g())) {
+        Type inType = ain.getType();
+        Type outType = target.getType();
+        if ((inType.getCount() != outType.getCount()) || (inType.getX() != outType.getX()) || (inType.getY() != outType.getY()) || (inType.getZ() != outType.getZ()) || (inType.hasFaces() != outType.hasFaces()) || (inType.hasMipmaps() != outType.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between input and output parameters!");
         }
-        a(6, ain, target, null, opt);
+        forEach(6, ain, target, null, opt);
     }
 
 
     public synchronized void setTargetAllocation(Allocation v) {
-        a(4, v);
+        setVar(4, v);
         targetAllocation = v;
     }
 
@@ -204,18 +205,18 @@ public class HealingIntrinsic extends ScriptC {
     }
 
     public void smoothRegionWithOptions(Allocation ain, Allocation aout, Script.LaunchOptions opt) {
-        if (!ain.a().a().a(u8Element)) {
+        if (!ain.getType().getElement().isCompatible(u8Element)) {
             throw new RSRuntimeException("Type mismatch with U8!");
         }
-        if (!aout.a().a().a(f32Vec3Element)) {
+        if (!aout.getType().getElement().isCompatible(f32Vec3Element)) {
             throw new RSRuntimeException("Type mismatch with F32_3!");
         }
-        Type inType = ain.a();
-        Type outType = aout.a();
-        if ((inType.i() != outType.i()) || (inType.d() != outType.d()) || (inType.e() != outType.e()) || (inType.f() != outType.f()) || (inType.h() != outType.h()) || (inType.g() != outType.g())) {
+        Type inType = ain.getType();
+        Type outType = aout.getType();
+        if ((inType.getCount() != outType.getCount()) || (inType.getX() != outType.getX()) || (inType.getY() != outType.getY()) || (inType.getZ() != outType.getZ()) || (inType.hasFaces() != outType.hasFaces()) || (inType.hasMipmaps() != outType.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between input and output parameters!");
         }
-        a(7, ain, aout, null, opt);
+        forEach(7, ain, aout, null, opt);
     }
 
 }

@@ -44,8 +44,8 @@ public class HealingKernels implements ScriptKernels {
 
     @Override
     public void forEach(int slot, Allocation ain, Allocation aout, Script.LaunchOptions opt) {
-        int w = aout.a().d();
-        int ht = Math.max(aout.a().e(), 1);
+        int w = aout.getType().getX();
+        int ht = Math.max(aout.getType().getY(), 1);
         int x0 = 0, x1 = w, y0 = 0, y1 = ht;
         if (opt != null && opt.getXEnd() > 0) {
             x0 = opt.getXStart();
@@ -68,13 +68,13 @@ public class HealingKernels implements ScriptKernels {
     }
 
     private static float[] floats(Allocation a) {
-        float[] f = new float[a.a().i() * 3];
+        float[] f = new float[a.getType().getCount() * 3];
         a.copyTo(f);
         return f;
     }
 
     private static byte[] bytes(Allocation a, int perCell) {
-        byte[] b = new byte[a.a().i() * perCell];
+        byte[] b = new byte[a.getType().getCount() * perCell];
         a.copyTo(b);
         return b;
     }

@@ -59,13 +59,13 @@ public class FindRegion {
     /** Returns the top left of the best patch in the image (the outline's own box if none fits). */
     public Point findMatch(FindRegionIntrinsic findRegion, RenderScript rs, Bitmap image) {
         int count = mPointsXY.length / 2;
-        Allocation points = Allocation.createSized(rs, Element.j(rs), count);
+        Allocation points = Allocation.createSized(rs, Element.F32_2(rs), count);
         points.copyFrom(mPointsXY);
-        Allocation coords = Allocation.createSized(rs, Element.m(rs), count);
+        Allocation coords = Allocation.createSized(rs, Element.U32_2(rs), count);
         findRegion.extractRegion(points, coords);
         findRegion.setResultAllocation(coords);
         findRegion.setInputAllocation(Allocation.createFromBitmap(rs, image));
-        Allocation values = Allocation.createSized(rs, Element.k(rs), count);
+        Allocation values = Allocation.createSized(rs, Element.F32_3(rs), count);
         findRegion.setScratchAllocation(values);
         findRegion.findRegion(coords, values);
 
@@ -73,7 +73,7 @@ public class FindRegion {
         int roiY = mRoiBounds.top - mSearchRange.top;
         int roiW = mRoiBounds.width();
         int roiH = mRoiBounds.height();
-        Allocation fit = Allocation.createTyped(rs, Type.createXY(rs, Element.d(rs),
+        Allocation fit = Allocation.createTyped(rs, Type.createXY(rs, Element.F32(rs),
                 mSearchRange.width(), mSearchRange.height()));
         findRegion.setThreshold(count);
         findRegion.setRowLimit(roiX);
@@ -81,7 +81,7 @@ public class FindRegion {
         findRegion.findRegion(fit, new Script.LaunchOptions().setX(0, mSearchRange.width() - roiW)
                 .setY(0, mSearchRange.height() - roiH));
 
-        Allocation fitMax = Allocation.createSized(rs, Element.n(rs), 1);
+        Allocation fitMax = Allocation.createSized(rs, Element.I32_2(rs), 1);
         findRegion.findRegionInBounds(fit, fitMax, roiX, roiY, roiW, roiH);
         int[] best = new int[2];
         fitMax.copyTo(best);

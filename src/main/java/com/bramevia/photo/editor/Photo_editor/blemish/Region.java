@@ -76,7 +76,7 @@ public class Region {
         Bitmap srcBitmap = Bitmap.createBitmap(image, mCutOffset.x, mCutOffset.y, w, h);
         mUndoBitmap = Bitmap.createBitmap(output, roi.left, roi.top, w, h);
 
-        Type type = Type.createXY(rs, Element.k(rs), w, h);
+        Type type = Type.createXY(rs, Element.F32_3(rs), w, h);
         Allocation src = Allocation.createTyped(rs, type);
         Allocation laplace = Allocation.createTyped(rs, type);
         Allocation dest1 = Allocation.createTyped(rs, type);
@@ -106,7 +106,7 @@ public class Region {
             healing.smoothRegion(mask, dest1);
         }
 
-        Allocation pixels = Allocation.createTyped(rs, Type.createXY(rs, Element.l(rs), w, h));
+        Allocation pixels = Allocation.createTyped(rs, Type.createXY(rs, Element.U8_4(rs), w, h));
         healing.maskRegion(dest1, pixels);
         healing.copyRegion(pixels, pixels);
         Bitmap healed = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

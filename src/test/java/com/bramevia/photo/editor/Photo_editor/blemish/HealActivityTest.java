@@ -162,7 +162,7 @@ public class HealActivityTest {
     public void glueRejectsWrongElementsAndSizes() {
         RenderScript rs = RenderScript.create(RuntimeEnvironment.getApplication());
         HealingIntrinsic healing = new HealingIntrinsic(rs);
-        Allocation colours = Allocation.createTyped(rs, Type.createXY(rs, Element.k(rs), 8, 8));
+        Allocation colours = Allocation.createTyped(rs, Type.createXY(rs, Element.F32_3(rs), 8, 8));
         try {
             healing.blendRegion(colours, colours);
             fail();
@@ -170,7 +170,7 @@ public class HealActivityTest {
             assertEquals("Type mismatch with U8!", e.getMessage());
         }
         try {
-            healing.blendRegion(Allocation.createTyped(rs, Type.createXY(rs, Element.b(rs), 8, 4)), colours);
+            healing.blendRegion(Allocation.createTyped(rs, Type.createXY(rs, Element.U8(rs), 8, 4)), colours);
             fail();
         } catch (RSRuntimeException e) {
             assertEquals("Dimension mismatch between input and output parameters!", e.getMessage());
