@@ -23,10 +23,10 @@ public class FindRegionIntrinsic extends ScriptC {
     private int colLimit;
     private int threshold;
     private Element f32Vec2Element;
+    private Element i32Element;
     private Element f32Element;
-    private Element u8Element;
     private Allocation inputAllocation;
-    private Element rgbaElement;
+    private Element allocationElement;
 
     public FindRegionIntrinsic(RenderScript rs) {
         // getIdentifier returns 0 if the package has no raw resource named find_region, and that 0
@@ -37,12 +37,12 @@ public class FindRegionIntrinsic extends ScriptC {
     public FindRegionIntrinsic(RenderScript rs, Resources resources, int resId) {
         super(rs, resources, resId);
         // Elements are created once per instance and reused by every type check below.
-        rgbaElement = Element.ALLOCATION(rs);
-        f32Element = Element.I32(rs);
+        allocationElement = Element.ALLOCATION(rs);
+        i32Element = Element.I32(rs);
         u32Vec2Element = Element.U32_2(rs);
         f32Vec3Element = Element.F32_3(rs);
         f32Vec2Element = Element.F32_2(rs);
-        u8Element = Element.F32(rs);
+        f32Element = Element.F32(rs);
     }
 
     public synchronized void setThreshold(int v) {
@@ -88,7 +88,7 @@ public class FindRegionIntrinsic extends ScriptC {
     }
 
     public void findRegion(Allocation ain, Script.LaunchOptions opt) {
-        if (!ain.getType().getElement().isCompatible(u8Element)) {
+        if (!ain.getType().getElement().isCompatible(f32Element)) {
             throw new RSRuntimeException("Type mismatch with F32!");
         }
         forEach(3, ain, ain, null, opt);

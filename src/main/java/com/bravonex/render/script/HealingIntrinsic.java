@@ -17,13 +17,13 @@ public class HealingIntrinsic extends ScriptC {
     private Allocation patchAllocation;
     private Element f32Vec3Element;
     private Allocation maskAllocation;
-    private Element rgbaElement;
+    private Element allocationElement;
     private Element u8Element;
     private Element u8Vec4Element;
-    private Element u32Element;
-    private Element f32Element;
+    private Element i32Vec2Element;
+    private Element i32Element;
     private Allocation targetAllocation;
-    private Element f32Vec2Element;
+    private Element f32Element;
     private Allocation sourceAllocation;
     private Allocation resultAllocation;
 
@@ -38,13 +38,13 @@ public class HealingIntrinsic extends ScriptC {
 
     public HealingIntrinsic(RenderScript rs, Resources resources, int resId) {
         super(rs, resources, resId);
-        rgbaElement = Element.ALLOCATION(rs);
-        f32Element = Element.I32(rs);
+        allocationElement = Element.ALLOCATION(rs);
+        i32Element = Element.I32(rs);
         f32Vec3Element = Element.F32_3(rs);
         u8Vec4Element = Element.U8_4(rs);
         u8Element = Element.U8(rs);
-        u32Element = Element.I32_2(rs);
-        f32Vec2Element = Element.F32(rs);
+        i32Vec2Element = Element.I32_2(rs);
+        f32Element = Element.F32(rs);
     }
 
     public void healInPlace(Allocation inpt, Allocation target) {
