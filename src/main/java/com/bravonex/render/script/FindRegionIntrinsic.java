@@ -58,14 +58,14 @@ public class FindRegionIntrinsic extends ScriptC {
     }
 
     // Packs both allocations and the bounds in order and invokes the script function at slot 1
-    public void findRegionInBounds(Allocation ain, Allocation aout, int startX, int startY, int endX, int endY) {
+    public void findRegionInBounds(Allocation ain, Allocation aout, int x, int y, int width, int height) {
         FieldPacker builder = new FieldPacker(24);
         builder.addObj(ain);
         builder.addObj(aout);
-        builder.addI32(startX);
-        builder.addI32(startY);
-        builder.addI32(endX);
-        builder.addI32(endY);
+        builder.addI32(x);
+        builder.addI32(y);
+        builder.addI32(width);
+        builder.addI32(height);
         invoke(1, builder);
     }
 
