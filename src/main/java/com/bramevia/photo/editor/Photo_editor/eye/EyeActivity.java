@@ -13,8 +13,9 @@ import com.bramevia.photo.editor.Photo_editor.Main_class;
 import com.bramevia.photo.editor.Photo_editor.blemish.AppUtils;
 import com.bramevia.photo.editor.Photo_editor.color_splash.MultiTouchListener;
 import com.bramevia.photo.editor.R;
+import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.face.Face;
-import com.google.android.gms.vision.face.b_2;
+import com.google.android.gms.vision.face.FaceDetector;
 
 /**
  * Screen that runs face detection on the picked image and hands the result to EyeView for marker
@@ -125,9 +126,10 @@ public class EyeActivity
          */
         protected Void doInBackground(Void... params)
         {
-            b_2 detector = new b_2.a_2(getApplicationContext()).a(false).a(1).a();
-            faces = detector.a(new com.google.android.gms.vision.b_2.a_2().a(AppUtils.mSelectedBitmap).a());
-            detector.a();
+            FaceDetector detector = new FaceDetector.Builder(getApplicationContext())
+                    .setTrackingEnabled(false).setLandmarkType(FaceDetector.ALL_LANDMARKS).build();
+            faces = detector.detect(new Frame.Builder().setBitmap(AppUtils.mSelectedBitmap).build());
+            detector.release();
             return null;
         }
 
