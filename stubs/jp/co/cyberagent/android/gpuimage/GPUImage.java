@@ -1,7 +1,6 @@
 // Stand-in for CyberAgent's GPUImage for Android (jp.co.cyberagent.android.gpuimage.GPUImage, 1.x),
 // which renders its filters with OpenGL ES and cannot run here. It runs the one filter the project
-// sets, d_2 (the Gaussian blur), on the CPU instead. Members and names are the ones the project
-// calls.
+// sets, GPUImageGaussianBlurFilter, on the CPU instead. Members are the ones the project calls.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -9,12 +8,12 @@ import android.graphics.Bitmap;
 
 public class GPUImage {
 
-    private d_2 filter;
+    private GPUImageFilter filter;
 
     public GPUImage(Context context) {
     }
 
-    public void setFilter(d_2 filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 

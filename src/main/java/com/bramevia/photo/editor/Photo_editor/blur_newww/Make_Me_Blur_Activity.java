@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.d_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
 
 public class Make_Me_Blur_Activity extends Activity {
 
@@ -83,7 +83,7 @@ public class Make_Me_Blur_Activity extends Activity {
         mgpuimage = new GPUImage(getApplicationContext());
         // Final so the reset listener can capture it. The same value is passed again in
         // blur_class.
-        final float scalemature = 4.0f;
+        final float blurSize = 4.0f;
         flEditor = (FrameLayout) findViewById(R.id.frame);
         // Works on a mutable ARGB_8888 copy so the shared Main_class bitmap is not changed until
         // done.
@@ -120,9 +120,9 @@ public class Make_Me_Blur_Activity extends Activity {
         pinch_zoom = (ImageView) findViewById(R.id.zoom);
         slider_view = findViewById(R.id.sliderview);
 
-        d_2 filter = new d_2();
+        GPUImageGaussianBlurFilter filter = new GPUImageGaussianBlurFilter();
         mgpuimage.setFilter(filter);
-        filter.a(scalemature);
+        filter.setBlurSize(blurSize);
         blurbits = mgpuimage.getBitmapWithFilterApplied(bitmaporiginal);
 
         pinch_zoom.setOnClickListener(new zoom_class());
@@ -240,9 +240,9 @@ public class Make_Me_Blur_Activity extends Activity {
 
 
 
-                d_2 filter = new d_2();
+                GPUImageGaussianBlurFilter filter = new GPUImageGaussianBlurFilter();
                 mgpuimage.setFilter(filter);
-                filter.a(scalemature);
+                filter.setBlurSize(blurSize);
                 blurbits = mgpuimage.getBitmapWithFilterApplied(bitmaporiginal);
                 flEditor.removeView(drawingView);
                 drawingView = new DrawingView(Make_Me_Blur_Activity.this);
@@ -456,9 +456,9 @@ public class Make_Me_Blur_Activity extends Activity {
             flEditor.setDrawingCacheEnabled(true);
             flEditor.buildDrawingCache();
             cachedBitmap = flEditor.getDrawingCache();
-            d_2 filter = new d_2();
+            GPUImageGaussianBlurFilter filter = new GPUImageGaussianBlurFilter();
             mgpuimage.setFilter(filter);
-            filter.a(4.0f);
+            filter.setBlurSize(4.0f);
             // The filter runs on the flattened capture, not on the original, so strokes painted so
             // far are filtered too.
             Bitmap b = mgpuimage.getBitmapWithFilterApplied(cachedBitmap);

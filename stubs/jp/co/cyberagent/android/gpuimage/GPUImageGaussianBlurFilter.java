@@ -1,22 +1,22 @@
-// Stand-in for CyberAgent GPUImage's Gaussian blur filter (GPUImageGaussianBlurFilter, 1.x, which
-// the project's obfuscated code calls d_2), run on the CPU instead of in a GL shader. As the
-// shader does, it takes nine samples per pixel, blurSize pixels apart, weighted 0.05 0.09 0.12
-// 0.15 0.18 0.15 0.12 0.09 0.05, in a horizontal and then a vertical pass; samples beyond the edge
-// take the edge pixel. Colours are blurred premultiplied by alpha, as GL textures hold them.
+// Stand-in for CyberAgent GPUImage's Gaussian blur filter (GPUImageGaussianBlurFilter, 1.x), run on
+// the CPU instead of in a GL shader. As the shader does, it takes nine samples per pixel, blurSize
+// pixels apart, weighted 0.05 0.09 0.12 0.15 0.18 0.15 0.12 0.09 0.05, in a horizontal and then a
+// vertical pass; samples beyond the edge take the edge pixel. Colours are blurred premultiplied by alpha, as GL textures hold them.
 package jp.co.cyberagent.android.gpuimage;
 
-public class d_2 {
+public class GPUImageGaussianBlurFilter extends GPUImageFilter {
 
     private static final float[] WEIGHTS = {0.05f, 0.09f, 0.12f, 0.15f, 0.18f, 0.15f, 0.12f, 0.09f, 0.05f};
 
     private float blurSize = 1f;
 
-    /** setBlurSize: the distance in pixels between two samples. */
-    public void a(float blurSize) {
+    /** The distance in pixels between two samples. */
+    public void setBlurSize(float blurSize) {
         this.blurSize = blurSize;
     }
 
     /** Blurs the ARGB pixels in place. */
+    @Override
     void apply(int[] pixels, int width, int height) {
         int n = width * height;
         float[][] channels = new float[4][n];
