@@ -7,18 +7,18 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
-import com.d.a.a.b.a_2;
-import com.d.a.a.b_2;
-import com.d.a.a.d_2;
-import com.d.a.a.e;
-import com.d.a.a.g;
-import com.d.a.a.h;
-import com.d.a.a.k;
-import com.d.a.a.l;
-import com.d.a.a.n;
-import com.d.a.a.o;
-import com.d.a.a.p;
-import com.d.a.a.q;
+import com.jabistudio.androidjhlabs.filter.CartoonFilter;
+import com.jabistudio.androidjhlabs.filter.ChannelMixFilter;
+import com.jabistudio.androidjhlabs.filter.DoGFilter;
+import com.jabistudio.androidjhlabs.filter.EdgeFilter;
+import com.jabistudio.androidjhlabs.filter.PartialInvertFilter;
+import com.jabistudio.androidjhlabs.filter.PinchFilter;
+import com.jabistudio.androidjhlabs.filter.PolkaDotFilter;
+import com.jabistudio.androidjhlabs.filter.SmoothFilter;
+import com.jabistudio.androidjhlabs.filter.StreakFilter;
+import com.jabistudio.androidjhlabs.filter.ThresholdFilter;
+import com.jabistudio.androidjhlabs.filter.TwirlFilter;
+import com.jabistudio.androidjhlabs.filter.util.AndroidUtils;
 
 public class Constants {
     private static final int NO_FRAME = 0;
@@ -57,17 +57,17 @@ public class Constants {
             case 2:
                 b = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
 
-                b_2 red_filter = new b_2();
-                red_filter.d(127);
-                red_filter.e(0);
-                red_filter.f(0);
-                red_filter.a(0);
-                red_filter.c(0);
-                red_filter.b(0);
+                ChannelMixFilter red_filter = new ChannelMixFilter();
+                red_filter.setIntoR(127);
+                red_filter.setIntoG(0);
+                red_filter.setIntoB(0);
+                red_filter.setBlueGreen(0);
+                red_filter.setGreenRed(0);
+                red_filter.setRedBlue(0);
                 // Here x walks rows and y walks columns, because getPixel takes (column, row).
                 for (int x = 0; x < bitmap.getHeight(); x++) {
                     for (int y = 0; y < bitmap.getWidth(); y++) {
-                        int filtered = red_filter.a(y, x, bitmap.getPixel(y, x));
+                        int filtered = red_filter.filterRGB(y, x, bitmap.getPixel(y, x));
                         b.setPixel(y, x, filtered);
                     }
                 }
@@ -76,53 +76,53 @@ public class Constants {
                 // The copy must be mutable, or setPixel below throws.
                 b = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-                b_2 green_filter = new b_2();
-                green_filter.d(0);
-                green_filter.e(127);
-                green_filter.f(0);
-                green_filter.a(0);
-                green_filter.c(0);
-                green_filter.b(0);
+                ChannelMixFilter green_filter = new ChannelMixFilter();
+                green_filter.setIntoR(0);
+                green_filter.setIntoG(127);
+                green_filter.setIntoB(0);
+                green_filter.setBlueGreen(0);
+                green_filter.setGreenRed(0);
+                green_filter.setRedBlue(0);
                 for (int x = 0; x < bitmap.getHeight(); x++) {
                     for (int y = 0; y < bitmap.getWidth(); y++) {
-                        int filtered = green_filter.a(y, x, bitmap.getPixel(y, x));
+                        int filtered = green_filter.filterRGB(y, x, bitmap.getPixel(y, x));
 
                         b.setPixel(y, x, filtered);
                     }
                 }
                 break;
             case 4:
-                o b_filter = new o();
-                int color2[] = a_2.a(bitmap);
+                SmoothFilter b_filter = new SmoothFilter();
+                int color2[] = AndroidUtils.bitmapToIntArray(bitmap);
                 // Three passes: each pass reads the array the previous pass returned.
                 for (int i = 0; i < 3; i++) {
-                    color2 = b_filter.a(color2, bitmap.getWidth(), bitmap.getHeight());
+                    color2 = b_filter.filter(color2, bitmap.getWidth(), bitmap.getHeight());
                 }
                 // createBitmap from an int array needs at least width * height entries.
                 b = Bitmap.createBitmap(color2, bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 break;
             case 5:
 
-                e filter = new e();
-                int[] pixels = a_2.a(bitmap);
+                EdgeFilter filter = new EdgeFilter();
+                int[] pixels = AndroidUtils.bitmapToIntArray(bitmap);
 
-                pixels = filter.a(pixels, bitmap.getWidth(), bitmap.getHeight());
+                pixels = filter.filter(pixels, bitmap.getWidth(), bitmap.getHeight());
 
                 b = Bitmap.createBitmap(pixels, bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 break;
             case 6:
                 b = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-                b_2 blue_filter = new b_2();
-                blue_filter.d(0);
-                blue_filter.e(0);
-                blue_filter.f(127);
-                blue_filter.a(0);
-                blue_filter.c(0);
-                blue_filter.b(0);
+                ChannelMixFilter blue_filter = new ChannelMixFilter();
+                blue_filter.setIntoR(0);
+                blue_filter.setIntoG(0);
+                blue_filter.setIntoB(127);
+                blue_filter.setBlueGreen(0);
+                blue_filter.setGreenRed(0);
+                blue_filter.setRedBlue(0);
                 for (int x = 0; x < bitmap.getHeight(); x++) {
                     for (int y = 0; y < bitmap.getWidth(); y++) {
-                        int filtered = blue_filter.a(y, x, bitmap.getPixel(y, x));
+                        int filtered = blue_filter.filterRGB(y, x, bitmap.getPixel(y, x));
                         b.setPixel(y, x, filtered);
                     }
                 }
@@ -342,7 +342,7 @@ public class Constants {
                 // Mutable ARGB_8888 copy, so that setPixels below is allowed.
                 b = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-                h threshold = new h();
+                ThresholdFilter threshold = new ThresholdFilter();
                 // Arrays are row-major with stride width, so they need exactly width * height
                 // entries.
                 int[] b_pixels = new int[width * height];
@@ -350,7 +350,7 @@ public class Constants {
                 bitmap.getPixels(b_pixels, 0, width, 0, 0, width, height);
 
                 // apply filter
-                b_pixels = threshold.a(b_pixels, width, height);
+                b_pixels = threshold.filter(b_pixels, width, height);
 
                 // output bitmap
 
@@ -360,19 +360,19 @@ public class Constants {
                 // separate copy d. The order of the two stages matters.
                 Bitmap d = b.copy(Bitmap.Config.ARGB_8888, true);
 
-                d_2 sharpening = new d_2();
+                DoGFilter sharpening = new DoGFilter();
 
-                sharpening.a(false);
-                sharpening.b(true);
-                sharpening.a(0.5f);
-                sharpening.b(4.5f);
+                sharpening.setNormalize(false);
+                sharpening.setInvert(true);
+                sharpening.setRadius1(0.5f);
+                sharpening.setRadius2(4.5f);
 
                 int[] d_pixels = new int[width * height];
                 // get pixel array from source
                 b.getPixels(d_pixels, 0, width, 0, 0, width, height);
 
                 // apply filter
-                d_pixels = sharpening.a(d_pixels, width, height);
+                d_pixels = sharpening.filter(d_pixels, width, height);
 
                 // output bitmap
 
@@ -433,7 +433,7 @@ public class Constants {
                 // Mutable ARGB_8888 copy, so that setPixels is allowed. The filter reads from the
                 // source pixels, not from this copy.
                 b = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                n cartoon = new n();
+                CartoonFilter cartoon = new CartoonFilter();
 
                 // Row-major pixel buffer with stride getWidth(), holding width * height entries.
                 int[] cartoon_pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
@@ -441,7 +441,7 @@ public class Constants {
                 bitmap.getPixels(cartoon_pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
                 // apply filter
-                cartoon_pixels = cartoon.a(cartoon_pixels, bitmap.getWidth(), bitmap.getHeight());
+                cartoon_pixels = cartoon.filter(cartoon_pixels, bitmap.getWidth(), bitmap.getHeight());
 
                 // output bitmap
 
@@ -452,17 +452,17 @@ public class Constants {
             case 17:
 
                 // Same copy, read, filter and write pattern as the previous case, with the
-                // instance configured by c(0.2f) first.
+                // instance configured by setAmount(0.2f) first.
                 b = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-                g invert_2 = new g();
-                invert_2.c(0.2f);
+                PartialInvertFilter invert = new PartialInvertFilter();
+                invert.setAmount(0.2f);
                 int[] array = new int[bitmap.getWidth() * bitmap.getHeight()];
                 // get pixel array from source
                 bitmap.getPixels(array, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
                 // apply filter
-                array = invert_2.a(array, bitmap.getWidth(), bitmap.getHeight());
+                array = invert.filter(array, bitmap.getWidth(), bitmap.getHeight());
 
                 // output bitmap
 
@@ -471,14 +471,14 @@ public class Constants {
             case 18:
                 // Same pattern: the filter output replaces all pixels of the mutable copy.
                 b = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                q pinch = new q();
+                PinchFilter pinch = new PinchFilter();
 
                 int[] pinch_pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
                 // get pixel array from source
                 bitmap.getPixels(pinch_pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
                 // apply filter
-                pinch_pixels = pinch.a(pinch_pixels, bitmap.getWidth(), bitmap.getHeight());
+                pinch_pixels = pinch.filter(pinch_pixels, bitmap.getWidth(), bitmap.getHeight());
 
                 // output bitmap
 
@@ -486,16 +486,16 @@ public class Constants {
                 break;
             case 19:
                 b = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                l twl = new l();
-                // The parameter is set before a(...) runs, so it takes effect in this pass.
-                twl.a(2);
+                TwirlFilter twl = new TwirlFilter();
+                // The parameter is set before filter(...) runs, so it takes effect in this pass.
+                twl.setAngle(2);
 
                 int[] twl_pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
                 // get pixel array from source
                 bitmap.getPixels(twl_pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
                 // apply filter
-                twl_pixels = twl.a(twl_pixels, bitmap.getWidth(), bitmap.getHeight());
+                twl_pixels = twl.filter(twl_pixels, bitmap.getWidth(), bitmap.getHeight());
 
                 // output bitmap
 
@@ -503,15 +503,15 @@ public class Constants {
                 break;
             case 20:
                 b = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                p streams = new p();
+                StreakFilter streams = new StreakFilter();
                 // Configured with 0.2f before the pixel pass.
-                streams.a(0.2f);
+                streams.setDensity(0.2f);
                 int[] streams_pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
                 // get pixel array from source
                 bitmap.getPixels(streams_pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
                 // apply filter
-                streams_pixels = streams.a(streams_pixels, bitmap.getWidth(), bitmap.getHeight());
+                streams_pixels = streams.filter(streams_pixels, bitmap.getWidth(), bitmap.getHeight());
 
                 // output bitmap
 
@@ -520,15 +520,15 @@ public class Constants {
 
             case 21:
                 b = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                k polka = new k();
+                PolkaDotFilter polka = new PolkaDotFilter();
                 // Configured with 200f before the pixel pass.
-                polka.a(200f);
+                polka.setCellSize(200f);
                 int[] polka_pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
                 // get pixel array from source
                 bitmap.getPixels(polka_pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
                 // apply filter
-                polka_pixels = polka.a(polka_pixels, bitmap.getWidth(), bitmap.getHeight());
+                polka_pixels = polka.filter(polka_pixels, bitmap.getWidth(), bitmap.getHeight());
 
                 // output bitmap
 

@@ -1,19 +1,19 @@
-// Stand-in for an AndroidJhlabs filter (JH Labs image filters ported to Android int arrays, not
-// served by any registry) obfuscated as com.d.a.a.n, called "cartoon" by Constants: the picture is
-// smoothed, its colours cut down to a few flat levels, and its strong edges drawn in black.
-// Members as Constants calls.
-package com.d.a.a;
+// Stand-in for the AndroidJhlabs filter (JH Labs image filters ported to Android int arrays, not
+// served by any registry) that Constants.color_effect runs for effect 16; its real class is not
+// known, so it is named for what it does: the picture is smoothed, its colours cut down to a
+// few flat levels, and its strong edges drawn in black. Members as Constants calls.
+package com.jabistudio.androidjhlabs.filter;
 
-public class n {
+public class CartoonFilter {
 
     /** Colour levels per channel after posterizing. */
     private static final int LEVELS = 6;
     /** Sobel strength of the brightness from which a pixel counts as an edge. */
     private static final int EDGE = 160;
 
-    /** filter: 3x3 smoothing, 6 levels per channel, black where the brightness has an edge;
+    /** 3x3 smoothing, 6 levels per channel, black where the brightness has an edge;
      * alpha is kept. */
-    public int[] a(int[] src, int width, int height) {
+    public int[] filter(int[] src, int width, int height) {
         int[] smooth = new int[width * height];
         int[] grey = new int[width * height];
         for (int y = 0; y < height; y++) {

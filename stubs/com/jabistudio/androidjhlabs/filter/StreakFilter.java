@@ -1,24 +1,24 @@
-// Stand-in for an AndroidJhlabs filter (JH Labs image filters ported to Android int arrays, not
-// served by any registry) obfuscated as com.d.a.a.p, called "streams" by Constants (a smear
-// filter): short horizontal streaks, each in the colour of a pixel it starts from, are blended
-// half over the picture. The streaks are placed by a seeded random generator, as the library
-// does, so a picture always gets the same streaks. Members as Constants calls.
-package com.d.a.a;
+// Stand-in for the AndroidJhlabs filter (JH Labs image filters ported to Android int arrays, not
+// served by any registry) that Constants.color_effect runs for effect 20; its real class is not
+// known, so it is named for what it does: short horizontal streaks, each in the colour of a
+// pixel it starts from, are blended half over the picture. The streaks are placed by a seeded
+// random generator, so a picture always gets the same streaks. Members as Constants calls.
+package com.jabistudio.androidjhlabs.filter;
 
 import java.util.Random;
 
-public class p {
+public class StreakFilter {
 
     private static final int DISTANCE = 8;
     private float density = 0.5f;
 
-    /** setDensity: streaks per pixel of the picture. */
-    public void a(float density) {
+    /** Streaks per pixel of the picture. */
+    public void setDensity(float density) {
         this.density = density;
     }
 
-    /** filter: density * width * height streaks of up to 2 * 8 pixels, mixed 50 %. */
-    public int[] a(int[] src, int width, int height) {
+    /** density * width * height streaks of up to 2 * 8 pixels, mixed 50 %. */
+    public int[] filter(int[] src, int width, int height) {
         int[] dst = src.clone();
         Random random = new Random(567);
         int streaks = (int) (density * width * height);

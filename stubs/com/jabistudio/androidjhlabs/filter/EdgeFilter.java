@@ -1,12 +1,13 @@
-// Stand-in for an AndroidJhlabs filter (JH Labs image filters ported to Android int arrays, not
-// served by any registry) obfuscated as com.d.a.a.e, one pass with no settings; taken to be its
-// EdgeFilter: Sobel edge strength per channel, bright edges on black. Members as Constants calls.
-package com.d.a.a;
+// Stand-in for the AndroidJhlabs filter (JH Labs image filters ported to Android int arrays, not
+// served by any registry) that Constants.color_effect runs for effect 5; its real class is not
+// known, so it is named for what it does: Sobel edge strength per channel, bright edges on black.
+// Members as Constants calls.
+package com.jabistudio.androidjhlabs.filter;
 
-public class e {
+public class EdgeFilter {
 
-    /** filter: each channel becomes the Sobel gradient strength around the pixel; alpha is kept. */
-    public int[] a(int[] src, int width, int height) {
+    /** Each channel becomes the Sobel gradient strength around the pixel; alpha is kept. */
+    public int[] filter(int[] src, int width, int height) {
         int[] dst = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {

@@ -1,9 +1,9 @@
 // Stand-in for AndroidJhlabs' ChannelMixFilter (JH Labs image filters ported to Android int
-// arrays, not served by any registry), obfuscated as com.d.a.a.b: each colour channel is mixed
-// with a blend of the other two. Members and names are the ones Constants calls.
-package com.d.a.a;
+// arrays, not served by any registry): each colour channel is mixed with a blend of the other two.
+// Members are the ones Constants calls.
+package com.jabistudio.androidjhlabs.filter;
 
-public class b_2 {
+public class ChannelMixFilter {
 
     private int blueGreen;
     private int redBlue;
@@ -12,38 +12,38 @@ public class b_2 {
     private int intoG;
     private int intoB;
 
-    /** setBlueGreen: share of green (against blue) in the blend mixed into red. */
-    public void a(int blueGreen) {
+    /** Share of green (against blue) in the blend mixed into red. */
+    public void setBlueGreen(int blueGreen) {
         this.blueGreen = blueGreen;
     }
 
-    /** setRedBlue: share of blue (against red) in the blend mixed into green. */
-    public void b(int redBlue) {
+    /** Share of blue (against red) in the blend mixed into green. */
+    public void setRedBlue(int redBlue) {
         this.redBlue = redBlue;
     }
 
-    /** setGreenRed: share of red (against green) in the blend mixed into blue. */
-    public void c(int greenRed) {
+    /** Share of red (against green) in the blend mixed into blue. */
+    public void setGreenRed(int greenRed) {
         this.greenRed = greenRed;
     }
 
-    /** setIntoR: how much of its blend replaces red (0 none, 255 all). */
-    public void d(int intoR) {
+    /** How much of its blend replaces red (0 none, 255 all). */
+    public void setIntoR(int intoR) {
         this.intoR = intoR;
     }
 
-    /** setIntoG: how much of its blend replaces green. */
-    public void e(int intoG) {
+    /** How much of its blend replaces green. */
+    public void setIntoG(int intoG) {
         this.intoG = intoG;
     }
 
-    /** setIntoB: how much of its blend replaces blue. */
-    public void f(int intoB) {
+    /** How much of its blend replaces blue. */
+    public void setIntoB(int intoB) {
         this.intoB = intoB;
     }
 
-    /** filterRGB: the mixed colour of one pixel; alpha is kept. */
-    public int a(int x, int y, int rgb) {
+    /** The mixed colour of one pixel; alpha is kept. */
+    public int filterRGB(int x, int y, int rgb) {
         int a = rgb & 0xff000000;
         int r = (rgb >> 16) & 0xff;
         int g = (rgb >> 8) & 0xff;

@@ -1,13 +1,13 @@
 // Stand-in for AndroidJhlabs' filter.util.AndroidUtils (JH Labs image filters ported to Android
-// int arrays, not served by any registry), obfuscated as com.d.a.a.b.a: bitmapToIntArray.
-package com.d.a.a.b;
+// int arrays, not served by any registry): bitmapToIntArray.
+package com.jabistudio.androidjhlabs.filter.util;
 
 import android.graphics.Bitmap;
 
-public class a_2 {
+public class AndroidUtils {
 
-    /** bitmapToIntArray: the bitmap's ARGB pixels, row by row, width * height entries. */
-    public static int[] a(Bitmap bitmap) {
+    /** The bitmap's ARGB pixels, row by row, width * height entries. */
+    public static int[] bitmapToIntArray(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

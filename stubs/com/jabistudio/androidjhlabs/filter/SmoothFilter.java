@@ -1,12 +1,13 @@
-// Stand-in for an AndroidJhlabs filter (JH Labs image filters ported to Android int arrays, not
-// served by any registry) obfuscated as com.d.a.a.o, "b_filter" in Constants, which runs it three
-// times: one smoothing pass, each pixel the average of its 3x3 neighbourhood. Members as called.
-package com.d.a.a;
+// Stand-in for the AndroidJhlabs filter (JH Labs image filters ported to Android int arrays, not
+// served by any registry) that Constants.color_effect runs three times over for effect 4; its
+// real class is not known, so it is named for what it does: one smoothing pass, each pixel the
+// average of its 3x3 neighbourhood. Members as Constants calls.
+package com.jabistudio.androidjhlabs.filter;
 
-public class o {
+public class SmoothFilter {
 
-    /** filter: 3x3 box average per channel, edges clamped; alpha is kept. */
-    public int[] a(int[] src, int width, int height) {
+    /** 3x3 box average per channel, edges clamped; alpha is kept. */
+    public int[] filter(int[] src, int width, int height) {
         int[] dst = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {

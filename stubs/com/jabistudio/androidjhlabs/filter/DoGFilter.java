@@ -1,37 +1,37 @@
 // Stand-in for AndroidJhlabs' DoGFilter (JH Labs image filters ported to Android int arrays, not
-// served by any registry), obfuscated as com.d.a.a.d: difference of two blurs, which keeps the
-// edges; inverted it gives dark lines on white. Members and names are the ones Constants calls.
-package com.d.a.a;
+// served by any registry): difference of two blurs, which keeps the edges; inverted it gives dark
+// lines on white. Members are the ones Constants calls.
+package com.jabistudio.androidjhlabs.filter;
 
-public class d_2 {
+public class DoGFilter {
 
     private float radius1 = 2;
     private float radius2 = 2;
     private boolean normalize = true;
     private boolean invert;
 
-    /** setNormalize: stretch the difference so its largest value becomes 255. */
-    public void a(boolean normalize) {
+    /** Stretch the difference so its largest value becomes 255. */
+    public void setNormalize(boolean normalize) {
         this.normalize = normalize;
     }
 
-    /** setInvert: turn the result into its negative. */
-    public void b(boolean invert) {
+    /** Turn the result into its negative. */
+    public void setInvert(boolean invert) {
         this.invert = invert;
     }
 
-    /** setRadius1: radius of the narrow blur. */
-    public void a(float radius1) {
+    /** Radius of the narrow blur. */
+    public void setRadius1(float radius1) {
         this.radius1 = radius1;
     }
 
-    /** setRadius2: radius of the wide blur. */
-    public void b(float radius2) {
+    /** Radius of the wide blur. */
+    public void setRadius2(float radius2) {
         this.radius2 = radius2;
     }
 
-    /** filter: the wide blur minus the narrow blur per channel (clamped at 0); alpha is kept. */
-    public int[] a(int[] src, int width, int height) {
+    /** The wide blur minus the narrow blur per channel (clamped at 0); alpha is kept. */
+    public int[] filter(int[] src, int width, int height) {
         int[] narrow = blur(src, width, height, radius1);
         int[] wide = blur(src, width, height, radius2);
         int[] diff = new int[width * height * 3];

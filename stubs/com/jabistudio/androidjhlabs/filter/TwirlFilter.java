@@ -1,21 +1,21 @@
-// Stand-in for an AndroidJhlabs filter (JH Labs image filters ported to Android int arrays, not
-// served by any registry) obfuscated as com.d.a.a.l, called "twl" by Constants (a twirl filter):
-// the picture inside the circle around its centre is turned, most at the centre and not at all
-// at the rim. Members as Constants calls.
-package com.d.a.a;
+// Stand-in for the AndroidJhlabs filter (JH Labs image filters ported to Android int arrays, not
+// served by any registry) that Constants.color_effect runs for effect 19; its real class is not
+// known, so it is named for what it does: the picture inside the circle around its centre is
+// turned, most at the centre and not at all at the rim. Members as Constants calls.
+package com.jabistudio.androidjhlabs.filter;
 
-public class l {
+public class TwirlFilter {
 
     private float angle;
 
-    /** setAngle: turn at the centre, in radians. */
-    public void a(float angle) {
+    /** Turn at the centre, in radians. */
+    public void setAngle(float angle) {
         this.angle = angle;
     }
 
-    /** filter: each pixel inside the circle of radius min(width, height) / 2 is taken from the
+    /** Each pixel inside the circle of radius min(width, height) / 2 is taken from the
      * source point turned back by angle * (radius - distance) / radius; outside it is kept. */
-    public int[] a(int[] src, int width, int height) {
+    public int[] filter(int[] src, int width, int height) {
         float centreX = width / 2f;
         float centreY = height / 2f;
         float radius = Math.min(centreX, centreY);
