@@ -1,10 +1,12 @@
 package com.bramevia.photo.editor.Photo_editor.text;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -20,7 +22,7 @@ public class StickerTextView extends StickerView {
     private Matrix matrix=new Matrix();
     private AutoResizeTextView tv_main;
     private boolean continuesdraw;
-    int color1=-1,color2=-1, progress=20;
+    int color1=Color.WHITE,color2=Color.WHITE, progress=20;
 
     public StickerTextView(Context context) {
         super(context);
@@ -62,8 +64,8 @@ public class StickerTextView extends StickerView {
     /**
      * For example, 48 px at a scaledDensity of 3 gives 16 sp.
      */
-    public static float pixelsToSp(Context context, float f) {
-        return f / context.getResources().getDisplayMetrics().scaledDensity;
+    public static float pixelsToSp(Context context, float px) {
+        return px / context.getResources().getDisplayMetrics().scaledDensity;
     }
 
     @Override
@@ -73,16 +75,17 @@ public class StickerTextView extends StickerView {
             return this.tv_main;
         }
         this.tv_main = new AutoResizeTextView(getContext());
-        this.tv_main.setTextColor(-1);
-        this.tv_main.setGravity(17);
+        this.tv_main.setTextColor(Color.WHITE);
+        this.tv_main.setGravity(Gravity.CENTER);
 
         this.tv_main.setTextSize(400.0f);
 
         // Black shadow with radius 4 and no offset.
-        this.tv_main.setShadowLayer(4.0f, 0.0f, 0.0f, -16777216);
+        this.tv_main.setShadowLayer(4.0f, 0.0f, 0.0f, Color.BLACK);
         this.tv_main.setMaxLines(1);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.tv_main.setLayoutParams(layoutParams);
         if (getImageViewFlip() != null) {
             getImageViewFlip().setVisibility(View.GONE);
@@ -98,35 +101,35 @@ public class StickerTextView extends StickerView {
         return null;
     }
     @Override
-    protected void onScaling(boolean z) {
-        super.onScaling(z);
+    protected void onScaling(boolean scaleUp) {
+        super.onScaling(scaleUp);
     }
 
     @Override
-    public boolean onSetAlpha(int i) {
+    public boolean onSetAlpha(int alpha) {
         // Fades only the text, hint and link color lists. Returning true tells the framework the
         // view applied the alpha itself.
-        this.tv_main.setTextColor(this.tv_main.getTextColors().withAlpha(i));
-        this.tv_main.setHintTextColor(this.tv_main.getHintTextColors().withAlpha(i));
-        this.tv_main.setLinkTextColor(this.tv_main.getLinkTextColors().withAlpha(i));
+        this.tv_main.setTextColor(this.tv_main.getTextColors().withAlpha(alpha));
+        this.tv_main.setHintTextColor(this.tv_main.getHintTextColors().withAlpha(alpha));
+        this.tv_main.setLinkTextColor(this.tv_main.getLinkTextColors().withAlpha(alpha));
         return true;
     }
 
-    public void setOpacity(float f) {
+    public void setOpacity(float opacity) {
         if (this.tv_main != null) {
-            this.tv_main.setAlpha(f);
+            this.tv_main.setAlpha(opacity);
         }
     }
 
-    public void setTectColor(int i) {
+    public void setTectColor(int color) {
         if (this.tv_main != null) {
-            this.tv_main.setTextColor(i);
+            this.tv_main.setTextColor(color);
         }
     }
 
-    public void setText(String str) {
+    public void setText(String text) {
         if (this.tv_main != null) {
-            this.tv_main.setText(str);
+            this.tv_main.setText(text);
         }
     }
 
@@ -137,8 +140,8 @@ public class StickerTextView extends StickerView {
         }
     }
 
-    public void setborder(boolean z) {
-        if (z) {
+    public void setborder(boolean show) {
+        if (show) {
             border_paint.setColor(0xffffffff);
             continuesdraw = true;
         } else {
@@ -160,7 +163,7 @@ public class StickerTextView extends StickerView {
     {
         progress=p;
 
-        // color2 stays -1, opaque white, until shadow_color is called.
+        // color2 stays opaque white until shadow_color is called.
         tv_main.setShadowLayer(progress,0,0,color2);
     }
 }
