@@ -49,7 +49,7 @@ public class HealActivity extends Activity {
     private boolean isAreaSelected;
     private LinearLayout mLayoutBottomBar;
 
-    TextView text_erase,text_zoom22,text_zppm;
+    TextView text_erase,text_zoom22,text_zoom;
     LinearLayout Zoom_linear,Zoom_linear2;
 
     public void Blemish_back(View view) {
@@ -162,7 +162,7 @@ public class HealActivity extends Activity {
         text_zoom22=(TextView)findViewById(R.id.text_zoom22);
         buttonHeal=(ImageView)findViewById(R.id.buttonHeal);
 
-        text_zppm=(TextView)findViewById(R.id.text_zoom);
+        text_zoom=(TextView)findViewById(R.id.text_zoom);
         Zoom_linear=(LinearLayout)findViewById(R.id.Zoom_linear);
         Zoom_linear2=(LinearLayout)findViewById(R.id.Zoom_linear2);
 
@@ -340,8 +340,7 @@ public class HealActivity extends Activity {
         float ratio = Math.min(vw / (float) iw, vh / (float) ih) * mZoom;
         mMatrix.postScale(mZoom, mZoom, vw / 2f, vh / 2f);
         mMatrix.postTranslate(mXOffset * (vw - iw * ratio) / 2, mYOffset * (vh - ih * ratio) / 2);
-        if (!mMatrix.invert(mInverseMatrix)) {
-        }
+        mMatrix.invert(mInverseMatrix);
         mHealView.setMatrix(mMatrix);
         mHealView.invalidate();
     }

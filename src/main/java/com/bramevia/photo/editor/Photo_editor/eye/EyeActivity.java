@@ -35,7 +35,7 @@ public class EyeActivity
      */
     private void loadBitmap()
     {
-        new Asynch_class().execute(new Void[0]);
+        new Asynch_class().execute();
     }
 
     public void Eye_back(View view)
@@ -118,8 +118,6 @@ public class EyeActivity
     {
         ProgressDialog progressDialog;
 
-        Asynch_class() {}
-
         /**
          * This runs on a worker thread. The faces field it writes is read in onPostExecute on the
          * UI thread.
@@ -155,7 +153,7 @@ public class EyeActivity
         protected void onPreExecute()
         {
             this.progressDialog = new ProgressDialog(EyeActivity.this);
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setMessage("Loading...");
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();

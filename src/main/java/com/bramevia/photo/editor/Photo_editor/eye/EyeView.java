@@ -243,7 +243,7 @@ public class EyeView extends View {
         private ProgressDialog progressDialog;
 
         @Override
-        protected Bitmap doInBackground(Void... voidsd) {
+        protected Bitmap doInBackground(Void... params) {
             // The output matches mDestRect, and each corrected crop is drawn back, scaled to its
             // own rect.
             Bitmap outBitmap = Bitmap.createBitmap(mDestRect.width(), mDestRect.height(), Bitmap.Config.ARGB_8888);
