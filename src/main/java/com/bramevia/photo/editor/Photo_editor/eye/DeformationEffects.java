@@ -5,8 +5,6 @@ import android.graphics.Color;
 
 import com.bramevia.photo.editor.Photo_editor.blemish.AppUtils;
 
-import java.lang.reflect.Array;
-
 public class DeformationEffects
 {
 
@@ -206,7 +204,7 @@ public class DeformationEffects
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // This is a width by height array indexed [x][y], the reverse of bitmap row order. It
         // holds one FloatPoint per output pixel.
-        FloatPoint[][] points = (FloatPoint[][])Array.newInstance(FloatPoint.class, width, height);
+        FloatPoint[][] points = new FloatPoint[width][height];
         Point center = new Point();
         // Integer division puts the centre at floor(width / 2). A 101-pixel-wide image has centre
         // x 50.
@@ -266,7 +264,7 @@ public class DeformationEffects
         int width = AppUtils.mBmpImage.getWidth();
         int height = AppUtils.mBmpImage.getHeight();
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        FloatPoint[][] points = (FloatPoint[][])Array.newInstance(FloatPoint.class, width, height);
+        FloatPoint[][] points = new FloatPoint[width][height];
         Point center = new Point();
         center.setX(width / 2);
         center.setY(height / 2);
@@ -321,7 +319,7 @@ public class DeformationEffects
     {
         int width = AppUtils.mBmpImage.getWidth();
         int height = AppUtils.mBmpImage.getHeight();
-        FloatPoint[][] points = (FloatPoint[][])Array.newInstance(FloatPoint.class, width, height);
+        FloatPoint[][] points = new FloatPoint[width][height];
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Point center = new Point();
         center.setX(width / 2);
@@ -379,7 +377,7 @@ public class DeformationEffects
     {
         int width = AppUtils.mBmpImage.getWidth();
         int height = AppUtils.mBmpImage.getHeight();
-        FloatPoint[][] points = (FloatPoint[][])Array.newInstance(FloatPoint.class, width, height);
+        FloatPoint[][] points = new FloatPoint[width][height];
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Point center = new Point();
         center.setX(width / 2);
@@ -390,8 +388,8 @@ public class DeformationEffects
             {
                 // Example: with amplitude 10 and y = 32, sin(2π * 32 / 128) = 1, so sourceX = x +
                 // 10.
-                float sourceX = (float)x + (float)((float)amplitude * Math.sin(6.283D * (float)y / 128.0D));
-                float sourceY = (float)y + (float)((float)amplitude * Math.cos(6.283D * (float)x / 128.0D));
+                float sourceX = x + (float)(amplitude * Math.sin(6.283D * y / 128.0D));
+                float sourceY = y + (float)(amplitude * Math.cos(6.283D * x / 128.0D));
                 FloatPoint point = new FloatPoint();
                 // Each axis is checked on its own. A coordinate that falls outside the image
                 // samples column 0 or row 0 instead. Because the cast to int truncates, an
@@ -432,9 +430,9 @@ public class DeformationEffects
             {
                 int red = Color.red(pixels[index]);
                 int green = Color.green(pixels[index]);
-                int secondGreen = Color.blue(pixels[index]);
-                if (((green > 0) || (secondGreen > 0)) && ((float) red / ((green + secondGreen) / 2) > 1.5F)) {
-                    pixels[index] = Color.argb(Color.alpha(pixels[index]), (green + secondGreen) / 2, green, secondGreen);
+                int blue = Color.blue(pixels[index]);
+                if (((green > 0) || (blue > 0)) && ((float) red / ((green + blue) / 2) > 1.5F)) {
+                    pixels[index] = Color.argb(Color.alpha(pixels[index]), (green + blue) / 2, green, blue);
                 }
                 index += 1;
             }
