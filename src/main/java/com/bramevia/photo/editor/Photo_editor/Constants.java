@@ -21,7 +21,7 @@ import com.jabistudio.androidjhlabs.filter.TwirlFilter;
 import com.jabistudio.androidjhlabs.filter.util.AndroidUtils;
 
 public class Constants {
-    private static final int NO_FRAME = 0;
+    private static final int NO_EFFECT = 0;
     public static Bitmap setwallpaper;
     public static Bitmap setwallpaper2;
     /**
@@ -37,7 +37,7 @@ public class Constants {
     public static Bitmap color_effect(int button, Bitmap bitmap) {
 
         switch (button) {
-            case NO_FRAME:
+            case NO_EFFECT:
                 return bitmap;
             case 1:
                 // These weights sum to 1.0, so white stays white and greys keep their level; the
@@ -149,8 +149,8 @@ public class Constants {
                         // Convert to luminance
                         colorF = (int) (0.3 * colorR + 0.59 * colorG + 0.11 * colorB);
                         colorR = colorF + rComp;
-                        colorG = (int) (colorF + gComp);
-                        colorB = (int) (colorF + bComp);
+                        colorG = colorF + gComp;
+                        colorB = colorF + bComp;
 
                         // Ensure values are within bounds
                         colorR = (colorR > 255) ? 255 : colorR;
@@ -183,9 +183,9 @@ public class Constants {
 
                         // Convert to luminance
                         colorF1 = (int) (0.3 * colorR1 + 0.59 * colorG1 + 0.11 * colorB1);
-                        colorR1 = (int) (colorF1 + rComp1);
+                        colorR1 = colorF1 + rComp1;
                         colorG1 = colorF1 + gComp1;
-                        colorB1 = (int) (colorF1 + bComp1);
+                        colorB1 = colorF1 + bComp1;
 
                         // Ensure values are within bounds
                         colorR1 = (colorR1 > 255) ? 255 : colorR1;
@@ -393,11 +393,11 @@ public class Constants {
                 int[] blueArray = new int[256];
                 // All three tables are identical, so each channel gets the same curve.
                 for (int i = 0; i < 256; i++) {
-                    redArray[i] = Math.min(255, (int) ((255.0 * Math.pow(i / 255.0, 1.0 / (double) gamma)) + 0.5));
+                    redArray[i] = Math.min(255, (int) ((255.0 * Math.pow(i / 255.0, 1.0 / gamma)) + 0.5));
 
-                    greenArray[i] = Math.min(255, (int) ((255.0 * Math.pow(i / 255.0, 1.0 / (double) gamma)) + 0.5));
+                    greenArray[i] = Math.min(255, (int) ((255.0 * Math.pow(i / 255.0, 1.0 / gamma)) + 0.5));
 
-                    blueArray[i] = Math.min(255, (int) ((255.0 * Math.pow(i / 255.0, 1.0 / (double) gamma)) + 0.5));
+                    blueArray[i] = Math.min(255, (int) ((255.0 * Math.pow(i / 255.0, 1.0 / gamma)) + 0.5));
 
                 }
 
