@@ -94,7 +94,7 @@ public class Make_Me_Blur_Activity extends Activity {
         Utils.brushsize = 20;
 
         // Scales so the longer side is 700 pixels. Smaller images are enlarged as well.
-        bitmaporiginal = getResizedBitmapp(bitmaporiginal, 700);
+        bitmaporiginal = getResizedBitmap(bitmaporiginal, 700);
 
         imglow = (ImageView) findViewById(R.id.imglow);
 
@@ -378,7 +378,7 @@ public class Make_Me_Blur_Activity extends Activity {
      * Aspect ratio is kept and results are truncated to whole pixels. 1400x1000 (ratio 1.4) gives
      * 700x500, and 300x600 (ratio 0.5) gives 350x700. A square image takes the else branch.
      */
-    public Bitmap getResizedBitmapp(Bitmap image, int maxSize) {
+    public Bitmap getResizedBitmap(Bitmap image, int maxSize) {
         int width = image.getWidth();
         int height = image.getHeight();
 
