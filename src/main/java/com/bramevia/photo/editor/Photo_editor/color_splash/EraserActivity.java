@@ -422,10 +422,10 @@ public class EraserActivity extends Activity implements View.OnClickListener {
         private final int resId;
         private final ImageView view;
 
-        setBGDrawable_class(ImageView imageView, int i, boolean z) {
+        setBGDrawable_class(ImageView imageView, int resId, boolean enabled) {
             this.view = imageView;
-            this.resId = i;
-            this.enabled = z;
+            this.resId = resId;
+            this.enabled = enabled;
         }
 
         public void run() {
@@ -435,8 +435,6 @@ public class EraserActivity extends Activity implements View.OnClickListener {
     }
 
     class main_rel_post implements Runnable {
-        main_rel_post() {
-        }
 
         public void run() {
             EraserActivity.this.importImageFromUri(Main_class.dummy_bitmap);
@@ -448,8 +446,6 @@ public class EraserActivity extends Activity implements View.OnClickListener {
      * gives -300.
      */
     class OnSeekBarChangeListener_class implements SeekBar.OnSeekBarChangeListener {
-        OnSeekBarChangeListener_class() {
-        }
 
         public void onProgressChanged(SeekBar seekbar, int offset, boolean fromUser) {
             EraserActivity.this.dv.setOffset(offset - 300);
@@ -464,8 +460,6 @@ public class EraserActivity extends Activity implements View.OnClickListener {
     }
 
     class radius_seekbar_class implements SeekBar.OnSeekBarChangeListener {
-        radius_seekbar_class() {
-        }
 
         public void onProgressChanged(SeekBar seekbar, int radius, boolean fromUser) {
             // Enforces a minimum radius of 10: progress 0 gives 10 and progress 18 gives 28.
@@ -488,8 +482,6 @@ public class EraserActivity extends Activity implements View.OnClickListener {
         private final ProgressDialog progressDialog;
 
         class redo_sub implements Runnable {
-            redo_sub() {
-            }
 
             public void run() {
                 EraserActivity.this.dv.redoChange();
@@ -520,8 +512,6 @@ public class EraserActivity extends Activity implements View.OnClickListener {
         private final ProgressDialog progressDialog;
 
         class undo_sub implements Runnable {
-            undo_sub() {
-            }
 
             public void run() {
                 EraserActivity.this.dv.undoChange();
