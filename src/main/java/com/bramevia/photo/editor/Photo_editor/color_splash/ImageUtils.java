@@ -22,17 +22,17 @@ public class ImageUtils {
      * source in a 1080×1500 box becomes 1080×540.
      */
     public static Bitmap resizeBitmap(Bitmap src, int width, int height) {
-        float resize_width = (float) width;
-        float resize_height = (float) height;
-        float scalePW = ((float) src.getWidth()) / ((float) src.getHeight());
-        float scalePH = ((float) src.getHeight()) / ((float) src.getWidth());
-        if (((float) src.getWidth()) > resize_width) {
+        float resize_width = width;
+        float resize_height = height;
+        float scalePW = (float) src.getWidth() / src.getHeight();
+        float scalePH = (float) src.getHeight() / src.getWidth();
+        if (src.getWidth() > resize_width) {
             if (resize_width * scalePH > resize_height) {
                 resize_width = resize_height * scalePW;
             } else {
                 resize_height = resize_width * scalePH;
             }
-        } else if (((float) src.getHeight()) > resize_height) {
+        } else if (src.getHeight() > resize_height) {
             if (resize_height * scalePW > resize_width) {
                 resize_height = resize_width * scalePH;
             } else {
