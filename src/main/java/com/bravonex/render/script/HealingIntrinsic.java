@@ -47,26 +47,26 @@ public class HealingIntrinsic extends ScriptC {
         f32Element = Element.F32(rs);
     }
 
-    public void healInPlace(Allocation inpt, Allocation target) {
-        healRegionWithOptions(inpt, target, null);
+    public void healInPlace(Allocation ain, Allocation target) {
+        healRegionWithOptions(ain, target, null);
     }
 
-    public void healRegionWithOptions(Allocation inpt, Allocation target, Script.LaunchOptions opt) {
+    public void healRegionWithOptions(Allocation ain, Allocation target, Script.LaunchOptions opt) {
         // Input must match u8Vec4Element and target f32Vec3Element. Both checks and the
         // six-property shape comparison run before dispatch, so a failed check throws without
         // calling forEach(2, ...).
-        if (!inpt.getType().getElement().isCompatible(u8Vec4Element)) {
+        if (!ain.getType().getElement().isCompatible(u8Vec4Element)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         }
         if (!target.getType().getElement().isCompatible(f32Vec3Element)) {
             throw new RSRuntimeException("Type mismatch with F32_3!");
         }
-        Type inType = inpt.getType();
+        Type inType = ain.getType();
         Type outType = target.getType();
         if ((inType.getCount() != outType.getCount()) || (inType.getX() != outType.getX()) || (inType.getY() != outType.getY()) || (inType.getZ() != outType.getZ()) || (inType.hasFaces() != outType.hasFaces()) || (inType.hasMipmaps() != outType.hasMipmaps())) {
             throw new RSRuntimeException("Dimension mismatch between input and output parameters!");
         }
-        forEach(2, inpt, target, null, opt);
+        forEach(2, ain, target, null, opt);
     }
 
 
