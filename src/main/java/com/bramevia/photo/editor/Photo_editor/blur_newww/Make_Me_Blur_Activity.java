@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.d_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
 
 public class Make_Me_Blur_Activity extends Activity {
 
@@ -83,7 +83,7 @@ public class Make_Me_Blur_Activity extends Activity {
         mgpuimage = new GPUImage(getApplicationContext());
         // Final so the reset listener can capture it. The same value is passed again in
         // blur_class.
-        final float scalemature = 4.0f;
+        final float blurSize = 4.0f;
         flEditor = (FrameLayout) findViewById(R.id.frame);
         // Works on a mutable ARGB_8888 copy so the shared Main_class bitmap is not changed until
         // done.
@@ -94,7 +94,7 @@ public class Make_Me_Blur_Activity extends Activity {
         Utils.brushsize = 20;
 
         // Scales so the longer side is 700 pixels. Smaller images are enlarged as well.
-        bitmaporiginal = getResizedBitmapp(bitmaporiginal, 700);
+        bitmaporiginal = getResizedBitmap(bitmaporiginal, 700);
 
         imglow = (ImageView) findViewById(R.id.imglow);
 
@@ -120,9 +120,9 @@ public class Make_Me_Blur_Activity extends Activity {
         pinch_zoom = (ImageView) findViewById(R.id.zoom);
         slider_view = findViewById(R.id.sliderview);
 
-        d_2 filter = new d_2();
+        GPUImageGaussianBlurFilter filter = new GPUImageGaussianBlurFilter();
         mgpuimage.setFilter(filter);
-        filter.a(scalemature);
+        filter.setBlurSize(blurSize);
         blurbits = mgpuimage.getBitmapWithFilterApplied(bitmaporiginal);
 
         pinch_zoom.setOnClickListener(new zoom_class());
@@ -240,9 +240,9 @@ public class Make_Me_Blur_Activity extends Activity {
 
 
 
-                d_2 filter = new d_2();
+                GPUImageGaussianBlurFilter filter = new GPUImageGaussianBlurFilter();
                 mgpuimage.setFilter(filter);
-                filter.a(scalemature);
+                filter.setBlurSize(blurSize);
                 blurbits = mgpuimage.getBitmapWithFilterApplied(bitmaporiginal);
                 flEditor.removeView(drawingView);
                 drawingView = new DrawingView(Make_Me_Blur_Activity.this);
@@ -378,7 +378,7 @@ public class Make_Me_Blur_Activity extends Activity {
      * Aspect ratio is kept and results are truncated to whole pixels. 1400x1000 (ratio 1.4) gives
      * 700x500, and 300x600 (ratio 0.5) gives 350x700. A square image takes the else branch.
      */
-    public Bitmap getResizedBitmapp(Bitmap image, int maxSize) {
+    public Bitmap getResizedBitmap(Bitmap image, int maxSize) {
         int width = image.getWidth();
         int height = image.getHeight();
 
@@ -456,9 +456,9 @@ public class Make_Me_Blur_Activity extends Activity {
             flEditor.setDrawingCacheEnabled(true);
             flEditor.buildDrawingCache();
             cachedBitmap = flEditor.getDrawingCache();
-            d_2 filter = new d_2();
+            GPUImageGaussianBlurFilter filter = new GPUImageGaussianBlurFilter();
             mgpuimage.setFilter(filter);
-            filter.a(4.0f);
+            filter.setBlurSize(4.0f);
             // The filter runs on the flattened capture, not on the original, so strokes painted so
             // far are filtered too.
             Bitmap b = mgpuimage.getBitmapWithFilterApplied(cachedBitmap);
