@@ -170,8 +170,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
     Matrix matrixr = new Matrix();
     Matrix savedMatrix = new Matrix();
     Matrix savedMatrixr = new Matrix();
-    Matrix matrix_2, matrix2r, matrix1r;
-    Matrix matrix1;
+    Matrix leftMatrix, topMatrix, bottomMatrix;
+    Matrix rightMatrix;
     boolean filterFlag = false;
     Matrix matrix2 = new Matrix();
     Matrix matrixr2 = new Matrix();
@@ -546,15 +546,15 @@ public class DisplayMirrorImage extends AppCompatActivity {
         // The save area takes the photo's height, so a saved picture is all photo.
         relativemain.getLayoutParams().height = finalBitmap1.getHeight();
         filterbitmap1 = finalBitmap1;
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
         // This block repeats mirror1(), so the first pair is ready before Running() wires it.
         resizedfinalBitmap1 = finalBitmap1;                //SET FIRST IMAGE
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, 1.0f);
+        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(-1.0f, 1.0f);
         resizedfinalBitmap2 = finalBitmap1;                  //SET SECOND IMAGE
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix1, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), rightMatrix, true);
         filterbitmap2 = resizedfinalBitmap2;
         // Wires image1 and image2 with the first side-by-side pair. The first mirror button is
         // already shown as selected.
@@ -2426,16 +2426,16 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
         resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
+        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
         // preScale(-1, 1) flips horizontally. createBitmap moves the mapped result back to the
         // origin, so the flipped copy keeps the source size.
-        matrix1.preScale(-1.0f, 1.0f);
+        rightMatrix.preScale(-1.0f, 1.0f);
         resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix1, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), rightMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2463,16 +2463,14 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        // These locals shadow the matrix and matrix1 fields, so the drag matrix that Running()
-        // uses for image2 is not touched here.
-        Matrix matrix = new Matrix();
-        matrix.postScale(1.0f, 1.0f);
+        Matrix rightMatrix = new Matrix();
+        rightMatrix.postScale(1.0f, 1.0f);
         resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix, true);
-        Matrix matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, 1.0f);
+        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), rightMatrix, true);
+        Matrix leftMatrix = new Matrix();
+        leftMatrix.preScale(-1.0f, 1.0f);
         resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix1, true);
+        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), leftMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2500,14 +2498,14 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix2r = new Matrix();
-        matrix2r.postScale(1.0f, 1.0f);
+        topMatrix = new Matrix();
+        topMatrix.postScale(1.0f, 1.0f);
         resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix2r, true);
-        matrix1r = new Matrix();
-        matrix1r.preScale(1.0f, -1.0f);
+        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), topMatrix, true);
+        bottomMatrix = new Matrix();
+        bottomMatrix.preScale(1.0f, -1.0f);
         resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix1r, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), bottomMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2535,14 +2533,14 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix2r = new Matrix();
-        matrix2r.preScale(1.0f, -1.0f);
+        topMatrix = new Matrix();
+        topMatrix.preScale(1.0f, -1.0f);
         resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix2r, true);
-        matrix1r = new Matrix();
-        matrix1r.postScale(1.0f, 1.0f);
+        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), topMatrix, true);
+        bottomMatrix = new Matrix();
+        bottomMatrix.postScale(1.0f, 1.0f);
         resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix1r, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), bottomMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2573,25 +2571,25 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
         // Integer halving: 1125 / 2 = 562, at full height.
         Bitmap halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, 1.0f);
+        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(-1.0f, 1.0f);
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix1, true);
+        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
         resizedfinalBitmap1 = overlay(topLeft, topRight);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, -1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, -1.0f);
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
+        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
         // Scaling by -1 on both axes is the same as a 180-degree rotation.
-        matrix1.preScale(-1.0f, -1.0f);
+        rightMatrix.preScale(-1.0f, -1.0f);
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix1, true);
+        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
         resizedfinalBitmap2 = overlay(bottomLeft, bottomRight);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
@@ -2620,23 +2618,23 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.preScale(1.0f, -1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.preScale(1.0f, -1.0f);
         Bitmap halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, -1.0f);
+        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(-1.0f, -1.0f);
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix1, true);
+        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
         resizedfinalBitmap1 = overlay(topLeft, topRight);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.postScale(-1.0f, 1.0f);
+        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.postScale(-1.0f, 1.0f);
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix1, true);
+        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
         resizedfinalBitmap2 = overlay(bottomLeft, bottomRight);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
@@ -2666,23 +2664,23 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(-1.0f, 1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(-1.0f, 1.0f);
         Bitmap halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(1.0f, 1.0f);
+        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(1.0f, 1.0f);
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix1, true);
+        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
         resizedfinalBitmap1 = overlay(topLeft, topRight);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(-1.0f, -1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(-1.0f, -1.0f);
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(1.0f, -1.0f);
+        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(1.0f, -1.0f);
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix1, true);
+        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
         resizedfinalBitmap2 = overlay(bottomLeft, bottomRight);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
@@ -2711,23 +2709,23 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.preScale(-1.0f, -1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.preScale(-1.0f, -1.0f);
         Bitmap halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(1.0f, -1.0f);
+        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(1.0f, -1.0f);
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix1, true);
+        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
         resizedfinalBitmap1 = overlay(topLeft, topRight);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(-1.0f, 1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(-1.0f, 1.0f);
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.postScale(1.0f, 1.0f);
+        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.postScale(1.0f, 1.0f);
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix1, true);
+        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
         resizedfinalBitmap2 = overlay(bottomLeft, bottomRight);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
@@ -2757,12 +2755,12 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
         resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix_2, true);
+        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), leftMatrix, true);
         resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix_2, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), leftMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2790,12 +2788,12 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix2r = new Matrix();
-        matrix2r.postScale(1.0f, 1.0f);
+        topMatrix = new Matrix();
+        topMatrix.postScale(1.0f, 1.0f);
         resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix2r, true);
+        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), topMatrix, true);
         resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix2r, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), topMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2827,14 +2825,14 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
         resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, -1.0f);
+        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(-1.0f, -1.0f);
         resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix1, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), rightMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2863,14 +2861,14 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix2r = new Matrix();
-        matrix2r.postScale(1.0f, 1.0f);
+        topMatrix = new Matrix();
+        topMatrix.postScale(1.0f, 1.0f);
         resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix2r, true);
-        matrix1r = new Matrix();
-        matrix1r.preScale(-1.0f, -1.0f);
+        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), topMatrix, true);
+        bottomMatrix = new Matrix();
+        bottomMatrix.preScale(-1.0f, -1.0f);
         resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix1r, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), bottomMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2899,21 +2897,21 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundResource(R.drawable.roundedborder);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
         Bitmap halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, 1.0f);
+        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(-1.0f, 1.0f);
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix1, true);
+        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
         resizedfinalBitmap1 = overlay(topLeft, topRight);
 
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix_2, true);
+        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
 
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix1, true);
+        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
         resizedfinalBitmap2 = overlay(bottomLeft, bottomRight);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
@@ -2943,21 +2941,21 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundResource(R.drawable.roundedborder);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
         Bitmap halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, 1.0f);
+        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(-1.0f, 1.0f);
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix1, true);
+        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
         resizedfinalBitmap1 = overlay(topLeft, topRight);
 
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix1, true);
+        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
 
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix_2, true);
+        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
         resizedfinalBitmap2 = overlay(bottomLeft, bottomRight);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
@@ -2986,21 +2984,21 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundResource(R.drawable.roundedborder);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
         Bitmap halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, 1.0f);
+        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(-1.0f, 1.0f);
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix1, true);
+        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
         resizedfinalBitmap2 = overlay(bottomLeft, bottomRight);
 
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix1, true);
+        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
 
         halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
-        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), matrix_2, true);
+        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
         resizedfinalBitmap1 = overlay(topLeft, topRight);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
