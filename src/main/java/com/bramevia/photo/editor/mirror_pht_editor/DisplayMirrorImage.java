@@ -168,8 +168,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
      */
     Matrix matrix = new Matrix();
     Matrix matrixr = new Matrix();
-    Matrix savedMatrix = new Matrix();
     Matrix savedMatrixr = new Matrix();
+    Matrix savedMatrix = new Matrix();
     Matrix leftMatrix, topMatrix, bottomMatrix;
     Matrix rightMatrix;
     boolean filterFlag = false;
@@ -1821,8 +1821,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
                     // gesture began. start, mode and the saved matrices are fields shared by both
                     // listeners, so a gesture that begins on either view drives the whole pair.
                     case MotionEvent.ACTION_DOWN:
-                        savedMatrix.set(matrixr);
-                        savedMatrixr.set(matrix);
+                        savedMatrixr.set(matrixr);
+                        savedMatrix.set(matrix);
                         start.set(event.getX(), 0);
                         start1.set(event.getX(), 0);
                         mode = DRAG;
@@ -1844,16 +1844,16 @@ public class DisplayMirrorImage extends AppCompatActivity {
                     // mode unchanged.
                     case MotionEvent.ACTION_POINTER_DOWN:
 
-                        savedMatrix.set(matrixr);
+                        savedMatrixr.set(matrixr);
 
-                        savedMatrixr.set(matrix);
+                        savedMatrix.set(matrix);
 
                         break;
 
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            savedMatrix.getValues(matrixValues);
+                            savedMatrixr.getValues(matrixValues);
 
                             // A move is accepted only while matrixr's x translation at ACTION_DOWN
                             // plus the total finger movement since then lies within
@@ -1867,9 +1867,9 @@ public class DisplayMirrorImage extends AppCompatActivity {
                                     // ACTION_DOWN plus the full delta, instead of adding each
                                     // event's small step. Repeated moves therefore do not add up
                                     // rounding.
-                                    matrixr.set(savedMatrix);
+                                    matrixr.set(savedMatrixr);
                                     matrixr.postTranslate(event.getX() - start.x, 0);
-                                    matrix.set(savedMatrixr);
+                                    matrix.set(savedMatrix);
                                     matrix.postTranslate(-event.getX() + start.x, 0);
                                 }
                             }
@@ -1902,8 +1902,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
-                        savedMatrix.set(matrixr);
-                        savedMatrixr.set(matrix);
+                        savedMatrixr.set(matrixr);
+                        savedMatrix.set(matrix);
                         start.set(event.getX(), event.getY());
                         mode = DRAG;
                         lastEvent = null;
@@ -1919,22 +1919,22 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_POINTER_DOWN:
 
-                        savedMatrix.set(matrixr);
-                        savedMatrixr.set(matrix);
+                        savedMatrixr.set(matrixr);
+                        savedMatrix.set(matrix);
 
                         break;
 
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            savedMatrix.getValues(matrixValues);
+                            savedMatrixr.getValues(matrixValues);
                             // Same bound as image1's listener, but the finger delta is negated,
                             // because dragging image2 moves matrixr the other way.
                             if ((matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) <= 0 && (matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) >= (-screenWidthPixels / 1.92)) {
                                 {
-                                    matrixr.set(savedMatrix);
+                                    matrixr.set(savedMatrixr);
                                     matrixr.postTranslate(-event.getX() + start.x, 0);
-                                    matrix.set(savedMatrixr);
+                                    matrix.set(savedMatrix);
                                     matrix.postTranslate(event.getX() - start.x, 0);
                                 }
                             }
@@ -1971,8 +1971,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
 
                     case MotionEvent.ACTION_DOWN:
-                        savedMatrix.set(matrixr);
-                        savedMatrixr.set(matrix);
+                        savedMatrixr.set(matrixr);
+                        savedMatrix.set(matrix);
                         start.set(event.getX(), 0);
                         start1.set(event.getX(), 0);
                         mode = DRAG;
@@ -1990,21 +1990,21 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_POINTER_DOWN:
 
-                        savedMatrix.set(matrixr);
+                        savedMatrixr.set(matrixr);
 
-                        savedMatrixr.set(matrix);
+                        savedMatrix.set(matrix);
 
                         break;
 
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            savedMatrix.getValues(matrixValues);
+                            savedMatrixr.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_X] + event.getX() - start.x) <= 0 && (matrixValues[Matrix.MTRANS_X] + event.getX() - start.x) >= (-screenWidthPixels / 1.92)) {
                                 {
-                                    matrixr.set(savedMatrix);
+                                    matrixr.set(savedMatrixr);
                                     matrixr.postTranslate(event.getX() - start.x, 0);
-                                    matrix.set(savedMatrixr);
+                                    matrix.set(savedMatrix);
                                     // The same sign as matrixr's delta, unlike Running(), so the
                                     // two images pan together.
                                     matrix.postTranslate(event.getX() - start.x, 0);
@@ -2034,8 +2034,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
-                        savedMatrix.set(matrixr);
-                        savedMatrixr.set(matrix);
+                        savedMatrixr.set(matrixr);
+                        savedMatrix.set(matrix);
                         start.set(event.getX(), event.getY());
                         mode = DRAG;
                         lastEvent = null;
@@ -2051,20 +2051,20 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_POINTER_DOWN:
 
-                        savedMatrix.set(matrixr);
-                        savedMatrixr.set(matrix);
+                        savedMatrixr.set(matrixr);
+                        savedMatrix.set(matrix);
 
                         break;
 
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            savedMatrix.getValues(matrixValues);
+                            savedMatrixr.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) <= 0 && (matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) >= (-screenWidthPixels / 1.92)) {
                                 {
-                                    matrixr.set(savedMatrix);
+                                    matrixr.set(savedMatrixr);
                                     matrixr.postTranslate(-event.getX() + start.x, 0);
-                                    matrix.set(savedMatrixr);
+                                    matrix.set(savedMatrix);
                                     matrix.postTranslate(-event.getX() + start.x, 0);
                                 }
                             }
