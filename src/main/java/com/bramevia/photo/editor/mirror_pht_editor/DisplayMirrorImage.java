@@ -549,12 +549,10 @@ public class DisplayMirrorImage extends AppCompatActivity {
         leftMatrix = new Matrix();
         leftMatrix.postScale(1.0f, 1.0f);
         // This block repeats mirror1(), so the first pair is ready before Running() wires it.
-        resizedfinalBitmap1 = finalBitmap1;                //SET FIRST IMAGE
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), leftMatrix, true);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), leftMatrix, true);
         rightMatrix = new Matrix();
         rightMatrix.preScale(-1.0f, 1.0f);
-        resizedfinalBitmap2 = finalBitmap1;                  //SET SECOND IMAGE
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), rightMatrix, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), rightMatrix, true);
         filterbitmap2 = resizedfinalBitmap2;
         // Wires image1 and image2 with the first side-by-side pair. The first mirror button is
         // already shown as selected.
@@ -2428,14 +2426,12 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
         leftMatrix = new Matrix();
         leftMatrix.postScale(1.0f, 1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), leftMatrix, true);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), leftMatrix, true);
         rightMatrix = new Matrix();
         // preScale(-1, 1) flips horizontally. createBitmap moves the mapped result back to the
         // origin, so the flipped copy keeps the source size.
         rightMatrix.preScale(-1.0f, 1.0f);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), rightMatrix, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), rightMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2465,12 +2461,10 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
         Matrix rightMatrix = new Matrix();
         rightMatrix.postScale(1.0f, 1.0f);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), rightMatrix, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), rightMatrix, true);
         Matrix leftMatrix = new Matrix();
         leftMatrix.preScale(-1.0f, 1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), leftMatrix, true);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), leftMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2500,12 +2494,10 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
         topMatrix = new Matrix();
         topMatrix.postScale(1.0f, 1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), topMatrix, true);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), topMatrix, true);
         bottomMatrix = new Matrix();
         bottomMatrix.preScale(1.0f, -1.0f);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), bottomMatrix, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), bottomMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2535,12 +2527,10 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
         topMatrix = new Matrix();
         topMatrix.preScale(1.0f, -1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), topMatrix, true);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), topMatrix, true);
         bottomMatrix = new Matrix();
         bottomMatrix.postScale(1.0f, 1.0f);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), bottomMatrix, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), bottomMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2757,10 +2747,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
         leftMatrix = new Matrix();
         leftMatrix.postScale(1.0f, 1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), leftMatrix, true);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), leftMatrix, true);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), leftMatrix, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), leftMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2790,10 +2778,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
         topMatrix = new Matrix();
         topMatrix.postScale(1.0f, 1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), topMatrix, true);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), topMatrix, true);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), topMatrix, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), topMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2827,12 +2813,10 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
         leftMatrix = new Matrix();
         leftMatrix.postScale(1.0f, 1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), leftMatrix, true);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), leftMatrix, true);
         rightMatrix = new Matrix();
         rightMatrix.preScale(-1.0f, -1.0f);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), rightMatrix, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), rightMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2863,12 +2847,10 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
         topMatrix = new Matrix();
         topMatrix.postScale(1.0f, 1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), topMatrix, true);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), topMatrix, true);
         bottomMatrix = new Matrix();
         bottomMatrix.preScale(-1.0f, -1.0f);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), bottomMatrix, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), bottomMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
