@@ -67,7 +67,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -108,7 +107,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
     public static TextView mirroricon, shapeicon, text, stickers, layout_visible;
     ImageView saveicon, closeicon, mirrorButton1, mirrorButton2, mirrorButton3, mirrorButton4, mirrorButton5, mirrorButton6,
             mirrorButton7, mirrorButton8, mirrorButton9, mirrorButton10, mirrorButton11, mirrorButton12, mirrorButton13,
-            mirrorButton14, mirrorButton15, image1, image2, image3, image4, ibItem, ibItem2, close, share_icon, shape1, shape2,
+            mirrorButton14, mirrorButton15, image1, image2, image3, image4, helpicon, doneicon, close, share_icon, shape1, shape2,
             shape3, shape4, shape5, shape6, shape7, shape8, shape9, shape10, shape11, shape12, shape13, shape14, shape15, shape0;
     Button frameicon;
     public Bitmap finalBitmap1;
@@ -159,7 +158,6 @@ public class DisplayMirrorImage extends AppCompatActivity {
      */
     private int count;
     private Dialog dialog;
-    int i123 = 1;
     private int pos = 0;
 
     /**
@@ -272,13 +270,13 @@ public class DisplayMirrorImage extends AppCompatActivity {
         View v1 = inflater.inflate(R.layout.my_actionbar1, null);
         getSupportActionBar().setCustomView(v1);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
-        ibItem2 = (ImageView) v1.findViewById(R.id.oktextn);
+        doneicon = (ImageView) v1.findViewById(R.id.oktextn);
         textview = (TextView) v1.findViewById(R.id.textn);
-        ibItem = (ImageView) v1.findViewById(R.id.help);
+        helpicon = (ImageView) v1.findViewById(R.id.help);
         textview.setText("Photo Mirror");
         relativemain = (RelativeLayout) findViewById(R.id.relative_save);
         main1 = new MainLayout_touch(this, relativemain);
-        ibItem2.setOnClickListener(new View.OnClickListener() {
+        doneicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sticker and text selections are turned off first, so the capture below is taken
@@ -333,7 +331,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 }, 1000);
             }
         });
-        ibItem.setOnClickListener(new View.OnClickListener() {
+        helpicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Dialog dialogpaint = new Dialog(DisplayMirrorImage.this);
@@ -383,14 +381,14 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 sticker_adapter.notifyDataSetChanged();
                 pos_sticker = i;
                 if (ref_sticker != null) {
-                    ImageView v123 = (ImageView) ref_sticker.findViewById(R.id.circleshadowid);
-                    v123.setVisibility(View.INVISIBLE);
+                    ImageView previousHighlight = (ImageView) ref_sticker.findViewById(R.id.circleshadowid);
+                    previousHighlight.setVisibility(View.INVISIBLE);
                 }
                 // getView is called directly to reach the tapped row's highlight view. The
                 // previous row's highlight is hidden just before.
                 ref_sticker = sticker_adapter.getView(i, view, stickers_view);
-                ImageView v12 = (ImageView) ref_sticker.findViewById(R.id.circleshadowid);
-                v12.setVisibility(View.VISIBLE);
+                ImageView highlight = (ImageView) ref_sticker.findViewById(R.id.circleshadowid);
+                highlight.setVisibility(View.VISIBLE);
 
 
             }
@@ -2993,14 +2991,14 @@ public class DisplayMirrorImage extends AppCompatActivity {
      * 400-pixel image with size 1000 gives round(0.4) = 0 and decodes at full size.
      */
     private int calculateImageSize(BitmapFactory.Options option, int size) {
-        final int heigth = option.outHeight;
+        final int height = option.outHeight;
         final int width = option.outWidth;
         int imgSize = 1;
 
-        if (width >= heigth) {
+        if (width >= height) {
             imgSize = Math.round((float) width / (float) size);
         } else {
-            imgSize = Math.round((float) heigth / (float) size);
+            imgSize = Math.round((float) height / (float) size);
         }
 
         return imgSize;
@@ -3168,7 +3166,6 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 .getAbsolutePath() + "/Pic collage photo frame editor/";
         File dir = new File(fullPath);
         dir.mkdirs();
-        Random random = new Random();
         photoIndex = Constants.pos;
         String fileName = "Image-" + photoIndex + ".jpg";
         File outFile = new File(dir, fileName);
