@@ -1339,7 +1339,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 // API 17 and above go straight to the preview of this app's wallpaper service,
                 // named by component. Older versions get the general live-wallpaper chooser
                 // together with a toast.
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     localIntent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                     String myPackage = Collage_Photo_Editor_Service.class.getPackage().getName();
                     String myClass = Collage_Photo_Editor_Service.class.getCanonicalName();
@@ -2332,7 +2332,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
      * show_dialog1 = false. The ok button only dismisses the dialog.
      */
     private void giffimage() {
-        pref = getSharedPreferences(PREFERENCE_NAME, 0);
+        pref = getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 
         // if user clicks --don't show again-- then dialog will not be displayed
         if (pref.getBoolean("show_dialog1", true)) {
@@ -3341,8 +3341,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                     // becomes part of any later capture.
                     StickerImageView2 imageView = new StickerImageView2(DisplayMirrorImage.this, main1);
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(350, 350);
-                    // -1 is RelativeLayout.TRUE for addRule.
-                    lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     stickersadd_stickers(imageView, finalFd, lp);
                 }
 
