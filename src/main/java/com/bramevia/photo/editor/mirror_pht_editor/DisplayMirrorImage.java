@@ -95,7 +95,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
     static final int NONE = 0;
     static final int DRAG = 1;
     static final int ZOOM = 2;
-    boolean efectsframe, effects, effectsshape;
+    boolean effectsframe, effects, effectsshape;
     public static RelativeLayout relativemain;
     public static RelativeLayout relativemirror;
     public static RelativeLayout relativeshape;
@@ -365,10 +365,10 @@ public class DisplayMirrorImage extends AppCompatActivity {
         storageImages.add("/Pic collage photo frame editor/" + ".sticker");
 
         images_stickers = new ArrayList<MyImage>();
-        final HorizontalListView frameMenu1 = (HorizontalListView) findViewById(R.id.stickers_view);
+        final HorizontalListView stickerStrip = (HorizontalListView) findViewById(R.id.stickers_view);
         sticker_adapter = new StickerAdapter(getApplicationContext(), images_stickers);
-        if (frameMenu1 != null) {
-            frameMenu1.setAdapter(sticker_adapter);
+        if (stickerStrip != null) {
+            stickerStrip.setAdapter(sticker_adapter);
         }
         // The adapter already holds images_stickers, so filling that list here and notifying
         // afterwards is enough to show the items.
@@ -625,7 +625,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
         });
         // Returns to the mirror tab. Whether the shape and frame overlays stay visible depends on
         // two things: whether those tabs were opened since the flags were last cleared
-        // (effectsshape, efectsframe), and whether each position is non-zero (shapeposition,
+        // (effectsshape, effectsframe), and whether each position is non-zero (shapeposition,
         // effectsposition).
         mirroricon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -651,14 +651,14 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 }
 
                 // Neither tab opened: every overlay is hidden.
-                if (!(effectsshape) && !(efectsframe)) {
+                if (!(effectsshape) && !(effectsframe)) {
                     relativeshape.setVisibility(View.INVISIBLE);
                     relativemainshape.setVisibility(View.INVISIBLE);
                     relativemainframe.setVisibility(View.INVISIBLE);
                     relativeshape.clearAnimation();
 
                 } else {
-                    if (effectsshape && efectsframe) {
+                    if (effectsshape && effectsframe) {
                         relativeshape.setVisibility(View.INVISIBLE);
                         relativeshape.clearAnimation();
                         relativemirror.setVisibility(View.VISIBLE);
@@ -697,7 +697,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                                 relativemirror.startAnimation(animright);
                             }
                         } else {
-                            if (efectsframe) {
+                            if (effectsframe) {
                                 if (effectsposition == 0) {
                                     relativeshape.setVisibility(View.INVISIBLE);
                                     relativemainshape.setVisibility(View.INVISIBLE);
@@ -749,7 +749,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 text.setTextColor(getResources().getColor(R.color.white));
                 stickers.setTextColor(getResources().getColor(R.color.white));
                 effectsshape = true;
-                if (!(efectsframe)) {
+                if (!(effectsframe)) {
                     relativemainframe.setVisibility(View.INVISIBLE);
                     relativemirror.setVisibility(View.INVISIBLE);
                     relativemirror.clearAnimation();
@@ -779,7 +779,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                efectsframe = true;
+                effectsframe = true;
                 if (effectsposition == 0) {
                     relativemainframe.setVisibility(View.INVISIBLE);
                     relativemirror.setVisibility(View.INVISIBLE);
@@ -2783,14 +2783,14 @@ public class DisplayMirrorImage extends AppCompatActivity {
     }
 
     /**
-     * Side-by-side layout where image2 is rotated 180 degrees. It also clears efectsframe and
+     * Side-by-side layout where image2 is rotated 180 degrees. It also clears effectsframe and
      * effectsshape, so the next tap on the mirror tab takes the branch that only hides the
      * overlays.
      */
     private void mirror11() {
 
         image = false;
-        efectsframe = false;
+        effectsframe = false;
         effectsshape = false;
         relative1.setVisibility(View.VISIBLE);
         relative2.setVisibility(View.INVISIBLE);
