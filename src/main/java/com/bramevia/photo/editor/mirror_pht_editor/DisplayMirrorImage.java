@@ -67,7 +67,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -96,7 +95,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
     static final int NONE = 0;
     static final int DRAG = 1;
     static final int ZOOM = 2;
-    boolean efectsframe, effects, effectsshape;
+    boolean effectsframe, effects, effectsshape;
     public static RelativeLayout relativemain;
     public static RelativeLayout relativemirror;
     public static RelativeLayout relativeshape;
@@ -108,7 +107,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
     public static TextView mirroricon, shapeicon, text, stickers, layout_visible;
     ImageView saveicon, closeicon, mirrorButton1, mirrorButton2, mirrorButton3, mirrorButton4, mirrorButton5, mirrorButton6,
             mirrorButton7, mirrorButton8, mirrorButton9, mirrorButton10, mirrorButton11, mirrorButton12, mirrorButton13,
-            mirrorButton14, mirrorButton15, image1, image2, image3, image4, ibItem, ibItem2, close, share_icon, shape1, shape2,
+            mirrorButton14, mirrorButton15, image1, image2, image3, image4, helpicon, doneicon, close, share_icon, shape1, shape2,
             shape3, shape4, shape5, shape6, shape7, shape8, shape9, shape10, shape11, shape12, shape13, shape14, shape15, shape0;
     Button frameicon;
     public Bitmap finalBitmap1;
@@ -159,7 +158,6 @@ public class DisplayMirrorImage extends AppCompatActivity {
      */
     private int count;
     private Dialog dialog;
-    int i123 = 1;
     private int pos = 0;
 
     /**
@@ -168,10 +166,10 @@ public class DisplayMirrorImage extends AppCompatActivity {
      */
     Matrix matrix = new Matrix();
     Matrix matrixr = new Matrix();
-    Matrix savedMatrix = new Matrix();
     Matrix savedMatrixr = new Matrix();
-    Matrix matrix_2, matrix2r, matrix1r;
-    Matrix matrix1;
+    Matrix savedMatrix = new Matrix();
+    Matrix leftMatrix, topMatrix, bottomMatrix;
+    Matrix rightMatrix;
     boolean filterFlag = false;
     Matrix matrix2 = new Matrix();
     Matrix matrixr2 = new Matrix();
@@ -272,13 +270,13 @@ public class DisplayMirrorImage extends AppCompatActivity {
         View v1 = inflater.inflate(R.layout.my_actionbar1, null);
         getSupportActionBar().setCustomView(v1);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
-        ibItem2 = (ImageView) v1.findViewById(R.id.oktextn);
+        doneicon = (ImageView) v1.findViewById(R.id.oktextn);
         textview = (TextView) v1.findViewById(R.id.textn);
-        ibItem = (ImageView) v1.findViewById(R.id.help);
+        helpicon = (ImageView) v1.findViewById(R.id.help);
         textview.setText("Photo Mirror");
         relativemain = (RelativeLayout) findViewById(R.id.relative_save);
         main1 = new MainLayout_touch(this, relativemain);
-        ibItem2.setOnClickListener(new View.OnClickListener() {
+        doneicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sticker and text selections are turned off first, so the capture below is taken
@@ -333,7 +331,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 }, 1000);
             }
         });
-        ibItem.setOnClickListener(new View.OnClickListener() {
+        helpicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Dialog dialogpaint = new Dialog(DisplayMirrorImage.this);
@@ -367,10 +365,10 @@ public class DisplayMirrorImage extends AppCompatActivity {
         storageImages.add("/Pic collage photo frame editor/" + ".sticker");
 
         images_stickers = new ArrayList<MyImage>();
-        final HorizontalListView frameMenu1 = (HorizontalListView) findViewById(R.id.stickers_view);
+        final HorizontalListView stickerStrip = (HorizontalListView) findViewById(R.id.stickers_view);
         sticker_adapter = new StickerAdapter(getApplicationContext(), images_stickers);
-        if (frameMenu1 != null) {
-            frameMenu1.setAdapter(sticker_adapter);
+        if (stickerStrip != null) {
+            stickerStrip.setAdapter(sticker_adapter);
         }
         // The adapter already holds images_stickers, so filling that list here and notifying
         // afterwards is enough to show the items.
@@ -383,14 +381,14 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 sticker_adapter.notifyDataSetChanged();
                 pos_sticker = i;
                 if (ref_sticker != null) {
-                    ImageView v123 = (ImageView) ref_sticker.findViewById(R.id.circleshadowid);
-                    v123.setVisibility(View.INVISIBLE);
+                    ImageView previousHighlight = (ImageView) ref_sticker.findViewById(R.id.circleshadowid);
+                    previousHighlight.setVisibility(View.INVISIBLE);
                 }
                 // getView is called directly to reach the tapped row's highlight view. The
                 // previous row's highlight is hidden just before.
                 ref_sticker = sticker_adapter.getView(i, view, stickers_view);
-                ImageView v12 = (ImageView) ref_sticker.findViewById(R.id.circleshadowid);
-                v12.setVisibility(View.VISIBLE);
+                ImageView highlight = (ImageView) ref_sticker.findViewById(R.id.circleshadowid);
+                highlight.setVisibility(View.VISIBLE);
 
 
             }
@@ -546,15 +544,13 @@ public class DisplayMirrorImage extends AppCompatActivity {
         // The save area takes the photo's height, so a saved picture is all photo.
         relativemain.getLayoutParams().height = finalBitmap1.getHeight();
         filterbitmap1 = finalBitmap1;
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
         // This block repeats mirror1(), so the first pair is ready before Running() wires it.
-        resizedfinalBitmap1 = finalBitmap1;                //SET FIRST IMAGE
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, 1.0f);
-        resizedfinalBitmap2 = finalBitmap1;                  //SET SECOND IMAGE
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix1, true);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(-1.0f, 1.0f);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), rightMatrix, true);
         filterbitmap2 = resizedfinalBitmap2;
         // Wires image1 and image2 with the first side-by-side pair. The first mirror button is
         // already shown as selected.
@@ -629,7 +625,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
         });
         // Returns to the mirror tab. Whether the shape and frame overlays stay visible depends on
         // two things: whether those tabs were opened since the flags were last cleared
-        // (effectsshape, efectsframe), and whether each position is non-zero (shapeposition,
+        // (effectsshape, effectsframe), and whether each position is non-zero (shapeposition,
         // effectsposition).
         mirroricon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -655,14 +651,14 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 }
 
                 // Neither tab opened: every overlay is hidden.
-                if (!(effectsshape) && !(efectsframe)) {
+                if (!(effectsshape) && !(effectsframe)) {
                     relativeshape.setVisibility(View.INVISIBLE);
                     relativemainshape.setVisibility(View.INVISIBLE);
                     relativemainframe.setVisibility(View.INVISIBLE);
                     relativeshape.clearAnimation();
 
                 } else {
-                    if (effectsshape && efectsframe) {
+                    if (effectsshape && effectsframe) {
                         relativeshape.setVisibility(View.INVISIBLE);
                         relativeshape.clearAnimation();
                         relativemirror.setVisibility(View.VISIBLE);
@@ -701,7 +697,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                                 relativemirror.startAnimation(animright);
                             }
                         } else {
-                            if (efectsframe) {
+                            if (effectsframe) {
                                 if (effectsposition == 0) {
                                     relativeshape.setVisibility(View.INVISIBLE);
                                     relativemainshape.setVisibility(View.INVISIBLE);
@@ -753,7 +749,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 text.setTextColor(getResources().getColor(R.color.white));
                 stickers.setTextColor(getResources().getColor(R.color.white));
                 effectsshape = true;
-                if (!(efectsframe)) {
+                if (!(effectsframe)) {
                     relativemainframe.setVisibility(View.INVISIBLE);
                     relativemirror.setVisibility(View.INVISIBLE);
                     relativemirror.clearAnimation();
@@ -783,7 +779,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                efectsframe = true;
+                effectsframe = true;
                 if (effectsposition == 0) {
                     relativemainframe.setVisibility(View.INVISIBLE);
                     relativemirror.setVisibility(View.INVISIBLE);
@@ -1343,7 +1339,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 // API 17 and above go straight to the preview of this app's wallpaper service,
                 // named by component. Older versions get the general live-wallpaper chooser
                 // together with a toast.
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     localIntent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                     String myPackage = Collage_Photo_Editor_Service.class.getPackage().getName();
                     String myClass = Collage_Photo_Editor_Service.class.getCanonicalName();
@@ -1821,8 +1817,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
                     // gesture began. start, mode and the saved matrices are fields shared by both
                     // listeners, so a gesture that begins on either view drives the whole pair.
                     case MotionEvent.ACTION_DOWN:
-                        savedMatrix.set(matrixr);
-                        savedMatrixr.set(matrix);
+                        savedMatrixr.set(matrixr);
+                        savedMatrix.set(matrix);
                         start.set(event.getX(), 0);
                         start1.set(event.getX(), 0);
                         mode = DRAG;
@@ -1844,16 +1840,16 @@ public class DisplayMirrorImage extends AppCompatActivity {
                     // mode unchanged.
                     case MotionEvent.ACTION_POINTER_DOWN:
 
-                        savedMatrix.set(matrixr);
+                        savedMatrixr.set(matrixr);
 
-                        savedMatrixr.set(matrix);
+                        savedMatrix.set(matrix);
 
                         break;
 
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            savedMatrix.getValues(matrixValues);
+                            savedMatrixr.getValues(matrixValues);
 
                             // A move is accepted only while matrixr's x translation at ACTION_DOWN
                             // plus the total finger movement since then lies within
@@ -1867,9 +1863,9 @@ public class DisplayMirrorImage extends AppCompatActivity {
                                     // ACTION_DOWN plus the full delta, instead of adding each
                                     // event's small step. Repeated moves therefore do not add up
                                     // rounding.
-                                    matrixr.set(savedMatrix);
+                                    matrixr.set(savedMatrixr);
                                     matrixr.postTranslate(event.getX() - start.x, 0);
-                                    matrix.set(savedMatrixr);
+                                    matrix.set(savedMatrix);
                                     matrix.postTranslate(-event.getX() + start.x, 0);
                                 }
                             }
@@ -1902,8 +1898,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
-                        savedMatrix.set(matrixr);
-                        savedMatrixr.set(matrix);
+                        savedMatrixr.set(matrixr);
+                        savedMatrix.set(matrix);
                         start.set(event.getX(), event.getY());
                         mode = DRAG;
                         lastEvent = null;
@@ -1919,22 +1915,22 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_POINTER_DOWN:
 
-                        savedMatrix.set(matrixr);
-                        savedMatrixr.set(matrix);
+                        savedMatrixr.set(matrixr);
+                        savedMatrix.set(matrix);
 
                         break;
 
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            savedMatrix.getValues(matrixValues);
+                            savedMatrixr.getValues(matrixValues);
                             // Same bound as image1's listener, but the finger delta is negated,
                             // because dragging image2 moves matrixr the other way.
                             if ((matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) <= 0 && (matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) >= (-screenWidthPixels / 1.92)) {
                                 {
-                                    matrixr.set(savedMatrix);
+                                    matrixr.set(savedMatrixr);
                                     matrixr.postTranslate(-event.getX() + start.x, 0);
-                                    matrix.set(savedMatrixr);
+                                    matrix.set(savedMatrix);
                                     matrix.postTranslate(event.getX() - start.x, 0);
                                 }
                             }
@@ -1971,8 +1967,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
 
                     case MotionEvent.ACTION_DOWN:
-                        savedMatrix.set(matrixr);
-                        savedMatrixr.set(matrix);
+                        savedMatrixr.set(matrixr);
+                        savedMatrix.set(matrix);
                         start.set(event.getX(), 0);
                         start1.set(event.getX(), 0);
                         mode = DRAG;
@@ -1990,21 +1986,21 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_POINTER_DOWN:
 
-                        savedMatrix.set(matrixr);
+                        savedMatrixr.set(matrixr);
 
-                        savedMatrixr.set(matrix);
+                        savedMatrix.set(matrix);
 
                         break;
 
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            savedMatrix.getValues(matrixValues);
+                            savedMatrixr.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_X] + event.getX() - start.x) <= 0 && (matrixValues[Matrix.MTRANS_X] + event.getX() - start.x) >= (-screenWidthPixels / 1.92)) {
                                 {
-                                    matrixr.set(savedMatrix);
+                                    matrixr.set(savedMatrixr);
                                     matrixr.postTranslate(event.getX() - start.x, 0);
-                                    matrix.set(savedMatrixr);
+                                    matrix.set(savedMatrix);
                                     // The same sign as matrixr's delta, unlike Running(), so the
                                     // two images pan together.
                                     matrix.postTranslate(event.getX() - start.x, 0);
@@ -2034,8 +2030,8 @@ public class DisplayMirrorImage extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
-                        savedMatrix.set(matrixr);
-                        savedMatrixr.set(matrix);
+                        savedMatrixr.set(matrixr);
+                        savedMatrix.set(matrix);
                         start.set(event.getX(), event.getY());
                         mode = DRAG;
                         lastEvent = null;
@@ -2051,20 +2047,20 @@ public class DisplayMirrorImage extends AppCompatActivity {
 
                     case MotionEvent.ACTION_POINTER_DOWN:
 
-                        savedMatrix.set(matrixr);
-                        savedMatrixr.set(matrix);
+                        savedMatrixr.set(matrixr);
+                        savedMatrix.set(matrix);
 
                         break;
 
 
                     case MotionEvent.ACTION_MOVE:
                         if (mode == DRAG) {
-                            savedMatrix.getValues(matrixValues);
+                            savedMatrixr.getValues(matrixValues);
                             if ((matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) <= 0 && (matrixValues[Matrix.MTRANS_X] - event.getX() + start.x) >= (-screenWidthPixels / 1.92)) {
                                 {
-                                    matrixr.set(savedMatrix);
+                                    matrixr.set(savedMatrixr);
                                     matrixr.postTranslate(-event.getX() + start.x, 0);
-                                    matrix.set(savedMatrixr);
+                                    matrix.set(savedMatrix);
                                     matrix.postTranslate(-event.getX() + start.x, 0);
                                 }
                             }
@@ -2336,7 +2332,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
      * show_dialog1 = false. The ok button only dismisses the dialog.
      */
     private void giffimage() {
-        pref = getSharedPreferences(PREFERENCE_NAME, 0);
+        pref = getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 
         // if user clicks --don't show again-- then dialog will not be displayed
         if (pref.getBoolean("show_dialog1", true)) {
@@ -2426,16 +2422,14 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
         // preScale(-1, 1) flips horizontally. createBitmap moves the mapped result back to the
         // origin, so the flipped copy keeps the source size.
-        matrix1.preScale(-1.0f, 1.0f);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix1, true);
+        rightMatrix.preScale(-1.0f, 1.0f);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), rightMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2463,16 +2457,12 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        // These locals shadow the matrix and matrix1 fields, so the drag matrix that Running()
-        // uses for image2 is not touched here.
-        Matrix matrix = new Matrix();
-        matrix.postScale(1.0f, 1.0f);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix, true);
-        Matrix matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, 1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix1, true);
+        Matrix rightMatrix = new Matrix();
+        rightMatrix.postScale(1.0f, 1.0f);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), rightMatrix, true);
+        Matrix leftMatrix = new Matrix();
+        leftMatrix.preScale(-1.0f, 1.0f);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), leftMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2500,14 +2490,12 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix2r = new Matrix();
-        matrix2r.postScale(1.0f, 1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix2r, true);
-        matrix1r = new Matrix();
-        matrix1r.preScale(1.0f, -1.0f);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix1r, true);
+        topMatrix = new Matrix();
+        topMatrix.postScale(1.0f, 1.0f);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), topMatrix, true);
+        bottomMatrix = new Matrix();
+        bottomMatrix.preScale(1.0f, -1.0f);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), bottomMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2535,14 +2523,12 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix2r = new Matrix();
-        matrix2r.preScale(1.0f, -1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix2r, true);
-        matrix1r = new Matrix();
-        matrix1r.postScale(1.0f, 1.0f);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix1r, true);
+        topMatrix = new Matrix();
+        topMatrix.preScale(1.0f, -1.0f);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), topMatrix, true);
+        bottomMatrix = new Matrix();
+        bottomMatrix.postScale(1.0f, 1.0f);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), bottomMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2573,30 +2559,26 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
-        Bitmap filtereffects = finalBitmap1;
-        // Integer halving: 1125 / 2 = 562. The height divisor of 1 keeps the full height.
-        filtereffects = Bitmap.createScaledBitmap(filtereffects, (int) ((filtereffects.getWidth()) / 2), (int) ((filtereffects.getHeight()) / 1), true);
-        Bitmap r = Bitmap.createBitmap(filtereffects, 0, 0, filtereffects.getWidth(), filtereffects.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, 1.0f);
-        Bitmap filtereffects12 = finalBitmap1;
-        filtereffects12 = Bitmap.createScaledBitmap(filtereffects12, (int) ((filtereffects12.getWidth()) / 2), (int) ((filtereffects12.getHeight()) / 1), true);
-        Bitmap rs = Bitmap.createBitmap(filtereffects12, 0, 0, filtereffects12.getWidth(), filtereffects12.getHeight(), matrix1, true);
-        resizedfinalBitmap1 = overlay(r, rs);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, -1.0f);
-        Bitmap filtereffects123 = finalBitmap1;
-        filtereffects123 = Bitmap.createScaledBitmap(filtereffects123, (int) ((filtereffects123.getWidth()) / 2), (int) (filtereffects123.getHeight()), true);
-        Bitmap r3 = Bitmap.createBitmap(filtereffects123, 0, 0, filtereffects123.getWidth(), filtereffects123.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
+        // Integer halving: 1125 / 2 = 562, at full height.
+        Bitmap halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(-1.0f, 1.0f);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
+        resizedfinalBitmap1 = overlay(topLeft, topRight);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, -1.0f);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
         // Scaling by -1 on both axes is the same as a 180-degree rotation.
-        matrix1.preScale(-1.0f, -1.0f);
-        Bitmap filtereffects1234 = finalBitmap1;
-        filtereffects1234 = Bitmap.createScaledBitmap(filtereffects1234, (int) ((filtereffects1234.getWidth()) / 2), (int) ((filtereffects1234.getHeight()) / 1), true);
-        Bitmap r4 = Bitmap.createBitmap(filtereffects1234, 0, 0, filtereffects1234.getWidth(), filtereffects1234.getHeight(), matrix1, true);
-        resizedfinalBitmap2 = overlay(r3, r4);
+        rightMatrix.preScale(-1.0f, -1.0f);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
+        resizedfinalBitmap2 = overlay(bottomLeft, bottomRight);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2624,28 +2606,24 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.preScale(1.0f, -1.0f);
-        Bitmap filtereffects = finalBitmap1;
-        filtereffects = Bitmap.createScaledBitmap(filtereffects, (int) ((filtereffects.getWidth()) / 2), (int) ((filtereffects.getHeight()) / 1), true);
-        Bitmap r = Bitmap.createBitmap(filtereffects, 0, 0, filtereffects.getWidth(), filtereffects.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, -1.0f);
-        Bitmap filtereffects12 = finalBitmap1;
-        filtereffects12 = Bitmap.createScaledBitmap(filtereffects12, (int) ((filtereffects12.getWidth()) / 2), (int) ((filtereffects12.getHeight()) / 1), true);
-        Bitmap rs = Bitmap.createBitmap(filtereffects12, 0, 0, filtereffects12.getWidth(), filtereffects12.getHeight(), matrix1, true);
-        resizedfinalBitmap1 = overlay(r, rs);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
-        Bitmap filtereffects123 = finalBitmap1;
-        filtereffects123 = Bitmap.createScaledBitmap(filtereffects123, (int) ((filtereffects123.getWidth()) / 2), (int) (filtereffects123.getHeight()), true);
-        Bitmap r3 = Bitmap.createBitmap(filtereffects123, 0, 0, filtereffects123.getWidth(), filtereffects123.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.postScale(-1.0f, 1.0f);
-        Bitmap filtereffects1234 = finalBitmap1;
-        filtereffects1234 = Bitmap.createScaledBitmap(filtereffects1234, (int) ((filtereffects1234.getWidth()) / 2), (int) ((filtereffects1234.getHeight()) / 1), true);
-        Bitmap r4 = Bitmap.createBitmap(filtereffects1234, 0, 0, filtereffects1234.getWidth(), filtereffects1234.getHeight(), matrix1, true);
-        resizedfinalBitmap2 = overlay(r3, r4);
+        leftMatrix = new Matrix();
+        leftMatrix.preScale(1.0f, -1.0f);
+        Bitmap halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(-1.0f, -1.0f);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
+        resizedfinalBitmap1 = overlay(topLeft, topRight);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.postScale(-1.0f, 1.0f);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
+        resizedfinalBitmap2 = overlay(bottomLeft, bottomRight);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2674,28 +2652,24 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(-1.0f, 1.0f);
-        Bitmap filtereffects = finalBitmap1;
-        filtereffects = Bitmap.createScaledBitmap(filtereffects, (int) ((filtereffects.getWidth()) / 2), (int) ((filtereffects.getHeight()) / 1), true);
-        Bitmap r = Bitmap.createBitmap(filtereffects, 0, 0, filtereffects.getWidth(), filtereffects.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(1.0f, 1.0f);
-        Bitmap filtereffects12 = finalBitmap1;
-        filtereffects12 = Bitmap.createScaledBitmap(filtereffects12, (int) ((filtereffects12.getWidth()) / 2), (int) ((filtereffects12.getHeight()) / 1), true);
-        Bitmap rs = Bitmap.createBitmap(filtereffects12, 0, 0, filtereffects12.getWidth(), filtereffects12.getHeight(), matrix1, true);
-        resizedfinalBitmap1 = overlay(r, rs);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(-1.0f, -1.0f);
-        Bitmap filtereffects123 = finalBitmap1;
-        filtereffects123 = Bitmap.createScaledBitmap(filtereffects123, (int) ((filtereffects123.getWidth()) / 2), (int) (filtereffects123.getHeight()), true);
-        Bitmap r3 = Bitmap.createBitmap(filtereffects123, 0, 0, filtereffects123.getWidth(), filtereffects123.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(1.0f, -1.0f);
-        Bitmap filtereffects1234 = finalBitmap1;
-        filtereffects1234 = Bitmap.createScaledBitmap(filtereffects1234, (int) ((filtereffects1234.getWidth()) / 2), (int) ((filtereffects1234.getHeight()) / 1), true);
-        Bitmap r4 = Bitmap.createBitmap(filtereffects1234, 0, 0, filtereffects1234.getWidth(), filtereffects1234.getHeight(), matrix1, true);
-        resizedfinalBitmap2 = overlay(r3, r4);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(-1.0f, 1.0f);
+        Bitmap halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(1.0f, 1.0f);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
+        resizedfinalBitmap1 = overlay(topLeft, topRight);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(-1.0f, -1.0f);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(1.0f, -1.0f);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
+        resizedfinalBitmap2 = overlay(bottomLeft, bottomRight);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2723,28 +2697,24 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.preScale(-1.0f, -1.0f);
-        Bitmap filtereffects = finalBitmap1;
-        filtereffects = Bitmap.createScaledBitmap(filtereffects, (int) ((filtereffects.getWidth()) / 2), (int) ((filtereffects.getHeight()) / 1), true);
-        Bitmap r = Bitmap.createBitmap(filtereffects, 0, 0, filtereffects.getWidth(), filtereffects.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(1.0f, -1.0f);
-        Bitmap filtereffects12 = finalBitmap1;
-        filtereffects12 = Bitmap.createScaledBitmap(filtereffects12, (int) ((filtereffects12.getWidth()) / 2), (int) ((filtereffects12.getHeight()) / 1), true);
-        Bitmap rs = Bitmap.createBitmap(filtereffects12, 0, 0, filtereffects12.getWidth(), filtereffects12.getHeight(), matrix1, true);
-        resizedfinalBitmap1 = overlay(r, rs);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(-1.0f, 1.0f);
-        Bitmap filtereffects123 = finalBitmap1;
-        filtereffects123 = Bitmap.createScaledBitmap(filtereffects123, (int) ((filtereffects123.getWidth()) / 2), (int) (filtereffects123.getHeight()), true);
-        Bitmap r3 = Bitmap.createBitmap(filtereffects123, 0, 0, filtereffects123.getWidth(), filtereffects123.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.postScale(1.0f, 1.0f);
-        Bitmap filtereffects1234 = finalBitmap1;
-        filtereffects1234 = Bitmap.createScaledBitmap(filtereffects1234, (int) ((filtereffects1234.getWidth()) / 2), (int) ((filtereffects1234.getHeight()) / 1), true);
-        Bitmap r4 = Bitmap.createBitmap(filtereffects1234, 0, 0, filtereffects1234.getWidth(), filtereffects1234.getHeight(), matrix1, true);
-        resizedfinalBitmap2 = overlay(r3, r4);
+        leftMatrix = new Matrix();
+        leftMatrix.preScale(-1.0f, -1.0f);
+        Bitmap halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(1.0f, -1.0f);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
+        resizedfinalBitmap1 = overlay(topLeft, topRight);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(-1.0f, 1.0f);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.postScale(1.0f, 1.0f);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
+        resizedfinalBitmap2 = overlay(bottomLeft, bottomRight);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2773,12 +2743,10 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix_2, true);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix_2, true);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), leftMatrix, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), leftMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2806,25 +2774,23 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix2r = new Matrix();
-        matrix2r.postScale(1.0f, 1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix2r, true);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix2r, true);
+        topMatrix = new Matrix();
+        topMatrix.postScale(1.0f, 1.0f);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), topMatrix, true);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), topMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
 
     /**
-     * Side-by-side layout where image2 is rotated 180 degrees. It also clears efectsframe and
+     * Side-by-side layout where image2 is rotated 180 degrees. It also clears effectsframe and
      * effectsshape, so the next tap on the mirror tab takes the branch that only hides the
      * overlays.
      */
     private void mirror11() {
 
         image = false;
-        efectsframe = false;
+        effectsframe = false;
         effectsshape = false;
         relative1.setVisibility(View.VISIBLE);
         relative2.setVisibility(View.INVISIBLE);
@@ -2843,14 +2809,12 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, -1.0f);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix1, true);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(-1.0f, -1.0f);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), rightMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2879,14 +2843,12 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix2r = new Matrix();
-        matrix2r.postScale(1.0f, 1.0f);
-        resizedfinalBitmap1 = finalBitmap1;
-        resizedfinalBitmap1 = Bitmap.createBitmap(resizedfinalBitmap1, 0, 0, resizedfinalBitmap1.getWidth(), resizedfinalBitmap1.getHeight(), matrix2r, true);
-        matrix1r = new Matrix();
-        matrix1r.preScale(-1.0f, -1.0f);
-        resizedfinalBitmap2 = finalBitmap1;
-        resizedfinalBitmap2 = Bitmap.createBitmap(resizedfinalBitmap2, 0, 0, resizedfinalBitmap2.getWidth(), resizedfinalBitmap2.getHeight(), matrix1r, true);
+        topMatrix = new Matrix();
+        topMatrix.postScale(1.0f, 1.0f);
+        resizedfinalBitmap1 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), topMatrix, true);
+        bottomMatrix = new Matrix();
+        bottomMatrix.preScale(-1.0f, -1.0f);
+        resizedfinalBitmap2 = Bitmap.createBitmap(finalBitmap1, 0, 0, finalBitmap1.getWidth(), finalBitmap1.getHeight(), bottomMatrix, true);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2915,26 +2877,22 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundResource(R.drawable.roundedborder);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
-        Bitmap filtereffects = finalBitmap1;
-        filtereffects = Bitmap.createScaledBitmap(filtereffects, (int) ((filtereffects.getWidth()) / 2), (int) ((filtereffects.getHeight()) / 1), true);
-        Bitmap r = Bitmap.createBitmap(filtereffects, 0, 0, filtereffects.getWidth(), filtereffects.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, 1.0f);
-        Bitmap filtereffects12 = finalBitmap1;
-        filtereffects12 = Bitmap.createScaledBitmap(filtereffects12, (int) ((filtereffects12.getWidth()) / 2), (int) ((filtereffects12.getHeight()) / 1), true);
-        Bitmap rs = Bitmap.createBitmap(filtereffects12, 0, 0, filtereffects12.getWidth(), filtereffects12.getHeight(), matrix1, true);
-        resizedfinalBitmap1 = overlay(r, rs);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
+        Bitmap halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(-1.0f, 1.0f);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
+        resizedfinalBitmap1 = overlay(topLeft, topRight);
 
-        filtereffects = finalBitmap1;
-        filtereffects = Bitmap.createScaledBitmap(filtereffects, (int) ((filtereffects.getWidth()) / 2), (int) (filtereffects.getHeight()), true);
-        Bitmap r31 = Bitmap.createBitmap(filtereffects, 0, 0, filtereffects.getWidth(), filtereffects.getHeight(), matrix_2, true);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
 
-        filtereffects12 = finalBitmap1;
-        filtereffects12 = Bitmap.createScaledBitmap(filtereffects12, (int) ((filtereffects12.getWidth()) / 2), (int) ((filtereffects12.getHeight()) / 1), true);
-        Bitmap rs1 = Bitmap.createBitmap(filtereffects12, 0, 0, filtereffects12.getWidth(), filtereffects12.getHeight(), matrix1, true);
-        resizedfinalBitmap2 = overlay(r31, rs1);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
+        resizedfinalBitmap2 = overlay(bottomLeft, bottomRight);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -2963,26 +2921,22 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundResource(R.drawable.roundedborder);
         mirrorButton15.setBackgroundColor(Color.LTGRAY);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
-        Bitmap filtereffects = finalBitmap1;
-        filtereffects = Bitmap.createScaledBitmap(filtereffects, (int) ((filtereffects.getWidth()) / 2), (int) ((filtereffects.getHeight()) / 1), true);
-        Bitmap r = Bitmap.createBitmap(filtereffects, 0, 0, filtereffects.getWidth(), filtereffects.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, 1.0f);
-        Bitmap filtereffects12 = finalBitmap1;
-        filtereffects12 = Bitmap.createScaledBitmap(filtereffects12, (int) ((filtereffects12.getWidth()) / 2), (int) ((filtereffects12.getHeight()) / 1), true);
-        Bitmap rs = Bitmap.createBitmap(filtereffects12, 0, 0, filtereffects12.getWidth(), filtereffects12.getHeight(), matrix1, true);
-        resizedfinalBitmap1 = overlay(r, rs);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
+        Bitmap halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(-1.0f, 1.0f);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
+        resizedfinalBitmap1 = overlay(topLeft, topRight);
 
-        filtereffects = finalBitmap1;
-        filtereffects = Bitmap.createScaledBitmap(filtereffects, (int) ((filtereffects.getWidth()) / 2), (int) (filtereffects.getHeight()), true);
-        Bitmap r31 = Bitmap.createBitmap(filtereffects, 0, 0, filtereffects.getWidth(), filtereffects.getHeight(), matrix1, true);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
 
-        filtereffects12 = finalBitmap1;
-        filtereffects12 = Bitmap.createScaledBitmap(filtereffects12, (int) ((filtereffects12.getWidth()) / 2), (int) ((filtereffects12.getHeight()) / 1), true);
-        Bitmap rs1 = Bitmap.createBitmap(filtereffects12, 0, 0, filtereffects12.getWidth(), filtereffects12.getHeight(), matrix_2, true);
-        resizedfinalBitmap2 = overlay(r31, rs1);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        resizedfinalBitmap2 = overlay(bottomLeft, bottomRight);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -3010,26 +2964,22 @@ public class DisplayMirrorImage extends AppCompatActivity {
         mirrorButton13.setBackgroundColor(Color.LTGRAY);
         mirrorButton14.setBackgroundColor(Color.LTGRAY);
         mirrorButton15.setBackgroundResource(R.drawable.roundedborder);
-        matrix_2 = new Matrix();
-        matrix_2.postScale(1.0f, 1.0f);
-        Bitmap filtereffects = finalBitmap1;
-        filtereffects = Bitmap.createScaledBitmap(filtereffects, (int) ((filtereffects.getWidth()) / 2), (int) ((filtereffects.getHeight()) / 1), true);
-        Bitmap r = Bitmap.createBitmap(filtereffects, 0, 0, filtereffects.getWidth(), filtereffects.getHeight(), matrix_2, true);
-        matrix1 = new Matrix();
-        matrix1.preScale(-1.0f, 1.0f);
-        Bitmap filtereffects12 = finalBitmap1;
-        filtereffects12 = Bitmap.createScaledBitmap(filtereffects12, (int) ((filtereffects12.getWidth()) / 2), (int) ((filtereffects12.getHeight()) / 1), true);
-        Bitmap rs = Bitmap.createBitmap(filtereffects12, 0, 0, filtereffects12.getWidth(), filtereffects12.getHeight(), matrix1, true);
-        resizedfinalBitmap2 = overlay(r, rs);
+        leftMatrix = new Matrix();
+        leftMatrix.postScale(1.0f, 1.0f);
+        Bitmap halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap bottomLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        rightMatrix = new Matrix();
+        rightMatrix.preScale(-1.0f, 1.0f);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap bottomRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
+        resizedfinalBitmap2 = overlay(bottomLeft, bottomRight);
 
-        filtereffects = finalBitmap1;
-        filtereffects = Bitmap.createScaledBitmap(filtereffects, (int) ((filtereffects.getWidth()) / 2), (int) (filtereffects.getHeight()), true);
-        Bitmap r31 = Bitmap.createBitmap(filtereffects, 0, 0, filtereffects.getWidth(), filtereffects.getHeight(), matrix1, true);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap topLeft = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), rightMatrix, true);
 
-        filtereffects12 = finalBitmap1;
-        filtereffects12 = Bitmap.createScaledBitmap(filtereffects12, (int) ((filtereffects12.getWidth()) / 2), (int) ((filtereffects12.getHeight()) / 1), true);
-        Bitmap rs1 = Bitmap.createBitmap(filtereffects12, 0, 0, filtereffects12.getWidth(), filtereffects12.getHeight(), matrix_2, true);
-        resizedfinalBitmap1 = overlay(r31, rs1);
+        halfPhoto = Bitmap.createScaledBitmap(finalBitmap1, finalBitmap1.getWidth() / 2, finalBitmap1.getHeight(), true);
+        Bitmap topRight = Bitmap.createBitmap(halfPhoto, 0, 0, halfPhoto.getWidth(), halfPhoto.getHeight(), leftMatrix, true);
+        resizedfinalBitmap1 = overlay(topLeft, topRight);
         filterbitmap1 = resizedfinalBitmap1;
         filterbitmap2 = resizedfinalBitmap2;
     }
@@ -3041,14 +2991,14 @@ public class DisplayMirrorImage extends AppCompatActivity {
      * 400-pixel image with size 1000 gives round(0.4) = 0 and decodes at full size.
      */
     private int calculateImageSize(BitmapFactory.Options option, int size) {
-        final int heigth = option.outHeight;
+        final int height = option.outHeight;
         final int width = option.outWidth;
         int imgSize = 1;
 
-        if (width >= heigth) {
+        if (width >= height) {
             imgSize = Math.round((float) width / (float) size);
         } else {
-            imgSize = Math.round((float) heigth / (float) size);
+            imgSize = Math.round((float) height / (float) size);
         }
 
         return imgSize;
@@ -3216,7 +3166,6 @@ public class DisplayMirrorImage extends AppCompatActivity {
                 .getAbsolutePath() + "/Pic collage photo frame editor/";
         File dir = new File(fullPath);
         dir.mkdirs();
-        Random random = new Random();
         photoIndex = Constants.pos;
         String fileName = "Image-" + photoIndex + ".jpg";
         File outFile = new File(dir, fileName);
@@ -3392,8 +3341,7 @@ public class DisplayMirrorImage extends AppCompatActivity {
                     // becomes part of any later capture.
                     StickerImageView2 imageView = new StickerImageView2(DisplayMirrorImage.this, main1);
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(350, 350);
-                    // -1 is RelativeLayout.TRUE for addRule.
-                    lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     stickersadd_stickers(imageView, finalFd, lp);
                 }
 
