@@ -31,7 +31,8 @@ public class GalleryActivity extends AppCompatActivity {
     public static boolean is_from_home;
     public static int tab_pos;
     public static int image_pos;
-    public static int i6;
+    /** Set to 1 when Done is pressed with photos picked. */
+    public static int donePressed;
     public static int count;
 
     GalleryView galleryView;

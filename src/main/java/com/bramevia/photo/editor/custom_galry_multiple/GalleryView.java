@@ -180,7 +180,7 @@ public class GalleryView implements View.OnClickListener
 				   // needs exactly 4 images. Each image is decoded into its Constants slot, in
 				   // selection order, before the next activity is started.
 				   if (mAdapter.mList.size() > 0) {
-					   GalleryActivity.i6 = 1;
+					   GalleryActivity.donePressed = 1;
 					   String errorMsg = null;
 					   // frame_type values other than CLASSIC and PHOTOFRAMES match no case and
 					   // leave errorMsg null.
