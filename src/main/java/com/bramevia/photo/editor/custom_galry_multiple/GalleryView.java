@@ -497,7 +497,7 @@ public class GalleryView implements View.OnClickListener
 										   GalleryActivity.image_pos);
 								   intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								   mView.getContext().startActivity(intent);
-								   Editor.ok_value = false;;
+								   Editor.ok_value = false;
 							   }
 							   else {
 								   errorMsg = "please select 4 images";
