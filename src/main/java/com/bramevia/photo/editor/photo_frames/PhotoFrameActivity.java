@@ -188,7 +188,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	/**
 	 * The slot, 0 to 3, that last received a touch.
 	 */
-	private int touchclikc;
+	private int touchedSlot;
 	TextView saving;
 	public final String PREFERENCE_NAME = "MyPreference";
 	SharedPreferences pref1;
@@ -431,10 +431,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 
 	@Override
 	public void onLongPress(MotionEvent motionEvent) {
-		// touchclikc names the slot that last received a touch, so the long press drags that
+		// touchedSlot names the slot that last received a touch, so the long press drags that
 		// slot's image. lastTouchEvent is the latest event seen by any slot listener, and the
 		// pointer check keeps a two-finger pinch from starting a drag.
-		if (touchclikc == 0) {
+		if (touchedSlot == 0) {
 			if (lastTouchEvent.getPointerCount() == 1) {
 				// The clip data is empty because the drop handlers read the source view from the
 				// local state argument of startDrag.
@@ -443,21 +443,21 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1.startDrag(data, shadowBuilder, img1, 0);
 				img1.setVisibility(View.VISIBLE);
 			}
-		} else if (touchclikc == 1) {
+		} else if (touchedSlot == 1) {
 			if (lastTouchEvent.getPointerCount() == 1) {
 				ClipData data = ClipData.newPlainText("", "");
 				View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(img2);
 				img2.startDrag(data, shadowBuilder, img2, 0);
 				img2.setVisibility(View.VISIBLE);
 			}
-		} else if (touchclikc == 2) {
+		} else if (touchedSlot == 2) {
 			if (lastTouchEvent.getPointerCount() == 1) {
 				ClipData data = ClipData.newPlainText("", "");
 				View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(img3);
 				img3.startDrag(data, shadowBuilder, img3, 0);
 				img3.setVisibility(View.VISIBLE);
 			}
-		} else if (touchclikc == 3) {
+		} else if (touchedSlot == 3) {
 			if (lastTouchEvent.getPointerCount() == 1) {
 				ClipData data = ClipData.newPlainText("", "");
 				View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(img4);
@@ -1050,7 +1050,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		// and all of them report long presses to this activity.
 		mScaleGestureDetector = new ScaleGestureDetector(new ScaleGestureListener());
 		// This constructor takes only the listener. The activity's onLongPress then uses
-		// touchclikc to know which slot fired.
+		// touchedSlot to know which slot fired.
 		gestureDetector1 = new GestureDetector(this);
 		gestureDetector2 = new GestureDetector(this);
 		gestureDetector3 = new GestureDetector(this);
@@ -1059,7 +1059,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		img1.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
-				touchclikc = 0;
+				touchedSlot = 0;
 				ImageView imageView = (ImageView) view;
 				boolean result = true;
 				lastTouchEvent = motionEvent;
@@ -1167,7 +1167,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		img2.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
-				touchclikc = 1;
+				touchedSlot = 1;
 				ImageView imageView = (ImageView) view;
 				boolean result = true;
 				lastTouchEvent = motionEvent;
@@ -1252,7 +1252,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		img3.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
-				touchclikc = 2;
+				touchedSlot = 2;
 				ImageView imageView = (ImageView) view;
 				boolean result = true;
 				lastTouchEvent = event;
@@ -1333,7 +1333,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		img4.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
-				touchclikc = 3;
+				touchedSlot = 3;
 				ImageView imageView = (ImageView) view;
 				boolean result = true;
 				lastTouchEvent = event;
