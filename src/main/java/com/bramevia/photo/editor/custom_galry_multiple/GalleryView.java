@@ -78,7 +78,7 @@ public class GalleryView implements View.OnClickListener
 	public static int mani;
 	public static ArrayList<String> selectedPhotos;
 	private int mMaxPhotoSelection=5;
-	public static ProgDialog colorEffectsDialog;
+	public static ProgDialog progressDialog;
 	public GalleryView(Context context, LinearLayout view, HListView viewBottom, LinearLayout viewFirst, int maxImage)
 	{
 		mMaxPhotoSelection = maxImage;
@@ -136,7 +136,7 @@ public class GalleryView implements View.OnClickListener
 						 					// Each tap creates a new progress dialog and stores it
 						 					// in the static field that the task shows and
 						 					// dismisses.
-						 					colorEffectsDialog=new ProgDialog(context);
+						 					progressDialog=new ProgDialog(context);
 						 					 new MyCustomAsyncTask().execute();
 		
 					}
@@ -152,7 +152,7 @@ public class GalleryView implements View.OnClickListener
 		  
 		   @Override
 		   protected void onPreExecute() {
-		    colorEffectsDialog.show();
+		    progressDialog.show();
 		    
 		   }
 
@@ -539,7 +539,7 @@ public class GalleryView implements View.OnClickListener
 			   }
 			   // This runs after the try, so the progress dialog is dismissed even when a launch
 			   // above throws. The empty catch is what lets control reach this line.
-			   colorEffectsDialog.dismiss();
+			   progressDialog.dismiss();
 		   }
 	 
 	    

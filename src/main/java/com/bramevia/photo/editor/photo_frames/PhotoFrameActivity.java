@@ -202,7 +202,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	 * rows, so none of them start highlighted.
 	 */
 	private int pos_sticker = 50;
-	public static ProgDialog colorEffectsDialog;
+	public static ProgDialog progressDialog;
 	Bitmap selectedFrameBitmap;
 	private int[] frame_res = Resources.bmp;
 	private Constants.FrameType frame_type;
@@ -496,7 +496,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		if (galler != null) {
 			galler.setAdapter(imageAdapter);
 		}
-		colorEffectsDialog = new ProgDialog(this);
+		progressDialog = new ProgDialog(this);
 		toolbar = (LinearLayout) findViewById(R.id.toolbar);
 		help = (ImageView) findViewById(R.id.help);
 		background_scroll = (RelativeLayout) findViewById(R.id.background_scroll);
@@ -3108,8 +3108,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 			    finish();
 				overridePendingTransition(R.anim.fade_out_rev, R.anim.fade_in_rev);
 			} else if (currentPage == bgPage) {
-				if ((colorEffectsDialog != null) && (colorEffectsDialog.isShowing())) {
-					colorEffectsDialog.dismiss();
+				if ((progressDialog != null) && (progressDialog.isShowing())) {
+					progressDialog.dismiss();
 				}
 				background_scroll.setVisibility(View.VISIBLE);
 				background_scroll.startAnimation(slideUp);
@@ -3249,7 +3249,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	new AsyncTask<String, Void, String>() {
 		@Override
 		protected void onPreExecute() {
-			colorEffectsDialog.show();
+			progressDialog.show();
 		}
 
 		@Override
@@ -3270,7 +3270,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				frame.setImageBitmap(selectedFrameBitmap);
 				setImageParams(tell);
 			}
-			colorEffectsDialog.dismiss();
+			progressDialog.dismiss();
 		}
 	}.execute();
 }
