@@ -47,7 +47,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * Shows the saved images from New_Gallery.f one at a time in a flipper, and lets the user share,
+ * Shows the saved images from New_Gallery.paths one at a time in a flipper, and lets the user share,
  * set as live wallpaper or delete the one on screen.
  */
 public class ImageViewPager extends AppCompatActivity {
@@ -89,13 +89,13 @@ public class ImageViewPager extends AppCompatActivity {
         position = b.getInt("position");
         // Declare a ViewFlipper
         mViewFlipper = (AViewFlipper) this.findViewById(com.bramevia.photo.editor.R.id.viewFlipper);
-        // One child view per path, so child indexes match indexes into New_Gallery.f.
-        for (int j = 0; j < New_Gallery.f.size(); j++) {
+        // One child view per path, so child indexes match indexes into New_Gallery.paths.
+        for (int j = 0; j < New_Gallery.paths.size(); j++) {
             ImageView imageView = new ImageView(this);
-            imageView.setImageBitmap(decodeFile(new File(New_Gallery.f.get(j))));
+            imageView.setImageBitmap(decodeFile(new File(New_Gallery.paths.get(j))));
             mViewFlipper.addView(imageView);
         }
-        // "position" must be a valid index into New_Gallery.f for the tapped image to open first.
+        // "position" must be a valid index into New_Gallery.paths for the tapped image to open first.
         if (mViewFlipper != null)
             mViewFlipper.setDisplayedChild(position);
 
@@ -111,7 +111,7 @@ public class ImageViewPager extends AppCompatActivity {
 
                 // Decodes the full-size file, not the downsampled preview, so the shared image
                 // keeps its resolution.
-                Bitmap bmp = BitmapFactory.decodeFile(New_Gallery.f.get(mViewFlipper.getDisplayedChild()));
+                Bitmap bmp = BitmapFactory.decodeFile(New_Gallery.paths.get(mViewFlipper.getDisplayedChild()));
                 // Text origin for the watermark, scaled from the picture's own size: 1000x918 gives
                 // (833, 765), the text baseline near the bottom right.
                 size.set((int) (bmp.getWidth() / 1.2), (int) (bmp.getHeight() / 1.2));
@@ -193,7 +193,7 @@ public class ImageViewPager extends AppCompatActivity {
 
                 // The background bitmap for the live wallpaper service is set before the wallpaper
                 // screen is started, so the service can pick it up.
-                Bitmap bmp = BitmapFactory.decodeFile(New_Gallery.f.get(mViewFlipper.getDisplayedChild()));
+                Bitmap bmp = BitmapFactory.decodeFile(New_Gallery.paths.get(mViewFlipper.getDisplayedChild()));
                 Constants.setwallpaper = bmp;
                 Bitmap loadedImage = null;
 
@@ -252,7 +252,7 @@ public class ImageViewPager extends AppCompatActivity {
 
                         // Deletes the file shown now, then asks the media scanner to update its
                         // index and reopens the gallery.
-                        File file = new File(New_Gallery.f.get(mViewFlipper.getDisplayedChild()));
+                        File file = new File(New_Gallery.paths.get(mViewFlipper.getDisplayedChild()));
                         file.delete();
                         ImageViewPager.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                         //after delete back to activity

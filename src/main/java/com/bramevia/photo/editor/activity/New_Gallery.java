@@ -26,12 +26,12 @@ import java.util.List;
 /**
  * Saved pictures: a grid of the pictures in the folder where the collage, frame and mirror
  * screens save them ("Pic collage photo frame editor" on external storage), newest first.
- * Tapping one opens ImageViewPager at it; the viewer reads the pictures from f and listFile.
+ * Tapping one opens ImageViewPager at it; the viewer reads the pictures from paths and listFile.
  */
 public class New_Gallery extends AppCompatActivity {
 
-    /** Paths of the saved pictures, newest first: f.get(i) is the path of listFile[i]. */
-    public static List<String> f = new ArrayList<String>();
+    /** Paths of the saved pictures, newest first: paths.get(i) is the path of listFile[i]. */
+    public static List<String> paths = new ArrayList<String>();
     public static File[] listFile;
 
     GridView gridView;
@@ -59,7 +59,7 @@ public class New_Gallery extends AppCompatActivity {
         });
     }
 
-    /** Fills listFile and f with the .jpg, .jpeg and .png files of the save folder. */
+    /** Fills listFile and paths with the .jpg, .jpeg and .png files of the save folder. */
     public void getFromSdcard() {
         File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/Pic collage photo frame editor/");
@@ -79,9 +79,9 @@ public class New_Gallery extends AppCompatActivity {
                 return Long.compare(b.lastModified(), a.lastModified());
             }
         });
-        f = new ArrayList<String>();
+        paths = new ArrayList<String>();
         for (File file : listFile) {
-            f.add(file.getAbsolutePath());
+            paths.add(file.getAbsolutePath());
         }
     }
 
@@ -102,12 +102,12 @@ public class New_Gallery extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return f.size();
+            return paths.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return f.get(position);
+            return paths.get(position);
         }
 
         @Override
@@ -124,7 +124,7 @@ public class New_Gallery extends AppCompatActivity {
                 imageView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, side));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
-            imageView.setImageBitmap(decodeThumb(f.get(position)));
+            imageView.setImageBitmap(decodeThumb(paths.get(position)));
             return imageView;
         }
     }

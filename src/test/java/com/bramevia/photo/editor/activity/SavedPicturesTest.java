@@ -97,10 +97,10 @@ public class SavedPicturesTest {
         home.findViewById(R.id.saving).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 
         ImageViewPager viewer = openSavedPicture(0);
-        assertEquals(2, New_Gallery.f.size());
-        File saved = new File(New_Gallery.f.get(0));
+        assertEquals(2, New_Gallery.paths.size());
+        File saved = new File(New_Gallery.paths.get(0));
         assertTrue(saved.getName().startsWith("Image-"));
-        assertEquals(older.getAbsolutePath(), New_Gallery.f.get(1));
+        assertEquals(older.getAbsolutePath(), New_Gallery.paths.get(1));
         int collageColor = Constants.img_bitmap.getPixel(Constants.img_bitmap.getWidth() / 2,
                 Constants.img_bitmap.getHeight() / 2);
         assertRed(collageColor, true);
@@ -154,7 +154,7 @@ public class SavedPicturesTest {
     @Test
     public void emptyFolderShowsTheEmptyText() {
         New_Gallery gallery = Robolectric.setupActivity(New_Gallery.class);
-        assertEquals(0, New_Gallery.f.size());
+        assertEquals(0, New_Gallery.paths.size());
         assertEquals(0, New_Gallery.listFile.length);
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.gallery_empty).getVisibility());
     }
