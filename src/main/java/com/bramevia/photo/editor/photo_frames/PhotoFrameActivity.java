@@ -2506,8 +2506,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	 * Same layouts keyed by image_position in launch numbering (0-5, 20-25, 40-45, 60-65). They
 	 * are used for the frame the activity was opened with, until a frame is picked from the list.
 	 */
-	public void setImageParams_starting(int tell1) {
-		if (tell1 == 1) {
+	public void setImageParams_starting(int tell) {
+		if (tell == 1) {
 			if (drag == true) {
 				if (image_position == 0) {
 					firstParams
@@ -2590,7 +2590,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				midRelative.invalidate();
 				System.gc();
 			}
-		} else if (tell1 == 2) {
+		} else if (tell == 2) {
 			if (drag == true) {
 				if (image_position == 20) {
 					firstParams.setMargins((int) (mWidth / 14.5f),
@@ -2712,7 +2712,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				midRelative.invalidate();
 				System.gc();
 			}
-		} else if (tell1 == 3) {
+		} else if (tell == 3) {
 			if (drag == true) {
 				if (image_position == 40) {
 					firstParams.setMargins((int) (mWidth / 15.0f), 0,
@@ -2850,7 +2850,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				midRelative.invalidate();
 				System.gc();
 			}
-		} else if (tell1 == 4) {
+		} else if (tell == 4) {
 			if (drag == true) {
 				if (image_position == 60) {
 					firstParams.setMargins(0, 0,
