@@ -288,13 +288,13 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				// activity.
 				view = ((Activity) ctx).getLayoutInflater().inflate(R.layout.image_adapter, parent, false);
 				detailsHolder = new DetailsHolder();
-				detailsHolder.imgViewFlag = (ImageView) view.findViewById(R.id.imageView1);
-				detailsHolder.imgViewcorner = (TextView) view.findViewById(R.id.corner);
+				detailsHolder.thumb = (ImageView) view.findViewById(R.id.imageView1);
+				detailsHolder.corner = (TextView) view.findViewById(R.id.corner);
 				view.setTag(detailsHolder);
 			} else {
 				detailsHolder = (DetailsHolder) view.getTag();
 			}
-			detailsHolder.imgViewFlag.setImageBitmap(frameArrayListThumb.get(position).getThumbNail());
+			detailsHolder.thumb.setImageBitmap(frameArrayListThumb.get(position).getThumbNail());
 			// pos is compared with list positions. Both branches set visibility because rows are
 			// recycled.
 			if (position == pos) {
@@ -307,17 +307,17 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 			// The corner label marks frames loaded from storage. Both cases set it because a
 			// recycled row can carry the other state.
 			if (!frameArrayListThumb.get(position).isPredefined()) {
-				detailsHolder.imgViewcorner.setVisibility(View.VISIBLE);
+				detailsHolder.corner.setVisibility(View.VISIBLE);
 			}
 			if (frameArrayListThumb.get(position).isPredefined()) {
-				detailsHolder.imgViewcorner.setVisibility(View.INVISIBLE);
+				detailsHolder.corner.setVisibility(View.INVISIBLE);
 			}
 			return view;
 		}
 
 		class DetailsHolder {
-			ImageView imgViewFlag;
-			TextView imgViewcorner;
+			ImageView thumb;
+			TextView corner;
 		}
 	}
 
@@ -356,7 +356,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			viewHolder.imgView_stickers = (ImageView) convertView.findViewById(R.id.nosefragmentitem);
-			viewHolder.txtview_stickers = (ImageView) convertView.findViewById(R.id.newtag);
+			viewHolder.newTag = (ImageView) convertView.findViewById(R.id.newtag);
 			Bitmap fd = null;
 			MyImage frame1 = images_stickers.get(position);
 			// Built-in stickers are decoded from resources on every bind, and stored ones from
@@ -364,13 +364,13 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 			if (frame1.isPredefined()) {
 				fd = BitmapFactory.decodeResource(getResources(), frame1.getBackgroundResource());  // sticker set in adapter view
 				viewHolder.imgView_stickers.setImageBitmap(fd);
-				viewHolder.txtview_stickers.setVisibility(View.INVISIBLE);
+				viewHolder.newTag.setVisibility(View.INVISIBLE);
 			} else {
 				try {
 					fd = BitmapFactory.decodeFile(frame1.getPath());
 					if (fd != null) {
 						viewHolder.imgView_stickers.setImageBitmap(fd);
-						viewHolder.txtview_stickers.setVisibility(View.VISIBLE);
+						viewHolder.newTag.setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -415,7 +415,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 
 		public class ViewHolder {
 			public ImageView imgView_stickers;
-			public ImageView txtview_stickers;
+			public ImageView newTag;
 		}
 	}
 
