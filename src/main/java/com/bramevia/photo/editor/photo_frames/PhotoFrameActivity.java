@@ -357,19 +357,19 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 			}
 			viewHolder.imgView_stickers = (ImageView) convertView.findViewById(R.id.nosefragmentitem);
 			viewHolder.newTag = (ImageView) convertView.findViewById(R.id.newtag);
-			Bitmap fd = null;
-			MyImage frame1 = images_stickers.get(position);
+			Bitmap icon = null;
+			MyImage sticker = images_stickers.get(position);
 			// Built-in stickers are decoded from resources on every bind, and stored ones from
 			// their path. A null decode leaves the recycled row's image and tag as they were.
-			if (frame1.isPredefined()) {
-				fd = BitmapFactory.decodeResource(getResources(), frame1.getBackgroundResource());  // sticker set in adapter view
-				viewHolder.imgView_stickers.setImageBitmap(fd);
+			if (sticker.isPredefined()) {
+				icon = BitmapFactory.decodeResource(getResources(), sticker.getBackgroundResource());  // sticker set in adapter view
+				viewHolder.imgView_stickers.setImageBitmap(icon);
 				viewHolder.newTag.setVisibility(View.INVISIBLE);
 			} else {
 				try {
-					fd = BitmapFactory.decodeFile(frame1.getPath());
-					if (fd != null) {
-						viewHolder.imgView_stickers.setImageBitmap(fd);
+					icon = BitmapFactory.decodeFile(sticker.getPath());
+					if (icon != null) {
+						viewHolder.imgView_stickers.setImageBitmap(icon);
 						viewHolder.newTag.setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e) {
@@ -387,7 +387,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 
 			// The click adds the bitmap decoded for this row at bind time, which is null for a
 			// file that failed to decode.
-			final Bitmap finalFd = fd;
+			final Bitmap finalIcon = icon;
 			viewHolder.imgView_stickers.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -396,7 +396,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 					// Each new sticker starts at 350 × 350 px, centred in midRelative.
 					params = new RelativeLayout.LayoutParams(350, 350);
 					params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-					stickersadd_stickers(stickerView2, finalFd, params);
+					stickersadd_stickers(stickerView2, finalIcon, params);
 				}
 			});
 			return convertView;
@@ -1866,9 +1866,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		// Built-in stickers take rows 0 to 14, and stored stickers follow.
 		for (int id : stickers_id) {
 			try {
-				MyImage frame = new MyImage();
-				frame.setPredefined(true, id);
-				images_stickers.add(frame);
+				MyImage sticker = new MyImage();
+				sticker.setPredefined(true, id);
+				images_stickers.add(sticker);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
