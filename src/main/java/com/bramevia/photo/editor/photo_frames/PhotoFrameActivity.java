@@ -523,8 +523,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		TextView moreapps = (TextView) findViewById(R.id.layout_visible);
 		main1 = new MainLayout_touch(this, midRelative);
 		frames.setTextColor(getResources().getColor(R.color.blueColorAccent));
-		// This is the same file name as PREFERENCE_NAME.
-		pref1 = getSharedPreferences("MyPreference",
+		pref1 = getSharedPreferences(PREFERENCE_NAME,
 				MODE_PRIVATE);
 		// The first-run overlay is shown until the user taps its close button or anywhere on it,
 		// which stores false under "dialogstart_phtfrm". Back still dismisses it without storing
