@@ -520,7 +520,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		close = (ImageView) findViewById(R.id.close);
 		midRelative = (RelativeLayout) findViewById(R.id.midRelative);
 		frame = (ImageView) findViewById(R.id.frame);
-		TextView moreapps = (TextView) findViewById(R.id.layout_visible);
+		TextView showFrames = (TextView) findViewById(R.id.layout_visible);
 		main1 = new MainLayout_touch(this, midRelative);
 		frames.setTextColor(getResources().getColor(R.color.blueColorAccent));
 		pref1 = getSharedPreferences(PREFERENCE_NAME,
@@ -907,8 +907,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				}
 			}
 		});
-		if (moreapps != null) {
-			moreapps.setOnClickListener(new View.OnClickListener() {
+		if (showFrames != null) {
+			showFrames.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					currentPage = framespage;
 					background_scroll.setVisibility(View.VISIBLE);
