@@ -492,9 +492,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		setContentView(R.layout.photoframe);
 		images = new ArrayList<MyImage>();
 		imageAdapter = new ImageAdapter(this, images);
-		final HorizontalListView galler = (HorizontalListView) findViewById(R.id.gallery);
-		if (galler != null) {
-			galler.setAdapter(imageAdapter);
+		final HorizontalListView framesList = (HorizontalListView) findViewById(R.id.gallery);
+		if (framesList != null) {
+			framesList.setAdapter(imageAdapter);
 		}
 		progressDialog = new ProgDialog(this);
 		toolbar = (LinearLayout) findViewById(R.id.toolbar);
@@ -577,10 +577,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		// Index 0 here is the sticker folder, relative to the external storage root.
 		storageImages.add("/Pic collage photo frame editor/.sticker");
 		images_stickers = new ArrayList<MyImage>();
-		HorizontalListView galler1 = (HorizontalListView) findViewById(R.id.stickers_view);
 		sticker_adapter = new StickerAdapter(getApplicationContext(), images_stickers);
-		if (galler1 != null) {
-			galler1.setAdapter(sticker_adapter);
+		if (stickers_view != null) {
+			stickers_view.setAdapter(sticker_adapter);
 		}
 		setPredefined_stickers();
 		setIcons_stickers();
@@ -969,8 +968,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
             }
 
         });
-		if (galler != null) {
-			galler.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		if (framesList != null) {
+			framesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
 					imageAdapter.notifyDataSetChanged();
@@ -983,7 +982,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 					}
 					// Passing the clicked view as convertView rebinds that same row, so the shadow
 					// shown below is on the row on screen.
-					ref = imageAdapter.getView(i, view, galler);
+					ref = imageAdapter.getView(i, view, framesList);
 					ImageView imageView = (ImageView) ref.findViewById(R.id.circleshadowid);
 					imageView.setVisibility(View.VISIBLE);
 					// For a built-in frame the list index is the frame number. setPredefined adds
