@@ -3135,8 +3135,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				.getAbsolutePath() + "/Pic collage photo frame editor/");
 		mediafolder.mkdirs();
 		Random gen = new Random();
-		int n = 10000;
-		n = gen.nextInt(n);
+		int n = gen.nextInt(10000);
 		// Names run from Image-0.jpg to Image-9999.jpg. A name already taken is drawn again, so
 		// no saved picture is replaced.
 		String fotoname = "Image-" + n + ".jpg";
