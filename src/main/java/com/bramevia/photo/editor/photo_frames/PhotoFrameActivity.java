@@ -1014,7 +1014,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 					// Once a frame has been picked from the list, finished drags stop reapplying
 					// the launch-frame margins (see the click check in the drag listeners).
 					click = 1;
-					asynchronousTask1();
+					showSelectedFrame();
 				}
 			});
 		}
@@ -3242,7 +3242,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	 * shows selectedFrameBitmap and lays out the slots for frame_position. A null bitmap leaves
 	 * the frame and margins as they were.
 	 */
-	private void asynchronousTask1() {
+	private void showSelectedFrame() {
 	new AsyncTask<String, Void, String>() {
 		@Override
 		protected void onPreExecute() {
