@@ -53,7 +53,7 @@ import java.io.IOException;
 public class ImageViewPager extends AppCompatActivity {
 
     int position;
-    Button set_wall;
+    Button shareButton;
     Point size;
     private GestureDetector mGestureDetector;
     private AViewFlipper mViewFlipper;
@@ -81,7 +81,7 @@ public class ImageViewPager extends AppCompatActivity {
 
         setToolbar();
 
-        set_wall = (Button)findViewById(com.bramevia.photo.editor.R.id.share);
+        shareButton = (Button)findViewById(com.bramevia.photo.editor.R.id.share);
 
         size = new Point();
         Intent i = getIntent();
@@ -105,7 +105,7 @@ public class ImageViewPager extends AppCompatActivity {
         mViewFlipper.setInAnimation(this, android.R.anim.fade_in);
         mViewFlipper.setOutAnimation(this, android.R.anim.fade_out);
 
-        set_wall.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
