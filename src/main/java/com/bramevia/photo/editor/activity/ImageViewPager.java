@@ -195,18 +195,13 @@ public class ImageViewPager extends AppCompatActivity {
                 // screen is started, so the service can pick it up.
                 Bitmap bmp = BitmapFactory.decodeFile(New_Gallery.paths.get(mViewFlipper.getDisplayedChild()));
                 Constants.setwallpaper = bmp;
-                Bitmap loadedImage = null;
-
-                if(bmp != null){
-                    loadedImage = bmp;
-                }
 
                 try {
-                    bitmap = Bitmap.createBitmap( loadedImage.getWidth(),loadedImage.getHeight(),
+                    bitmap = Bitmap.createBitmap( bmp.getWidth(),bmp.getHeight(),
                             Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
-                    drawable = new BitmapDrawable(loadedImage);
-                    drawable.setBounds(0,0,loadedImage.getWidth(),loadedImage.getHeight());
+                    drawable = new BitmapDrawable(bmp);
+                    drawable.setBounds(0,0,bmp.getWidth(),bmp.getHeight());
                     drawable.draw(canvas);
                     Collage_Photo_Editor_Service.bgBitmap = bmp;
                 }catch (Exception e){
