@@ -512,23 +512,23 @@ public class GalleryView implements View.OnClickListener
 					   }
 				   }
 				   else if (mAdapter.mList.size() == 0) {
-					   final Dialog d3 = new Dialog(mView.getContext());
+					   final Dialog dialog = new Dialog(mView.getContext());
 					   // requestFeature has to run before setContentView, which is why the window
 					   // is configured first.
-					   d3.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-					   d3.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+					   dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+					   dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 							   WindowManager.LayoutParams.FLAG_FULLSCREEN);
-					   d3.setContentView(R.layout.custom_dialog_please);
-					   d3.setCancelable(false);
-					   d3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-					   d3.show();
+					   dialog.setContentView(R.layout.custom_dialog_please);
+					   dialog.setCancelable(false);
+					   dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+					   dialog.show();
 					   // The message closes itself after 1000 ms. Cancelling the timer from inside
 					   // its own task lets the timer's thread end.
 					   final Timer timer = new Timer();
 					   timer.schedule(new TimerTask() {
 						   @Override
 						   public void run() {
-							   d3.dismiss();
+							   dialog.dismiss();
 							   timer.cancel();
 						   }
 					   }, 1000);
