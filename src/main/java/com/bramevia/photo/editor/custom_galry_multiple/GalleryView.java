@@ -843,11 +843,11 @@ public class GalleryView implements View.OnClickListener
 				}
 				break;
 				case PHOTOFRAMES:
-					int temp;
+					int maxPhotos;
 					switch (GalleryActivity.no_of_frames) {
 					case DOUBLE_PHT:
-						temp = 2;
-						if (mAdapter.mList.size() <= temp - 1) {
+						maxPhotos = 2;
+						if (mAdapter.mList.size() <= maxPhotos - 1) {
 							path = imageUrls.get(position);
 							addElementstwo(path);
 							{
@@ -856,13 +856,13 @@ public class GalleryView implements View.OnClickListener
 							Editor.ok_value = false;
 						}
 						else {
-							GalleryActivity.count = temp;
+							GalleryActivity.count = maxPhotos;
 							Toast.makeText(this.context, "Maximum " + GalleryActivity.count + " images only", Toast.LENGTH_SHORT).show();
 						}
 						break;
 					case TRIPLE_PHT:
-						temp = 3;
-						if (mAdapter.mList.size() <= temp - 1) {
+						maxPhotos = 3;
+						if (mAdapter.mList.size() <= maxPhotos - 1) {
 							path = imageUrls.get(position);
 							addElementstwo(path);
 							{
@@ -871,14 +871,14 @@ public class GalleryView implements View.OnClickListener
 							Editor.ok_value = false;
 						}
 						else {
-							GalleryActivity.count = temp;
+							GalleryActivity.count = maxPhotos;
 							Toast.makeText(this.context, "Maximum " + GalleryActivity.count + " images only", Toast.LENGTH_SHORT).show();
 						}
 						break;
 
 					case FOUR_PHT:
-						temp = 4;
-						if (mAdapter.mList.size() <= temp - 1) {
+						maxPhotos = 4;
+						if (mAdapter.mList.size() <= maxPhotos - 1) {
 							path = imageUrls.get(position);
 							addElementstwo(path);
 							{
@@ -887,7 +887,7 @@ public class GalleryView implements View.OnClickListener
 							Editor.ok_value = false;
 						}
 						else {
-							GalleryActivity.count = temp;
+							GalleryActivity.count = maxPhotos;
 							Toast.makeText(this.context, "Maximum " + GalleryActivity.count + " images only", Toast.LENGTH_SHORT).show();
 						}
 						break;
@@ -895,8 +895,8 @@ public class GalleryView implements View.OnClickListener
 					// selected.
 					default:
 						// any other frame takes a single image
-						temp = 1;
-						if (mAdapter.mList.size() <= temp - 1) {
+						maxPhotos = 1;
+						if (mAdapter.mList.size() <= maxPhotos - 1) {
 							path = imageUrls.get(position);
 							addElementstwo(path);
 							{
@@ -905,7 +905,7 @@ public class GalleryView implements View.OnClickListener
 							Editor.ok_value = false;
 						}
 						else {
-							GalleryActivity.count = temp;
+							GalleryActivity.count = maxPhotos;
 							Toast.makeText(this.context, "Maximum " + GalleryActivity.count + " images only", Toast.LENGTH_SHORT).show();
 						}
 						break;
