@@ -1342,7 +1342,6 @@ public class GalleryView implements View.OnClickListener
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				mSparseBooleanArray.put((Integer) buttonView.getTag(), isChecked);
-				int isSize = gridAdapter.getCheckedItems().size();
 			}
 		}
 
