@@ -1702,9 +1702,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 
 	/**
 	 * Appends one non-built-in entry per image file in folder_path, relative to the external
-	 * storage root, with a thumbnail decoded at size i.
+	 * storage root, with a thumbnail decoded at the given size.
 	 */
-	public static void selectImagesFromSdcard(ArrayList<MyImage> images, String folder_path, int i) {
+	public static void selectImagesFromSdcard(ArrayList<MyImage> images, String folder_path, int size) {
 		File folder = new File(Environment.getExternalStorageDirectory().toString() + folder_path);
 		File[] listOfFiles = null;
 		listOfFiles = folder.listFiles(new FilenameFilter() {
@@ -1724,7 +1724,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				MyImage frame = new MyImage();
 				// decodeFile returns null on failure, so an entry can be added with a null
 				// thumbnail.
-				bitmap1 = decodeFile(file, i);
+				bitmap1 = decodeFile(file, size);
 				frame.setThumbNail(bitmap1);
 				frame.setPredefined(false, file.getAbsolutePath());
 				images.add(frame);
@@ -1735,13 +1735,13 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	}
 
 	/**
-	 * Decodes a file scaled down by a power of two. i chooses the size: 0 for list thumbnails (at
+	 * Decodes a file scaled down by a power of two. size picks the target: 0 for list thumbnails (at
 	 * least 100 × 150), 1 for larger images (at least 512 × 800). Any other value returns null.
 	 */
-	public static Bitmap decodeFile(File file, int i) {
+	public static Bitmap decodeFile(File file, int size) {
 		Bitmap b = null;
 		int scale = 1;
-		if (i == 0) {
+		if (size == 0) {
 			try {
 				//Decode image size
 				BitmapFactory.Options o = new BitmapFactory.Options();
@@ -1774,7 +1774,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 			} catch (OutOfMemoryError | Exception e) {
 				e.printStackTrace();
 			}
-		} else if (i == 1) {
+		} else if (size == 1) {
 			try {
 				//Decode image size
 				BitmapFactory.Options o = new BitmapFactory.Options();
@@ -1830,7 +1830,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				e.printStackTrace();
 			}
 		}
-		// Frames stored on disk follow, with thumbnails decoded at the small size (i = 0).
+		// Frames stored on disk follow, with thumbnails decoded at the small size (size 0).
 		selectImagesFromSdcard(images, folderPath, 0);
 	}
 
@@ -3187,7 +3187,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	 * Decodes a drawable resource scaled down to the size chosen by calculate, using a bounds-only
 	 * pass first.
 	 */
-	private Bitmap optionsize(int photoId, int i) {
+	private Bitmap optionsize(int photoId, int size) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(getResources(), photoId,
@@ -3196,7 +3196,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		int outWidth = options.outWidth;
 		int photoScaleFactor = 1;
 
-		photoScaleFactor = calculate(outWidth, outHeight, i);
+		photoScaleFactor = calculate(outWidth, outHeight, size);
 		// Decode the image file into a Bitmap sized to fill the view
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = photoScaleFactor;
@@ -3206,14 +3206,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 
 
 	/**
-	 * i 0 targets 100 × 150, and anything else targets 512 × 800. A failed bounds decode reports
+	 * size 0 targets 100 × 150, and anything else targets 512 × 800. A failed bounds decode reports
 	 * -1 dimensions, which skip the loop and give 1.
 	 */
-	private int calculate(int outWidth, int outHeight, int i) {
+	private int calculate(int outWidth, int outHeight, int size) {
 		int photoScaleFactor = 1;
 		int targetW = 0;
 		int targetH = 0;
-		if (i==0) {
+		if (size==0) {
 			targetW = 100;
 			targetH = 150;
 			// The factor grows by one per halving rather than doubling, so 400 × 600 halves twice
