@@ -530,45 +530,45 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		// anything, because it is cancelable.
 		boolean show = pref1.getBoolean("dialogstart_phtfrm", true);
 		if (show) {
-			final Dialog dialogpaint = new Dialog(this);
-			dialogpaint.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialogpaint.setContentView(R.layout.start_layout_lngprs);
-			dialogpaint.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationfade;
-			dialogpaint.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-			dialogpaint.setCancelable(true);
-			ImageView loading_image = (ImageView) dialogpaint.findViewById(R.id.webview);
+			final Dialog hintDialog = new Dialog(this);
+			hintDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			hintDialog.setContentView(R.layout.start_layout_lngprs);
+			hintDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationfade;
+			hintDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+			hintDialog.setCancelable(true);
+			ImageView loading_image = (ImageView) hintDialog.findViewById(R.id.webview);
 			// The overlay's image must have an AnimationDrawable background, or this cast throws.
 			AnimationDrawable frameAnimation = (AnimationDrawable) loading_image.getBackground();
 			frameAnimation.start();
-			ImageView cancel_text1 = (ImageView) dialogpaint.findViewById(R.id.close);
+			ImageView cancel_text1 = (ImageView) hintDialog.findViewById(R.id.close);
 			cancel_text1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					SharedPreferences.Editor editor = pref1.edit();
 					editor.putBoolean("dialogstart_phtfrm", false);
 					editor.commit();
-					dialogpaint.dismiss();
+					hintDialog.dismiss();
 				}
 			});
-			RelativeLayout main = (RelativeLayout) dialogpaint.findViewById(R.id.linear_main);
+			RelativeLayout main = (RelativeLayout) hintDialog.findViewById(R.id.linear_main);
 			main.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					SharedPreferences.Editor editor = pref1.edit();
 					editor.putBoolean("dialogstart_phtfrm", false);
 					editor.commit();
-					dialogpaint.dismiss();
+					hintDialog.dismiss();
 				}
 			});
-			dialogpaint.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
-			dialogpaint.getWindow().getAttributes().height = WindowManager.LayoutParams.MATCH_PARENT;
-			dialogpaint.getWindow().setGravity(Gravity.CENTER);
-			WindowManager.LayoutParams params = dialogpaint.getWindow().getAttributes();
+			hintDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
+			hintDialog.getWindow().getAttributes().height = WindowManager.LayoutParams.MATCH_PARENT;
+			hintDialog.getWindow().setGravity(Gravity.CENTER);
+			WindowManager.LayoutParams params = hintDialog.getWindow().getAttributes();
 			params.dimAmount = 0.80f;
 			params.screenBrightness = 1.0f;
-			dialogpaint.getWindow().setAttributes(params);
-			dialogpaint.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-			dialogpaint.show();
+			hintDialog.getWindow().setAttributes(params);
+			hintDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+			hintDialog.show();
 		}
 		click = 0;
 		storageImages = new ArrayList<String>();
