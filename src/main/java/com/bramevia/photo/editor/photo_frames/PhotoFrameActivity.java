@@ -540,8 +540,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 			// The overlay's image must have an AnimationDrawable background, or this cast throws.
 			AnimationDrawable frameAnimation = (AnimationDrawable) loading_image.getBackground();
 			frameAnimation.start();
-			ImageView cancel_text1 = (ImageView) hintDialog.findViewById(R.id.close);
-			cancel_text1.setOnClickListener(new View.OnClickListener() {
+			ImageView closeButton = (ImageView) hintDialog.findViewById(R.id.close);
+			closeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					SharedPreferences.Editor editor = pref1.edit();
@@ -628,9 +628,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				ImageView loading_image = (ImageView) dialog1.findViewById(R.id.webview);
 				AnimationDrawable frameAnimation = (AnimationDrawable) loading_image.getBackground();
 				frameAnimation.start();
-				ImageView cancel_text1 = (ImageView) dialog1.findViewById(R.id.close);
+				ImageView closeButton = (ImageView) dialog1.findViewById(R.id.close);
 
-				cancel_text1.setOnClickListener(new View.OnClickListener() {
+				closeButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						dialog1.dismiss();
