@@ -67,8 +67,8 @@ public class ImageViewPager extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         ImageViewPager.this.startActivity(new Intent(this.getApplicationContext(), New_Gallery.class));
-        overridePendingTransition(com.bramevia.photo.editor.R.anim.left_in,
-                com.bramevia.photo.editor.R.anim.right_out);
+        overridePendingTransition(R.anim.left_in,
+                R.anim.right_out);
         finish();
 
     }
@@ -77,18 +77,18 @@ public class ImageViewPager extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setTitle("Saved Images");
-        this.setContentView(com.bramevia.photo.editor.R.layout.view_pager);
+        this.setContentView(R.layout.view_pager);
 
         setToolbar();
 
-        shareButton = (Button)findViewById(com.bramevia.photo.editor.R.id.share);
+        shareButton = (Button)findViewById(R.id.share);
 
         size = new Point();
         Intent i = getIntent();
         Bundle b = i.getExtras();
         position = b.getInt("position");
         // Declare a ViewFlipper
-        mViewFlipper = (AViewFlipper) this.findViewById(com.bramevia.photo.editor.R.id.viewFlipper);
+        mViewFlipper = (AViewFlipper) this.findViewById(R.id.viewFlipper);
         // One child view per path, so child indexes match indexes into New_Gallery.paths.
         for (int j = 0; j < New_Gallery.paths.size(); j++) {
             ImageView imageView = new ImageView(this);
@@ -135,8 +135,8 @@ public class ImageViewPager extends AppCompatActivity {
 
 
     private void setToolbar() {
-        setContentView( com.bramevia.photo.editor.R.layout.view_pager);
-        Toolbar toolbar = (Toolbar) findViewById(com.bramevia.photo.editor.R.id.toolbar);
+        setContentView( R.layout.view_pager);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayOptions( ActionBar.DISPLAY_HOME_AS_UP|
                 ActionBar.DISPLAY_SHOW_HOME
@@ -176,7 +176,7 @@ public class ImageViewPager extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(com.bramevia.photo.editor.R.menu.camimage, menu);
+        menuInflater.inflate(R.menu.camimage, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -189,7 +189,7 @@ public class ImageViewPager extends AppCompatActivity {
                 break;
 
 
-            case com.bramevia.photo.editor.R.id.setwall:
+            case R.id.setwall:
 
                 // The background bitmap for the live wallpaper service is set before the wallpaper
                 // screen is started, so the service can pick it up.
@@ -218,8 +218,8 @@ public class ImageViewPager extends AppCompatActivity {
                 } else {
                     intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                     LayoutInflater inflater = getLayoutInflater();
-                    View layout = inflater.inflate(com.bramevia.photo.editor.R.layout.photo_toast,
-                            (ViewGroup) findViewById(com.bramevia.photo.editor.R.id.custom_toast_layout));
+                    View layout = inflater.inflate(R.layout.photo_toast,
+                            (ViewGroup) findViewById(R.id.custom_toast_layout));
                     Toast toast = new Toast(getApplicationContext());
                     toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -230,7 +230,7 @@ public class ImageViewPager extends AppCompatActivity {
 
                 break;
 
-            case com.bramevia.photo.editor.R.id.delete:
+            case R.id.delete:
                 final Dialog dialog = new Dialog(this);
                 // requestFeature has to run before setContentView, or the window will not accept
                 // it.
