@@ -1706,8 +1706,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	 */
 	public static void selectImagesFromSdcard(ArrayList<MyImage> images, String folder_path, int size) {
 		File folder = new File(Environment.getExternalStorageDirectory().toString() + folder_path);
-		File[] listOfFiles = null;
-		listOfFiles = folder.listFiles(new FilenameFilter() {
+		File[] listOfFiles = folder.listFiles(new FilenameFilter() {
 			public boolean accept(File dir, String name) {
 				// The extension check is case-sensitive, so ".PNG" or ".JPG" files are skipped.
 				return (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"));
@@ -1840,8 +1839,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	 */
 	public void selectImagesFromSdcard_stickers(String folder_path) {
 		File folder = new File(Environment.getExternalStorageDirectory().toString() + folder_path);
-		File[] listOfFiles = null;
-		listOfFiles = folder.listFiles(new FilenameFilter() {
+		File[] listOfFiles = folder.listFiles(new FilenameFilter() {
 			public boolean accept(File dir, String name) {
 				return (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"));
 			}
@@ -3194,9 +3192,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				options);
 		int outHeight = options.outHeight;
 		int outWidth = options.outWidth;
-		int photoScaleFactor = 1;
-
-		photoScaleFactor = calculate(outWidth, outHeight, size);
+		int photoScaleFactor = calculate(outWidth, outHeight, size);
 		// Decode the image file into a Bitmap sized to fill the view
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = photoScaleFactor;
