@@ -191,7 +191,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	private int touchedSlot;
 	TextView saving;
 	public final String PREFERENCE_NAME = "MyPreference";
-	SharedPreferences pref1;
+	SharedPreferences pref;
 	private Constants.Frames no_of_frames;
 	public static Animation slideUp, slideDown;
 	private int bgPage = 4;
@@ -523,12 +523,12 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		TextView showFrames = (TextView) findViewById(R.id.layout_visible);
 		main1 = new MainLayout_touch(this, midRelative);
 		frames.setTextColor(getResources().getColor(R.color.blueColorAccent));
-		pref1 = getSharedPreferences(PREFERENCE_NAME,
+		pref = getSharedPreferences(PREFERENCE_NAME,
 				MODE_PRIVATE);
 		// The first-run overlay is shown until the user taps its close button or anywhere on it,
 		// which stores false under "dialogstart_phtfrm". Back still dismisses it without storing
 		// anything, because it is cancelable.
-		boolean show = pref1.getBoolean("dialogstart_phtfrm", true);
+		boolean show = pref.getBoolean("dialogstart_phtfrm", true);
 		if (show) {
 			final Dialog hintDialog = new Dialog(this);
 			hintDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -544,7 +544,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 			closeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					SharedPreferences.Editor editor = pref1.edit();
+					SharedPreferences.Editor editor = pref.edit();
 					editor.putBoolean("dialogstart_phtfrm", false);
 					editor.commit();
 					hintDialog.dismiss();
@@ -554,7 +554,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 			main.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					SharedPreferences.Editor editor = pref1.edit();
+					SharedPreferences.Editor editor = pref.edit();
 					editor.putBoolean("dialogstart_phtfrm", false);
 					editor.commit();
 					hintDialog.dismiss();
