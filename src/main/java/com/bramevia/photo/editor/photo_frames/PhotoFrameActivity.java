@@ -1718,13 +1718,13 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 			return;
 		}
 		for (File file : listOfFiles) {
-			Bitmap bitmap1 = null;
+			Bitmap thumb = null;
 			try {
 				MyImage frame = new MyImage();
 				// decodeFile returns null on failure, so an entry can be added with a null
 				// thumbnail.
-				bitmap1 = decodeFile(file, size);
-				frame.setThumbNail(bitmap1);
+				thumb = decodeFile(file, size);
+				frame.setThumbNail(thumb);
 				frame.setPredefined(false, file.getAbsolutePath());
 				images.add(frame);
 			} catch (Exception e) {
