@@ -130,10 +130,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	// image_adapter for gallery of frames
 	ImageAdapter imageAdapter;
 	/**
-	 * touch to touch3 become true once slot 1 to 4 has been switched to MATRIX mode for manual
+	 * matrixMode1 to matrixMode4 become true once slot 1 to 4 has been switched to MATRIX mode for manual
 	 * moves, and any relayout clears them.
 	 */
-	private boolean touch, touch1, touch2, touch3;
+	private boolean matrixMode1, matrixMode2, matrixMode3, matrixMode4;
 
 	private View ref, ref_sticker;
 	private SuperFragment listener;
@@ -1081,12 +1081,12 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 						toolbar.setBackgroundColor(getResources().getColor(R.color.Transparent1));
 						// The first touch since the last relayout copies the matrix CENTER_CROP
 						// produced and switches to MATRIX, so the image does not jump when moving
-						// starts. The touch flag is cleared whenever the slot is laid out again.
-						if (!touch) {
+						// starts. The matrixMode1 flag is cleared whenever the slot is laid out again.
+						if (!matrixMode1) {
 							Matrix matrix = img1.getImageMatrix();
 							matrix1.set(matrix);
 							img1.setScaleType(ScaleType.MATRIX);
-							touch = true;
+							matrixMode1 = true;
 						}
 						// Each move rebuilds the matrix from this snapshot plus the total offset
 						// since the finger went down, so the movement is never applied twice.
@@ -1186,11 +1186,11 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				}
 				switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
 					case MotionEvent.ACTION_DOWN:
-						if (!touch1) {
+						if (!matrixMode2) {
 							Matrix matrix = img2.getImageMatrix();
 							matrix2.set(matrix);
 							img2.setScaleType(ScaleType.MATRIX);
-							touch1 = true;
+							matrixMode2 = true;
 						}
 						Constants.savedMatrix11.set(matrix2);
 						start.set(motionEvent.getX(), motionEvent.getY());
@@ -1271,11 +1271,11 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				}
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 					case MotionEvent.ACTION_DOWN:
-						if (!touch2) {
+						if (!matrixMode3) {
 							Matrix matrix = img3.getImageMatrix();
 							matrix3.set(matrix);
 							img3.setScaleType(ScaleType.MATRIX);
-							touch2 = true;
+							matrixMode3 = true;
 						}
 						Constants.savedMatrix12.set(matrix3);
 						start.set(event.getX(), event.getY());
@@ -1352,11 +1352,11 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				}
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 					case MotionEvent.ACTION_DOWN:
-						if (!touch3) {
+						if (!matrixMode4) {
 							Matrix matrix = img4.getImageMatrix();
 							matrix4.set(matrix);
 							img4.setScaleType(ScaleType.MATRIX);
-							touch3 = true;
+							matrixMode4 = true;
 						}
 						Constants.savedMatrix13.set(matrix4);
 						start.set(event.getX(), event.getY());
@@ -1432,13 +1432,13 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 						view.setBackgroundDrawable(enterShape);
 						break;
 					// ACTION_DRAG_ENDED reaches every slot that accepted the drag, so each one
-					// resets its own scale type and touch flag, and the relayout runs once per
+					// resets its own scale type and matrixMode flag, and the relayout runs once per
 					// slot.
 					case DragEvent.ACTION_DRAG_ENDED:
 						view.setBackgroundDrawable(normalShape);
 						img1.setScaleType(ScaleType.CENTER_CROP);
 						toolbar.setBackgroundResource(R.drawable.actionbar_icon);
-						touch = false;
+						matrixMode1 = false;
 						// Once any drag has ended, drag stays true. Both margin methods then keep
 						// the current drawables instead of reloading the Constants bitmaps, so a
 						// swap survives the relayout.
@@ -1484,7 +1484,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 					case DragEvent.ACTION_DRAG_ENDED:
 						view.setBackgroundDrawable(normalShape);
 						img2.setScaleType(ScaleType.CENTER_CROP);
-						touch1 = false;
+						matrixMode2 = false;
 						drag = true;
 						setImageParams(tell);
 						if (click == 0) {
@@ -1521,7 +1521,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 					case DragEvent.ACTION_DRAG_ENDED:
 						view.setBackgroundDrawable(normalShape);
 						img3.setScaleType(ScaleType.CENTER_CROP);
-						touch2 = false;
+						matrixMode3 = false;
 						drag = true;
 						setImageParams(tell);
 						if (click == 0) {
@@ -1558,7 +1558,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 					case DragEvent.ACTION_DRAG_ENDED:
 						view.setBackgroundDrawable(normalShape);
 						drag = true;
-						touch3 = false;
+						matrixMode4 = false;
 						img4.setScaleType(ScaleType.CENTER_CROP);
 						setImageParams(tell);
 						if (click == 0) {
@@ -1948,7 +1948,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				// new layout.
 				img1_lay.setLayoutParams(firstParams);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
@@ -1988,7 +1988,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				}
 				img1_lay.setLayoutParams(firstParams);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setImageBitmap(Constants.image1);
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
@@ -2045,8 +2045,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img2_lay.setLayoutParams(secondParams);
 				img1.setScaleType(ScaleType.CENTER_CROP);
 				img2.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
-				touch1 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
@@ -2102,14 +2102,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1_lay.setLayoutParams(firstParams);
 				img1.setImageBitmap(Constants.image1);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
 				img2.setImageBitmap(Constants.image2);
 				img2.setScaleType(ScaleType.CENTER_CROP);
-				touch1 = false;
+				matrixMode2 = false;
 				img2.setOnClickListener(null);
 				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
@@ -2176,9 +2176,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img2.setScaleType(ScaleType.CENTER_CROP);
 				img3_lay.setLayoutParams(thirdParams);
 				img3.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
-				touch1 = false;
-				touch2 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
+				matrixMode3 = false;
 			} else {
 				if (frame_position == 0) {
 					firstParams.setMargins((int) (mWidth / 15.0f), 0,
@@ -2236,9 +2236,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1.setImageBitmap(Constants.image1);
 				img1.setScaleType(ScaleType.CENTER_CROP);
 				img1.setOnClickListener(null);
-				touch = false;
-				touch1 = false;
-				touch2 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
+				matrixMode3 = false;
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
@@ -2363,10 +2363,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img4_lay.setLayoutParams(fourthParams);
 				img3.setScaleType(ScaleType.CENTER_CROP);
 				img4.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
-				touch1 = false;
-				touch2 = false;
-				touch3 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
+				matrixMode3 = false;
+				matrixMode4 = false;
 			} else {
 				if (frame_position == 0) {
 					firstParams.setMargins(0, 0,
@@ -2468,14 +2468,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1_lay.setLayoutParams(firstParams);
 				img1.setImageBitmap(Constants.image1);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
 				img2.setImageBitmap(Constants.image2);
 				img2.setScaleType(ScaleType.CENTER_CROP);
-				touch1 = false;
+				matrixMode2 = false;
 				img2.setOnClickListener(null);
 				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
@@ -2483,14 +2483,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img3.setImageBitmap(Constants.image3);
 				img3.setScaleType(ScaleType.CENTER_CROP);
 				img3.setOnClickListener(null);
-				touch2 = false;
+				matrixMode3 = false;
 				img3.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img3_lay.invalidate();
 				img4_lay.setLayoutParams(fourthParams);
 				img4.setImageBitmap(Constants.image4);
 				img4.setScaleType(ScaleType.CENTER_CROP);
 				img4.setOnClickListener(null);
-				touch3 = false;
+				matrixMode4 = false;
 				img4.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img4_lay.invalidate();
 				midRelative.invalidate();
@@ -2538,7 +2538,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				}
 				img1_lay.setLayoutParams(firstParams);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
@@ -2578,7 +2578,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				}
 				img1_lay.setLayoutParams(firstParams);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setImageBitmap(Constants.image1);
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
@@ -2636,8 +2636,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img2_lay.setLayoutParams(secondParams);
 				img1.setScaleType(ScaleType.CENTER_CROP);
 				img2.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
-				touch1 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
@@ -2694,14 +2694,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1_lay.setLayoutParams(firstParams);
 				img1.setImageBitmap(Constants.image1);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
 				img2.setImageBitmap(Constants.image2);
 				img2.setScaleType(ScaleType.CENTER_CROP);
-				touch1 = false;
+				matrixMode2 = false;
 				img2.setOnClickListener(null);
 				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
@@ -2767,9 +2767,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img2.setScaleType(ScaleType.CENTER_CROP);
 				img3_lay.setLayoutParams(thirdParams);
 				img3.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
-				touch1 = false;
-				touch2 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
+				matrixMode3 = false;
 			} else {
 				if (image_position == 40) {
 					firstParams.setMargins((int) (mWidth / 15.0f), 0,
@@ -2826,9 +2826,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1.setImageBitmap(Constants.image1);
 				img1.setScaleType(ScaleType.CENTER_CROP);
 				img1.setOnClickListener(null);
-				touch = false;
-				touch1 = false;
-				touch2 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
+				matrixMode3 = false;
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
@@ -2953,10 +2953,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img4_lay.setLayoutParams(fourthParams);
 				img3.setScaleType(ScaleType.CENTER_CROP);
 				img4.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
-				touch1 = false;
-				touch2 = false;
-				touch3 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
+				matrixMode3 = false;
+				matrixMode4 = false;
 			} else {
 				if (image_position == 60) {
 					firstParams.setMargins(0, 0,
@@ -3058,14 +3058,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1_lay.setLayoutParams(firstParams);
 				img1.setImageBitmap(Constants.image1);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
 				img2.setImageBitmap(Constants.image2);
 				img2.setScaleType(ScaleType.CENTER_CROP);
-				touch1 = false;
+				matrixMode2 = false;
 				img2.setOnClickListener(null);
 				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
@@ -3073,14 +3073,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img3.setImageBitmap(Constants.image3);
 				img3.setScaleType(ScaleType.CENTER_CROP);
 				img3.setOnClickListener(null);
-				touch2 = false;
+				matrixMode3 = false;
 				img3.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img3_lay.invalidate();
 				img4_lay.setLayoutParams(fourthParams);
 				img4.setImageBitmap(Constants.image4);
 				img4.setScaleType(ScaleType.CENTER_CROP);
 				img4.setOnClickListener(null);
-				touch3 = false;
+				matrixMode4 = false;
 				img4.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img4_lay.invalidate();
 				midRelative.invalidate();
