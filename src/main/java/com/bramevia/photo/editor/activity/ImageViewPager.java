@@ -47,13 +47,13 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * Shows the saved images from New_Gallery.f one at a time in a flipper, and lets the user share,
+ * Shows the saved images from New_Gallery.paths one at a time in a flipper, and lets the user share,
  * set as live wallpaper or delete the one on screen.
  */
 public class ImageViewPager extends AppCompatActivity {
 
     int position;
-    Button set_wall;
+    Button shareButton;
     Point size;
     private GestureDetector mGestureDetector;
     private AViewFlipper mViewFlipper;
@@ -67,8 +67,8 @@ public class ImageViewPager extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         ImageViewPager.this.startActivity(new Intent(this.getApplicationContext(), New_Gallery.class));
-        overridePendingTransition(com.bramevia.photo.editor.R.anim.left_in,
-                com.bramevia.photo.editor.R.anim.right_out);
+        overridePendingTransition(R.anim.left_in,
+                R.anim.right_out);
         finish();
 
     }
@@ -77,25 +77,25 @@ public class ImageViewPager extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setTitle("Saved Images");
-        this.setContentView(com.bramevia.photo.editor.R.layout.view_pager);
+        this.setContentView(R.layout.view_pager);
 
         setToolbar();
 
-        set_wall = (Button)findViewById(com.bramevia.photo.editor.R.id.share);
+        shareButton = (Button)findViewById(R.id.share);
 
         size = new Point();
         Intent i = getIntent();
         Bundle b = i.getExtras();
         position = b.getInt("position");
         // Declare a ViewFlipper
-        mViewFlipper = (AViewFlipper) this.findViewById(com.bramevia.photo.editor.R.id.viewFlipper);
-        // One child view per path, so child indexes match indexes into New_Gallery.f.
-        for (int j = 0; j < New_Gallery.f.size(); j++) {
+        mViewFlipper = (AViewFlipper) this.findViewById(R.id.viewFlipper);
+        // One child view per path, so child indexes match indexes into New_Gallery.paths.
+        for (int j = 0; j < New_Gallery.paths.size(); j++) {
             ImageView imageView = new ImageView(this);
-            imageView.setImageBitmap(decodeFile(new File(New_Gallery.f.get(j))));
+            imageView.setImageBitmap(decodeFile(new File(New_Gallery.paths.get(j))));
             mViewFlipper.addView(imageView);
         }
-        // "position" must be a valid index into New_Gallery.f for the tapped image to open first.
+        // "position" must be a valid index into New_Gallery.paths for the tapped image to open first.
         if (mViewFlipper != null)
             mViewFlipper.setDisplayedChild(position);
 
@@ -105,13 +105,13 @@ public class ImageViewPager extends AppCompatActivity {
         mViewFlipper.setInAnimation(this, android.R.anim.fade_in);
         mViewFlipper.setOutAnimation(this, android.R.anim.fade_out);
 
-        set_wall.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Decodes the full-size file, not the downsampled preview, so the shared image
                 // keeps its resolution.
-                Bitmap bmp = BitmapFactory.decodeFile(New_Gallery.f.get(mViewFlipper.getDisplayedChild()));
+                Bitmap bmp = BitmapFactory.decodeFile(New_Gallery.paths.get(mViewFlipper.getDisplayedChild()));
                 // Text origin for the watermark, scaled from the picture's own size: 1000x918 gives
                 // (833, 765), the text baseline near the bottom right.
                 size.set((int) (bmp.getWidth() / 1.2), (int) (bmp.getHeight() / 1.2));
@@ -135,8 +135,8 @@ public class ImageViewPager extends AppCompatActivity {
 
 
     private void setToolbar() {
-        setContentView( com.bramevia.photo.editor.R.layout.view_pager);
-        Toolbar toolbar = (Toolbar) findViewById(com.bramevia.photo.editor.R.id.toolbar);
+        setContentView( R.layout.view_pager);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayOptions( ActionBar.DISPLAY_HOME_AS_UP|
                 ActionBar.DISPLAY_SHOW_HOME
@@ -176,7 +176,7 @@ public class ImageViewPager extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(com.bramevia.photo.editor.R.menu.camimage, menu);
+        menuInflater.inflate(R.menu.camimage, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -189,24 +189,19 @@ public class ImageViewPager extends AppCompatActivity {
                 break;
 
 
-            case com.bramevia.photo.editor.R.id.setwall:
+            case R.id.setwall:
 
                 // The background bitmap for the live wallpaper service is set before the wallpaper
                 // screen is started, so the service can pick it up.
-                Bitmap bmp = BitmapFactory.decodeFile(New_Gallery.f.get(mViewFlipper.getDisplayedChild()));
+                Bitmap bmp = BitmapFactory.decodeFile(New_Gallery.paths.get(mViewFlipper.getDisplayedChild()));
                 Constants.setwallpaper = bmp;
-                Bitmap loadedImage = null;
-
-                if(bmp != null){
-                    loadedImage = bmp;
-                }
 
                 try {
-                    bitmap = Bitmap.createBitmap( loadedImage.getWidth(),loadedImage.getHeight(),
+                    bitmap = Bitmap.createBitmap( bmp.getWidth(),bmp.getHeight(),
                             Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
-                    drawable = new BitmapDrawable(loadedImage);
-                    drawable.setBounds(0,0,loadedImage.getWidth(),loadedImage.getHeight());
+                    drawable = new BitmapDrawable(bmp);
+                    drawable.setBounds(0,0,bmp.getWidth(),bmp.getHeight());
                     drawable.draw(canvas);
                     Collage_Photo_Editor_Service.bgBitmap = bmp;
                 }catch (Exception e){
@@ -223,8 +218,8 @@ public class ImageViewPager extends AppCompatActivity {
                 } else {
                     intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                     LayoutInflater inflater = getLayoutInflater();
-                    View layout = inflater.inflate(com.bramevia.photo.editor.R.layout.photo_toast,
-                            (ViewGroup) findViewById(com.bramevia.photo.editor.R.id.custom_toast_layout));
+                    View layout = inflater.inflate(R.layout.photo_toast,
+                            (ViewGroup) findViewById(R.id.custom_toast_layout));
                     Toast toast = new Toast(getApplicationContext());
                     toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -235,7 +230,7 @@ public class ImageViewPager extends AppCompatActivity {
 
                 break;
 
-            case com.bramevia.photo.editor.R.id.delete:
+            case R.id.delete:
                 final Dialog dialog = new Dialog(this);
                 // requestFeature has to run before setContentView, or the window will not accept
                 // it.
@@ -252,7 +247,7 @@ public class ImageViewPager extends AppCompatActivity {
 
                         // Deletes the file shown now, then asks the media scanner to update its
                         // index and reopens the gallery.
-                        File file = new File(New_Gallery.f.get(mViewFlipper.getDisplayedChild()));
+                        File file = new File(New_Gallery.paths.get(mViewFlipper.getDisplayedChild()));
                         file.delete();
                         ImageViewPager.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                         //after delete back to activity

@@ -78,7 +78,7 @@ public class GalleryView implements View.OnClickListener
 	public static int mani;
 	public static ArrayList<String> selectedPhotos;
 	private int mMaxPhotoSelection=5;
-	public static ProgDialog colorEffectsDialog;
+	public static ProgDialog progressDialog;
 	public GalleryView(Context context, LinearLayout view, HListView viewBottom, LinearLayout viewFirst, int maxImage)
 	{
 		mMaxPhotoSelection = maxImage;
@@ -136,7 +136,7 @@ public class GalleryView implements View.OnClickListener
 						 					// Each tap creates a new progress dialog and stores it
 						 					// in the static field that the task shows and
 						 					// dismisses.
-						 					colorEffectsDialog=new ProgDialog(context);
+						 					progressDialog=new ProgDialog(context);
 						 					 new MyCustomAsyncTask().execute();
 		
 					}
@@ -152,7 +152,7 @@ public class GalleryView implements View.OnClickListener
 		  
 		   @Override
 		   protected void onPreExecute() {
-		    colorEffectsDialog.show();
+		    progressDialog.show();
 		    
 		   }
 
@@ -180,7 +180,7 @@ public class GalleryView implements View.OnClickListener
 				   // needs exactly 4 images. Each image is decoded into its Constants slot, in
 				   // selection order, before the next activity is started.
 				   if (mAdapter.mList.size() > 0) {
-					   GalleryActivity.i6 = 1;
+					   GalleryActivity.donePressed = 1;
 					   String errorMsg = null;
 					   // frame_type values other than CLASSIC and PHOTOFRAMES match no case and
 					   // leave errorMsg null.
@@ -497,7 +497,7 @@ public class GalleryView implements View.OnClickListener
 										   GalleryActivity.image_pos);
 								   intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								   mView.getContext().startActivity(intent);
-								   Editor.ok_value = false;;
+								   Editor.ok_value = false;
 							   }
 							   else {
 								   errorMsg = "please select 4 images";
@@ -512,23 +512,23 @@ public class GalleryView implements View.OnClickListener
 					   }
 				   }
 				   else if (mAdapter.mList.size() == 0) {
-					   final Dialog d3 = new Dialog(mView.getContext());
+					   final Dialog dialog = new Dialog(mView.getContext());
 					   // requestFeature has to run before setContentView, which is why the window
 					   // is configured first.
-					   d3.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-					   d3.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+					   dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+					   dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 							   WindowManager.LayoutParams.FLAG_FULLSCREEN);
-					   d3.setContentView(R.layout.custom_dialog_please);
-					   d3.setCancelable(false);
-					   d3.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-					   d3.show();
+					   dialog.setContentView(R.layout.custom_dialog_please);
+					   dialog.setCancelable(false);
+					   dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+					   dialog.show();
 					   // The message closes itself after 1000 ms. Cancelling the timer from inside
 					   // its own task lets the timer's thread end.
 					   final Timer timer = new Timer();
 					   timer.schedule(new TimerTask() {
 						   @Override
 						   public void run() {
-							   d3.dismiss();
+							   dialog.dismiss();
 							   timer.cancel();
 						   }
 					   }, 1000);
@@ -539,7 +539,7 @@ public class GalleryView implements View.OnClickListener
 			   }
 			   // This runs after the try, so the progress dialog is dismissed even when a launch
 			   // above throws. The empty catch is what lets control reach this line.
-			   colorEffectsDialog.dismiss();
+			   progressDialog.dismiss();
 		   }
 	 
 	    
@@ -843,11 +843,11 @@ public class GalleryView implements View.OnClickListener
 				}
 				break;
 				case PHOTOFRAMES:
-					int temp;
+					int maxPhotos;
 					switch (GalleryActivity.no_of_frames) {
 					case DOUBLE_PHT:
-						temp = 2;
-						if (mAdapter.mList.size() <= temp - 1) {
+						maxPhotos = 2;
+						if (mAdapter.mList.size() <= maxPhotos - 1) {
 							path = imageUrls.get(position);
 							addElementstwo(path);
 							{
@@ -856,13 +856,13 @@ public class GalleryView implements View.OnClickListener
 							Editor.ok_value = false;
 						}
 						else {
-							GalleryActivity.count = temp;
+							GalleryActivity.count = maxPhotos;
 							Toast.makeText(this.context, "Maximum " + GalleryActivity.count + " images only", Toast.LENGTH_SHORT).show();
 						}
 						break;
 					case TRIPLE_PHT:
-						temp = 3;
-						if (mAdapter.mList.size() <= temp - 1) {
+						maxPhotos = 3;
+						if (mAdapter.mList.size() <= maxPhotos - 1) {
 							path = imageUrls.get(position);
 							addElementstwo(path);
 							{
@@ -871,14 +871,14 @@ public class GalleryView implements View.OnClickListener
 							Editor.ok_value = false;
 						}
 						else {
-							GalleryActivity.count = temp;
+							GalleryActivity.count = maxPhotos;
 							Toast.makeText(this.context, "Maximum " + GalleryActivity.count + " images only", Toast.LENGTH_SHORT).show();
 						}
 						break;
 
 					case FOUR_PHT:
-						temp = 4;
-						if (mAdapter.mList.size() <= temp - 1) {
+						maxPhotos = 4;
+						if (mAdapter.mList.size() <= maxPhotos - 1) {
 							path = imageUrls.get(position);
 							addElementstwo(path);
 							{
@@ -887,7 +887,7 @@ public class GalleryView implements View.OnClickListener
 							Editor.ok_value = false;
 						}
 						else {
-							GalleryActivity.count = temp;
+							GalleryActivity.count = maxPhotos;
 							Toast.makeText(this.context, "Maximum " + GalleryActivity.count + " images only", Toast.LENGTH_SHORT).show();
 						}
 						break;
@@ -895,8 +895,8 @@ public class GalleryView implements View.OnClickListener
 					// selected.
 					default:
 						// any other frame takes a single image
-						temp = 1;
-						if (mAdapter.mList.size() <= temp - 1) {
+						maxPhotos = 1;
+						if (mAdapter.mList.size() <= maxPhotos - 1) {
 							path = imageUrls.get(position);
 							addElementstwo(path);
 							{
@@ -905,7 +905,7 @@ public class GalleryView implements View.OnClickListener
 							Editor.ok_value = false;
 						}
 						else {
-							GalleryActivity.count = temp;
+							GalleryActivity.count = maxPhotos;
 							Toast.makeText(this.context, "Maximum " + GalleryActivity.count + " images only", Toast.LENGTH_SHORT).show();
 						}
 						break;
@@ -1342,7 +1342,6 @@ public class GalleryView implements View.OnClickListener
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				mSparseBooleanArray.put((Integer) buttonView.getTag(), isChecked);
-				int isSize = gridAdapter.getCheckedItems().size();
 			}
 		}
 

@@ -130,10 +130,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	// image_adapter for gallery of frames
 	ImageAdapter imageAdapter;
 	/**
-	 * touch to touch3 become true once slot 1 to 4 has been switched to MATRIX mode for manual
+	 * matrixMode1 to matrixMode4 become true once slot 1 to 4 has been switched to MATRIX mode for manual
 	 * moves, and any relayout clears them.
 	 */
-	private boolean touch, touch1, touch2, touch3;
+	private boolean matrixMode1, matrixMode2, matrixMode3, matrixMode4;
 
 	private View ref, ref_sticker;
 	private SuperFragment listener;
@@ -188,10 +188,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	/**
 	 * The slot, 0 to 3, that last received a touch.
 	 */
-	private int touchclikc;
+	private int touchedSlot;
 	TextView saving;
 	public final String PREFERENCE_NAME = "MyPreference";
-	SharedPreferences pref1;
+	SharedPreferences pref;
 	private Constants.Frames no_of_frames;
 	public static Animation slideUp, slideDown;
 	private int bgPage = 4;
@@ -202,7 +202,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	 * rows, so none of them start highlighted.
 	 */
 	private int pos_sticker = 50;
-	public static ProgDialog colorEffectsDialog;
+	public static ProgDialog progressDialog;
 	Bitmap selectedFrameBitmap;
 	private int[] frame_res = Resources.thumbs1;
 	private Constants.FrameType frame_type;
@@ -288,13 +288,13 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				// activity.
 				view = ((Activity) ctx).getLayoutInflater().inflate(R.layout.image_adapter, parent, false);
 				detailsHolder = new DetailsHolder();
-				detailsHolder.imgViewFlag = (ImageView) view.findViewById(R.id.imageView1);
-				detailsHolder.imgViewcorner = (TextView) view.findViewById(R.id.corner);
+				detailsHolder.thumb = (ImageView) view.findViewById(R.id.imageView1);
+				detailsHolder.corner = (TextView) view.findViewById(R.id.corner);
 				view.setTag(detailsHolder);
 			} else {
 				detailsHolder = (DetailsHolder) view.getTag();
 			}
-			detailsHolder.imgViewFlag.setImageBitmap(frameArrayListThumb.get(position).getThumbNail());
+			detailsHolder.thumb.setImageBitmap(frameArrayListThumb.get(position).getThumbNail());
 			// pos is compared with list positions. Both branches set visibility because rows are
 			// recycled.
 			if (position == pos) {
@@ -307,17 +307,17 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 			// The corner label marks frames loaded from storage. Both cases set it because a
 			// recycled row can carry the other state.
 			if (!frameArrayListThumb.get(position).isPredefined()) {
-				detailsHolder.imgViewcorner.setVisibility(View.VISIBLE);
+				detailsHolder.corner.setVisibility(View.VISIBLE);
 			}
 			if (frameArrayListThumb.get(position).isPredefined()) {
-				detailsHolder.imgViewcorner.setVisibility(View.INVISIBLE);
+				detailsHolder.corner.setVisibility(View.INVISIBLE);
 			}
 			return view;
 		}
 
 		class DetailsHolder {
-			ImageView imgViewFlag;
-			TextView imgViewcorner;
+			ImageView thumb;
+			TextView corner;
 		}
 	}
 
@@ -356,21 +356,21 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			viewHolder.imgView_stickers = (ImageView) convertView.findViewById(R.id.nosefragmentitem);
-			viewHolder.txtview_stickers = (ImageView) convertView.findViewById(R.id.newtag);
-			Bitmap fd = null;
-			MyImage frame1 = images_stickers.get(position);
+			viewHolder.newTag = (ImageView) convertView.findViewById(R.id.newtag);
+			Bitmap icon = null;
+			MyImage sticker = images_stickers.get(position);
 			// Built-in stickers are decoded from resources on every bind, and stored ones from
 			// their path. A null decode leaves the recycled row's image and tag as they were.
-			if (frame1.isPredefined()) {
-				fd = BitmapFactory.decodeResource(getResources(), frame1.getBackgroundResource());  // sticker set in adapter view
-				viewHolder.imgView_stickers.setImageBitmap(fd);
-				viewHolder.txtview_stickers.setVisibility(View.INVISIBLE);
+			if (sticker.isPredefined()) {
+				icon = BitmapFactory.decodeResource(getResources(), sticker.getBackgroundResource());  // sticker set in adapter view
+				viewHolder.imgView_stickers.setImageBitmap(icon);
+				viewHolder.newTag.setVisibility(View.INVISIBLE);
 			} else {
 				try {
-					fd = BitmapFactory.decodeFile(frame1.getPath());
-					if (fd != null) {
-						viewHolder.imgView_stickers.setImageBitmap(fd);
-						viewHolder.txtview_stickers.setVisibility(View.VISIBLE);
+					icon = BitmapFactory.decodeFile(sticker.getPath());
+					if (icon != null) {
+						viewHolder.imgView_stickers.setImageBitmap(icon);
+						viewHolder.newTag.setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -387,7 +387,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 
 			// The click adds the bitmap decoded for this row at bind time, which is null for a
 			// file that failed to decode.
-			final Bitmap finalFd = fd;
+			final Bitmap finalIcon = icon;
 			viewHolder.imgView_stickers.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -396,7 +396,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 					// Each new sticker starts at 350 × 350 px, centred in midRelative.
 					params = new RelativeLayout.LayoutParams(350, 350);
 					params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-					stickersadd_stickers(stickerView2, finalFd, params);
+					stickersadd_stickers(stickerView2, finalIcon, params);
 				}
 			});
 			return convertView;
@@ -415,7 +415,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 
 		public class ViewHolder {
 			public ImageView imgView_stickers;
-			public ImageView txtview_stickers;
+			public ImageView newTag;
 		}
 	}
 
@@ -431,10 +431,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 
 	@Override
 	public void onLongPress(MotionEvent motionEvent) {
-		// touchclikc names the slot that last received a touch, so the long press drags that
+		// touchedSlot names the slot that last received a touch, so the long press drags that
 		// slot's image. lastTouchEvent is the latest event seen by any slot listener, and the
 		// pointer check keeps a two-finger pinch from starting a drag.
-		if (touchclikc == 0) {
+		if (touchedSlot == 0) {
 			if (lastTouchEvent.getPointerCount() == 1) {
 				// The clip data is empty because the drop handlers read the source view from the
 				// local state argument of startDrag.
@@ -443,21 +443,21 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1.startDrag(data, shadowBuilder, img1, 0);
 				img1.setVisibility(View.VISIBLE);
 			}
-		} else if (touchclikc == 1) {
+		} else if (touchedSlot == 1) {
 			if (lastTouchEvent.getPointerCount() == 1) {
 				ClipData data = ClipData.newPlainText("", "");
 				View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(img2);
 				img2.startDrag(data, shadowBuilder, img2, 0);
 				img2.setVisibility(View.VISIBLE);
 			}
-		} else if (touchclikc == 2) {
+		} else if (touchedSlot == 2) {
 			if (lastTouchEvent.getPointerCount() == 1) {
 				ClipData data = ClipData.newPlainText("", "");
 				View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(img3);
 				img3.startDrag(data, shadowBuilder, img3, 0);
 				img3.setVisibility(View.VISIBLE);
 			}
-		} else if (touchclikc == 3) {
+		} else if (touchedSlot == 3) {
 			if (lastTouchEvent.getPointerCount() == 1) {
 				ClipData data = ClipData.newPlainText("", "");
 				View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(img4);
@@ -492,11 +492,11 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		setContentView(R.layout.photoframe);
 		images = new ArrayList<MyImage>();
 		imageAdapter = new ImageAdapter(this, images);
-		final HorizontalListView galler = (HorizontalListView) findViewById(R.id.gallery);
-		if (galler != null) {
-			galler.setAdapter(imageAdapter);
+		final HorizontalListView framesList = (HorizontalListView) findViewById(R.id.gallery);
+		if (framesList != null) {
+			framesList.setAdapter(imageAdapter);
 		}
-		colorEffectsDialog = new ProgDialog(this);
+		progressDialog = new ProgDialog(this);
 		toolbar = (LinearLayout) findViewById(R.id.toolbar);
 		help = (ImageView) findViewById(R.id.help);
 		background_scroll = (RelativeLayout) findViewById(R.id.background_scroll);
@@ -520,56 +520,55 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		close = (ImageView) findViewById(R.id.close);
 		midRelative = (RelativeLayout) findViewById(R.id.midRelative);
 		frame = (ImageView) findViewById(R.id.frame);
-		TextView moreapps = (TextView) findViewById(R.id.layout_visible);
+		TextView showFrames = (TextView) findViewById(R.id.layout_visible);
 		main1 = new MainLayout_touch(this, midRelative);
 		frames.setTextColor(getResources().getColor(R.color.blueColorAccent));
-		// This is the same file name as PREFERENCE_NAME.
-		pref1 = getSharedPreferences("MyPreference",
+		pref = getSharedPreferences(PREFERENCE_NAME,
 				MODE_PRIVATE);
 		// The first-run overlay is shown until the user taps its close button or anywhere on it,
 		// which stores false under "dialogstart_phtfrm". Back still dismisses it without storing
 		// anything, because it is cancelable.
-		boolean show = pref1.getBoolean("dialogstart_phtfrm", true);
+		boolean show = pref.getBoolean("dialogstart_phtfrm", true);
 		if (show) {
-			final Dialog dialogpaint = new Dialog(this);
-			dialogpaint.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialogpaint.setContentView(R.layout.start_layout_lngprs);
-			dialogpaint.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationfade;
-			dialogpaint.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-			dialogpaint.setCancelable(true);
-			ImageView loading_image = (ImageView) dialogpaint.findViewById(R.id.webview);
+			final Dialog hintDialog = new Dialog(this);
+			hintDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			hintDialog.setContentView(R.layout.start_layout_lngprs);
+			hintDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationfade;
+			hintDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+			hintDialog.setCancelable(true);
+			ImageView loading_image = (ImageView) hintDialog.findViewById(R.id.webview);
 			// The overlay's image must have an AnimationDrawable background, or this cast throws.
 			AnimationDrawable frameAnimation = (AnimationDrawable) loading_image.getBackground();
 			frameAnimation.start();
-			ImageView cancel_text1 = (ImageView) dialogpaint.findViewById(R.id.close);
-			cancel_text1.setOnClickListener(new View.OnClickListener() {
+			ImageView closeButton = (ImageView) hintDialog.findViewById(R.id.close);
+			closeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					SharedPreferences.Editor editor = pref1.edit();
+					SharedPreferences.Editor editor = pref.edit();
 					editor.putBoolean("dialogstart_phtfrm", false);
 					editor.commit();
-					dialogpaint.dismiss();
+					hintDialog.dismiss();
 				}
 			});
-			RelativeLayout main = (RelativeLayout) dialogpaint.findViewById(R.id.linear_main);
+			RelativeLayout main = (RelativeLayout) hintDialog.findViewById(R.id.linear_main);
 			main.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					SharedPreferences.Editor editor = pref1.edit();
+					SharedPreferences.Editor editor = pref.edit();
 					editor.putBoolean("dialogstart_phtfrm", false);
 					editor.commit();
-					dialogpaint.dismiss();
+					hintDialog.dismiss();
 				}
 			});
-			dialogpaint.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
-			dialogpaint.getWindow().getAttributes().height = WindowManager.LayoutParams.MATCH_PARENT;
-			dialogpaint.getWindow().setGravity(Gravity.CENTER);
-			WindowManager.LayoutParams params = dialogpaint.getWindow().getAttributes();
+			hintDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
+			hintDialog.getWindow().getAttributes().height = WindowManager.LayoutParams.MATCH_PARENT;
+			hintDialog.getWindow().setGravity(Gravity.CENTER);
+			WindowManager.LayoutParams params = hintDialog.getWindow().getAttributes();
 			params.dimAmount = 0.80f;
 			params.screenBrightness = 1.0f;
-			dialogpaint.getWindow().setAttributes(params);
-			dialogpaint.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-			dialogpaint.show();
+			hintDialog.getWindow().setAttributes(params);
+			hintDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+			hintDialog.show();
 		}
 		click = 0;
 		storageImages = new ArrayList<String>();
@@ -578,10 +577,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		// Index 0 here is the sticker folder, relative to the external storage root.
 		storageImages.add("/Pic collage photo frame editor/.sticker");
 		images_stickers = new ArrayList<MyImage>();
-		HorizontalListView galler1 = (HorizontalListView) findViewById(R.id.stickers_view);
 		sticker_adapter = new StickerAdapter(getApplicationContext(), images_stickers);
-		if (galler1 != null) {
-			galler1.setAdapter(sticker_adapter);
+		if (stickers_view != null) {
+			stickers_view.setAdapter(sticker_adapter);
 		}
 		setPredefined_stickers();
 		setIcons_stickers();
@@ -630,9 +628,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				ImageView loading_image = (ImageView) dialog1.findViewById(R.id.webview);
 				AnimationDrawable frameAnimation = (AnimationDrawable) loading_image.getBackground();
 				frameAnimation.start();
-				ImageView cancel_text1 = (ImageView) dialog1.findViewById(R.id.close);
+				ImageView closeButton = (ImageView) dialog1.findViewById(R.id.close);
 
-				cancel_text1.setOnClickListener(new View.OnClickListener() {
+				closeButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						dialog1.dismiss();
@@ -908,8 +906,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				}
 			}
 		});
-		if (moreapps != null) {
-			moreapps.setOnClickListener(new View.OnClickListener() {
+		if (showFrames != null) {
+			showFrames.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					currentPage = framespage;
 					background_scroll.setVisibility(View.VISIBLE);
@@ -970,8 +968,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
             }
 
         });
-		if (galler != null) {
-			galler.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		if (framesList != null) {
+			framesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
 					imageAdapter.notifyDataSetChanged();
@@ -984,7 +982,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 					}
 					// Passing the clicked view as convertView rebinds that same row, so the shadow
 					// shown below is on the row on screen.
-					ref = imageAdapter.getView(i, view, galler);
+					ref = imageAdapter.getView(i, view, framesList);
 					ImageView imageView = (ImageView) ref.findViewById(R.id.circleshadowid);
 					imageView.setVisibility(View.VISIBLE);
 					// For a built-in frame the list index is the frame number. setPredefined adds
@@ -1016,7 +1014,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 					// Once a frame has been picked from the list, finished drags stop reapplying
 					// the launch-frame margins (see the click check in the drag listeners).
 					click = 1;
-					asynchronousTask1();
+					showSelectedFrame();
 				}
 			});
 		}
@@ -1050,7 +1048,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		// and all of them report long presses to this activity.
 		mScaleGestureDetector = new ScaleGestureDetector(new ScaleGestureListener());
 		// This constructor takes only the listener. The activity's onLongPress then uses
-		// touchclikc to know which slot fired.
+		// touchedSlot to know which slot fired.
 		gestureDetector1 = new GestureDetector(this);
 		gestureDetector2 = new GestureDetector(this);
 		gestureDetector3 = new GestureDetector(this);
@@ -1059,7 +1057,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		img1.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
-				touchclikc = 0;
+				touchedSlot = 0;
 				ImageView imageView = (ImageView) view;
 				boolean result = true;
 				lastTouchEvent = motionEvent;
@@ -1083,12 +1081,12 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 						toolbar.setBackgroundColor(getResources().getColor(R.color.Transparent1));
 						// The first touch since the last relayout copies the matrix CENTER_CROP
 						// produced and switches to MATRIX, so the image does not jump when moving
-						// starts. The touch flag is cleared whenever the slot is laid out again.
-						if (!touch) {
+						// starts. The matrixMode1 flag is cleared whenever the slot is laid out again.
+						if (!matrixMode1) {
 							Matrix matrix = img1.getImageMatrix();
 							matrix1.set(matrix);
 							img1.setScaleType(ScaleType.MATRIX);
-							touch = true;
+							matrixMode1 = true;
 						}
 						// Each move rebuilds the matrix from this snapshot plus the total offset
 						// since the finger went down, so the movement is never applied twice.
@@ -1167,7 +1165,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		img2.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
-				touchclikc = 1;
+				touchedSlot = 1;
 				ImageView imageView = (ImageView) view;
 				boolean result = true;
 				lastTouchEvent = motionEvent;
@@ -1188,11 +1186,11 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				}
 				switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
 					case MotionEvent.ACTION_DOWN:
-						if (!touch1) {
+						if (!matrixMode2) {
 							Matrix matrix = img2.getImageMatrix();
 							matrix2.set(matrix);
 							img2.setScaleType(ScaleType.MATRIX);
-							touch1 = true;
+							matrixMode2 = true;
 						}
 						Constants.savedMatrix11.set(matrix2);
 						start.set(motionEvent.getX(), motionEvent.getY());
@@ -1252,7 +1250,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		img3.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
-				touchclikc = 2;
+				touchedSlot = 2;
 				ImageView imageView = (ImageView) view;
 				boolean result = true;
 				lastTouchEvent = event;
@@ -1273,11 +1271,11 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				}
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 					case MotionEvent.ACTION_DOWN:
-						if (!touch2) {
+						if (!matrixMode3) {
 							Matrix matrix = img3.getImageMatrix();
 							matrix3.set(matrix);
 							img3.setScaleType(ScaleType.MATRIX);
-							touch2 = true;
+							matrixMode3 = true;
 						}
 						Constants.savedMatrix12.set(matrix3);
 						start.set(event.getX(), event.getY());
@@ -1333,7 +1331,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		img4.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
-				touchclikc = 3;
+				touchedSlot = 3;
 				ImageView imageView = (ImageView) view;
 				boolean result = true;
 				lastTouchEvent = event;
@@ -1354,11 +1352,11 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				}
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 					case MotionEvent.ACTION_DOWN:
-						if (!touch3) {
+						if (!matrixMode4) {
 							Matrix matrix = img4.getImageMatrix();
 							matrix4.set(matrix);
 							img4.setScaleType(ScaleType.MATRIX);
-							touch3 = true;
+							matrixMode4 = true;
 						}
 						Constants.savedMatrix13.set(matrix4);
 						start.set(event.getX(), event.getY());
@@ -1434,13 +1432,13 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 						view.setBackgroundDrawable(enterShape);
 						break;
 					// ACTION_DRAG_ENDED reaches every slot that accepted the drag, so each one
-					// resets its own scale type and touch flag, and the relayout runs once per
+					// resets its own scale type and matrixMode flag, and the relayout runs once per
 					// slot.
 					case DragEvent.ACTION_DRAG_ENDED:
 						view.setBackgroundDrawable(normalShape);
 						img1.setScaleType(ScaleType.CENTER_CROP);
 						toolbar.setBackgroundResource(R.drawable.actionbar_icon);
-						touch = false;
+						matrixMode1 = false;
 						// Once any drag has ended, drag stays true. Both margin methods then keep
 						// the current drawables instead of reloading the Constants bitmaps, so a
 						// swap survives the relayout.
@@ -1486,7 +1484,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 					case DragEvent.ACTION_DRAG_ENDED:
 						view.setBackgroundDrawable(normalShape);
 						img2.setScaleType(ScaleType.CENTER_CROP);
-						touch1 = false;
+						matrixMode2 = false;
 						drag = true;
 						setImageParams(tell);
 						if (click == 0) {
@@ -1523,7 +1521,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 					case DragEvent.ACTION_DRAG_ENDED:
 						view.setBackgroundDrawable(normalShape);
 						img3.setScaleType(ScaleType.CENTER_CROP);
-						touch2 = false;
+						matrixMode3 = false;
 						drag = true;
 						setImageParams(tell);
 						if (click == 0) {
@@ -1560,7 +1558,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 					case DragEvent.ACTION_DRAG_ENDED:
 						view.setBackgroundDrawable(normalShape);
 						drag = true;
-						touch3 = false;
+						matrixMode4 = false;
 						img4.setScaleType(ScaleType.CENTER_CROP);
 						setImageParams(tell);
 						if (click == 0) {
@@ -1704,12 +1702,11 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 
 	/**
 	 * Appends one non-built-in entry per image file in folder_path, relative to the external
-	 * storage root, with a thumbnail decoded at size i.
+	 * storage root, with a thumbnail decoded at the given size.
 	 */
-	public static void selectImagesFromSdcard(ArrayList<MyImage> images, String folder_path, int i) {
+	public static void selectImagesFromSdcard(ArrayList<MyImage> images, String folder_path, int size) {
 		File folder = new File(Environment.getExternalStorageDirectory().toString() + folder_path);
-		File[] listOfFiles = null;
-		listOfFiles = folder.listFiles(new FilenameFilter() {
+		File[] listOfFiles = folder.listFiles(new FilenameFilter() {
 			public boolean accept(File dir, String name) {
 				// The extension check is case-sensitive, so ".PNG" or ".JPG" files are skipped.
 				return (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"));
@@ -1721,13 +1718,13 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 			return;
 		}
 		for (File file : listOfFiles) {
-			Bitmap bitmap1 = null;
+			Bitmap thumb = null;
 			try {
 				MyImage frame = new MyImage();
 				// decodeFile returns null on failure, so an entry can be added with a null
 				// thumbnail.
-				bitmap1 = decodeFile(file, i);
-				frame.setThumbNail(bitmap1);
+				thumb = decodeFile(file, size);
+				frame.setThumbNail(thumb);
 				frame.setPredefined(false, file.getAbsolutePath());
 				images.add(frame);
 			} catch (Exception e) {
@@ -1737,13 +1734,13 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	}
 
 	/**
-	 * Decodes a file scaled down by a power of two. i chooses the size: 0 for list thumbnails (at
+	 * Decodes a file scaled down by a power of two. size picks the target: 0 for list thumbnails (at
 	 * least 100 × 150), 1 for larger images (at least 512 × 800). Any other value returns null.
 	 */
-	public static Bitmap decodeFile(File file, int i) {
+	public static Bitmap decodeFile(File file, int size) {
 		Bitmap b = null;
 		int scale = 1;
-		if (i == 0) {
+		if (size == 0) {
 			try {
 				//Decode image size
 				BitmapFactory.Options o = new BitmapFactory.Options();
@@ -1776,7 +1773,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 			} catch (OutOfMemoryError | Exception e) {
 				e.printStackTrace();
 			}
-		} else if (i == 1) {
+		} else if (size == 1) {
 			try {
 				//Decode image size
 				BitmapFactory.Options o = new BitmapFactory.Options();
@@ -1832,7 +1829,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				e.printStackTrace();
 			}
 		}
-		// Frames stored on disk follow, with thumbnails decoded at the small size (i = 0).
+		// Frames stored on disk follow, with thumbnails decoded at the small size (size 0).
 		selectImagesFromSdcard(images, folderPath, 0);
 	}
 
@@ -1842,8 +1839,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	 */
 	public void selectImagesFromSdcard_stickers(String folder_path) {
 		File folder = new File(Environment.getExternalStorageDirectory().toString() + folder_path);
-		File[] listOfFiles = null;
-		listOfFiles = folder.listFiles(new FilenameFilter() {
+		File[] listOfFiles = folder.listFiles(new FilenameFilter() {
 			public boolean accept(File dir, String name) {
 				return (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"));
 			}
@@ -1866,9 +1862,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 		// Built-in stickers take rows 0 to 14, and stored stickers follow.
 		for (int id : stickers_id) {
 			try {
-				MyImage frame = new MyImage();
-				frame.setPredefined(true, id);
-				images_stickers.add(frame);
+				MyImage sticker = new MyImage();
+				sticker.setPredefined(true, id);
+				images_stickers.add(sticker);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1952,7 +1948,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				// new layout.
 				img1_lay.setLayoutParams(firstParams);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
@@ -1992,7 +1988,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				}
 				img1_lay.setLayoutParams(firstParams);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setImageBitmap(Constants.image1);
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
@@ -2049,8 +2045,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img2_lay.setLayoutParams(secondParams);
 				img1.setScaleType(ScaleType.CENTER_CROP);
 				img2.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
-				touch1 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
@@ -2106,14 +2102,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1_lay.setLayoutParams(firstParams);
 				img1.setImageBitmap(Constants.image1);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
 				img2.setImageBitmap(Constants.image2);
 				img2.setScaleType(ScaleType.CENTER_CROP);
-				touch1 = false;
+				matrixMode2 = false;
 				img2.setOnClickListener(null);
 				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
@@ -2180,9 +2176,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img2.setScaleType(ScaleType.CENTER_CROP);
 				img3_lay.setLayoutParams(thirdParams);
 				img3.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
-				touch1 = false;
-				touch2 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
+				matrixMode3 = false;
 			} else {
 				if (frame_position == 0) {
 					firstParams.setMargins((int) (mWidth / 15.0f), 0,
@@ -2240,9 +2236,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1.setImageBitmap(Constants.image1);
 				img1.setScaleType(ScaleType.CENTER_CROP);
 				img1.setOnClickListener(null);
-				touch = false;
-				touch1 = false;
-				touch2 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
+				matrixMode3 = false;
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
@@ -2367,10 +2363,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img4_lay.setLayoutParams(fourthParams);
 				img3.setScaleType(ScaleType.CENTER_CROP);
 				img4.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
-				touch1 = false;
-				touch2 = false;
-				touch3 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
+				matrixMode3 = false;
+				matrixMode4 = false;
 			} else {
 				if (frame_position == 0) {
 					firstParams.setMargins(0, 0,
@@ -2472,14 +2468,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1_lay.setLayoutParams(firstParams);
 				img1.setImageBitmap(Constants.image1);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
 				img2.setImageBitmap(Constants.image2);
 				img2.setScaleType(ScaleType.CENTER_CROP);
-				touch1 = false;
+				matrixMode2 = false;
 				img2.setOnClickListener(null);
 				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
@@ -2487,14 +2483,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img3.setImageBitmap(Constants.image3);
 				img3.setScaleType(ScaleType.CENTER_CROP);
 				img3.setOnClickListener(null);
-				touch2 = false;
+				matrixMode3 = false;
 				img3.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img3_lay.invalidate();
 				img4_lay.setLayoutParams(fourthParams);
 				img4.setImageBitmap(Constants.image4);
 				img4.setScaleType(ScaleType.CENTER_CROP);
 				img4.setOnClickListener(null);
-				touch3 = false;
+				matrixMode4 = false;
 				img4.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img4_lay.invalidate();
 				midRelative.invalidate();
@@ -2506,8 +2502,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	 * Same layouts keyed by image_position in launch numbering (0-5, 20-25, 40-45, 60-65). They
 	 * are used for the frame the activity was opened with, until a frame is picked from the list.
 	 */
-	public void setImageParams_starting(int tell1) {
-		if (tell1 == 1) {
+	public void setImageParams_starting(int tell) {
+		if (tell == 1) {
 			if (drag == true) {
 				if (image_position == 0) {
 					firstParams
@@ -2542,7 +2538,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				}
 				img1_lay.setLayoutParams(firstParams);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
@@ -2582,7 +2578,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				}
 				img1_lay.setLayoutParams(firstParams);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setImageBitmap(Constants.image1);
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
@@ -2590,7 +2586,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				midRelative.invalidate();
 				System.gc();
 			}
-		} else if (tell1 == 2) {
+		} else if (tell == 2) {
 			if (drag == true) {
 				if (image_position == 20) {
 					firstParams.setMargins((int) (mWidth / 14.5f),
@@ -2640,8 +2636,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img2_lay.setLayoutParams(secondParams);
 				img1.setScaleType(ScaleType.CENTER_CROP);
 				img2.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
-				touch1 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
@@ -2698,21 +2694,21 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1_lay.setLayoutParams(firstParams);
 				img1.setImageBitmap(Constants.image1);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
 				img2.setImageBitmap(Constants.image2);
 				img2.setScaleType(ScaleType.CENTER_CROP);
-				touch1 = false;
+				matrixMode2 = false;
 				img2.setOnClickListener(null);
 				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
 				midRelative.invalidate();
 				System.gc();
 			}
-		} else if (tell1 == 3) {
+		} else if (tell == 3) {
 			if (drag == true) {
 				if (image_position == 40) {
 					firstParams.setMargins((int) (mWidth / 15.0f), 0,
@@ -2771,9 +2767,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img2.setScaleType(ScaleType.CENTER_CROP);
 				img3_lay.setLayoutParams(thirdParams);
 				img3.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
-				touch1 = false;
-				touch2 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
+				matrixMode3 = false;
 			} else {
 				if (image_position == 40) {
 					firstParams.setMargins((int) (mWidth / 15.0f), 0,
@@ -2830,9 +2826,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1.setImageBitmap(Constants.image1);
 				img1.setScaleType(ScaleType.CENTER_CROP);
 				img1.setOnClickListener(null);
-				touch = false;
-				touch1 = false;
-				touch2 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
+				matrixMode3 = false;
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
@@ -2850,7 +2846,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				midRelative.invalidate();
 				System.gc();
 			}
-		} else if (tell1 == 4) {
+		} else if (tell == 4) {
 			if (drag == true) {
 				if (image_position == 60) {
 					firstParams.setMargins(0, 0,
@@ -2957,10 +2953,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img4_lay.setLayoutParams(fourthParams);
 				img3.setScaleType(ScaleType.CENTER_CROP);
 				img4.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
-				touch1 = false;
-				touch2 = false;
-				touch3 = false;
+				matrixMode1 = false;
+				matrixMode2 = false;
+				matrixMode3 = false;
+				matrixMode4 = false;
 			} else {
 				if (image_position == 60) {
 					firstParams.setMargins(0, 0,
@@ -3062,14 +3058,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img1_lay.setLayoutParams(firstParams);
 				img1.setImageBitmap(Constants.image1);
 				img1.setScaleType(ScaleType.CENTER_CROP);
-				touch = false;
+				matrixMode1 = false;
 				img1.setOnClickListener(null);
 				img1.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img1_lay.invalidate();
 				img2_lay.setLayoutParams(secondParams);
 				img2.setImageBitmap(Constants.image2);
 				img2.setScaleType(ScaleType.CENTER_CROP);
-				touch1 = false;
+				matrixMode2 = false;
 				img2.setOnClickListener(null);
 				img2.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img2_lay.invalidate();
@@ -3077,14 +3073,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				img3.setImageBitmap(Constants.image3);
 				img3.setScaleType(ScaleType.CENTER_CROP);
 				img3.setOnClickListener(null);
-				touch2 = false;
+				matrixMode3 = false;
 				img3.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img3_lay.invalidate();
 				img4_lay.setLayoutParams(fourthParams);
 				img4.setImageBitmap(Constants.image4);
 				img4.setScaleType(ScaleType.CENTER_CROP);
 				img4.setOnClickListener(null);
-				touch3 = false;
+				matrixMode4 = false;
 				img4.setLayoutParams(new RelativeLayout.LayoutParams(imageParams));
 				img4_lay.invalidate();
 				midRelative.invalidate();
@@ -3108,8 +3104,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 			    finish();
 				overridePendingTransition(R.anim.fade_out_rev, R.anim.fade_in_rev);
 			} else if (currentPage == bgPage) {
-				if ((colorEffectsDialog != null) && (colorEffectsDialog.isShowing())) {
-					colorEffectsDialog.dismiss();
+				if ((progressDialog != null) && (progressDialog.isShowing())) {
+					progressDialog.dismiss();
 				}
 				background_scroll.setVisibility(View.VISIBLE);
 				background_scroll.startAnimation(slideUp);
@@ -3137,8 +3133,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				.getAbsolutePath() + "/Pic collage photo frame editor/");
 		mediafolder.mkdirs();
 		Random gen = new Random();
-		int n = 10000;
-		n = gen.nextInt(n);
+		int n = gen.nextInt(10000);
 		// Names run from Image-0.jpg to Image-9999.jpg. A name already taken is drawn again, so
 		// no saved picture is replaced.
 		String fotoname = "Image-" + n + ".jpg";
@@ -3190,16 +3185,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	 * Decodes a drawable resource scaled down to the size chosen by calculate, using a bounds-only
 	 * pass first.
 	 */
-	private Bitmap optionsize(int photoId, int i) {
+	private Bitmap optionsize(int photoId, int size) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(getResources(), photoId,
 				options);
 		int outHeight = options.outHeight;
 		int outWidth = options.outWidth;
-		int photoScaleFactor = 1;
-
-		photoScaleFactor = calculate(outWidth, outHeight, i);
+		int photoScaleFactor = calculate(outWidth, outHeight, size);
 		// Decode the image file into a Bitmap sized to fill the view
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = photoScaleFactor;
@@ -3209,14 +3202,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 
 
 	/**
-	 * i 0 targets 100 × 150, and anything else targets 512 × 800. A failed bounds decode reports
+	 * size 0 targets 100 × 150, and anything else targets 512 × 800. A failed bounds decode reports
 	 * -1 dimensions, which skip the loop and give 1.
 	 */
-	private int calculate(int outWidth, int outHeight, int i) {
+	private int calculate(int outWidth, int outHeight, int size) {
 		int photoScaleFactor = 1;
 		int targetW = 0;
 		int targetH = 0;
-		if (i==0) {
+		if (size==0) {
 			targetW = 100;
 			targetH = 150;
 			// The factor grows by one per halving rather than doubling, so 400 × 600 halves twice
@@ -3245,11 +3238,11 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 	 * shows selectedFrameBitmap and lays out the slots for frame_position. A null bitmap leaves
 	 * the frame and margins as they were.
 	 */
-	private void asynchronousTask1() {
+	private void showSelectedFrame() {
 	new AsyncTask<String, Void, String>() {
 		@Override
 		protected void onPreExecute() {
-			colorEffectsDialog.show();
+			progressDialog.show();
 		}
 
 		@Override
@@ -3270,7 +3263,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements GestureDete
 				frame.setImageBitmap(selectedFrameBitmap);
 				setImageParams(tell);
 			}
-			colorEffectsDialog.dismiss();
+			progressDialog.dismiss();
 		}
 	}.execute();
 }
