@@ -104,7 +104,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
     public static float m = 1.0F;
     public static Paint p;
     static Bitmap d_bitmap;
-    public static ProgDialog colorEffectsDialog;
+    public static ProgDialog progressDialog;
     int display_width;
     int display_height;
     public static int clicked_frame_number;
@@ -226,13 +226,13 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
                     }
                     Constants.bgFlag = img;
                 }
-                colorEffectsDialog.dismiss();
+                progressDialog.dismiss();
             }
 
             @Override
             protected void onPreExecute() {
 
-                colorEffectsDialog.show();
+                progressDialog.show();
             }
         }.execute();
     }
@@ -517,7 +517,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
      * Shows the progress dialog, waits 700 ms, replaces the current fragment through
      * loadFrames2(true), then dismisses the dialog.
      */
-    public void asynchronousTask1() {
+    public void showSelectedLayout() {
         new AsyncTask<String, Void, String>() {
             @Override
             protected String doInBackground(String... strings) {
@@ -532,13 +532,13 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
             protected void onPostExecute(String result) {
                 // The fragment swap and listener change belong on the UI thread.
                 loadFrames2(true);
-                colorEffectsDialog.dismiss();
+                progressDialog.dismiss();
             }
 
             @Override
             protected void onPreExecute() {
 
-                colorEffectsDialog.show();
+                progressDialog.show();
             }
         }.execute();
     }
@@ -828,8 +828,8 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
             overridePendingTransition(R.anim.fade_out_rev,
                     R.anim.fade_in_rev);
         } else if (currentPage == bgPage) {
-            if (colorEffectsDialog != null && colorEffectsDialog.isShowing()) {
-                colorEffectsDialog.dismiss();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
             // Page 0 is not one of the named pages, so a second Back from here lands in the final
             // else branch and finishes.
@@ -930,7 +930,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
         this.display_height = dm.heightPixels;
         this.display_width = dm.widthPixels;
         gallery = (RecyclerView) findViewById(R.id.gallery);
-        colorEffectsDialog = new ProgDialog(this);
+        progressDialog = new ProgDialog(this);
         image_layout = (RelativeLayout) findViewById(R.id.image_layout);
         pading = (TextView) findViewById(R.id.pading);
         round_crnr = (TextView) findViewById(R.id.round_crnr);
@@ -1774,7 +1774,7 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
         // The tapped thumbnail is coloured blueColorPrimary.
         view.setBackgroundColor(getResources().getColor(R.color.blueColorPrimary));
         image_position = grid_position;
-        asynchronousTask1();
+        showSelectedLayout();
     }
 
     @Override
@@ -1782,8 +1782,8 @@ public class HomeActivity extends AppCompatActivity implements GestureDetector.O
         super.onPause();
         // A dialog still showing when its activity goes away leaks its window, so it is closed on
         // pause.
-        if (colorEffectsDialog != null && colorEffectsDialog.isShowing()) {
-            colorEffectsDialog.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
